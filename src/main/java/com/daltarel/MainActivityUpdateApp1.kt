@@ -1,0 +1,24 @@
+package com.daltarel
+
+import com.google.gson.Gson
+import com.daltarel.bean.UpdateBeanTest
+import com.daltarel.common.dialog.ShowDialog
+import com.daltarel.common.network.BaseObserver
+
+internal class MainActivityUpdateApp1(
+        val activity: MainActivity,
+        list: List<LifecycleProvider<*>?>
+) : BaseObserver<String>(list) {
+    override fun doOnNext(json: String) {
+        val packageInfo = activity.application.packageManager.getPackageInfo(activity.application.packageName, 0)
+        val versionName = packageInfo.versionName
+        val updateBean = Gson().fromJson(json, UpdateBeanTest::class.java) as UpdateBeanTest
+        val newVersion = updateBean.version
+        if (versionName.compareTo(newVersion) < 0) {
+            ShowDialog.updataDialog(activity, updateBean.desc, updateBean.version, false, MainActivityUpdateApp1DoOnNext1(this, updateBean))
+        }
+    }
+
+    override fun doOnError(e: Throwable) {}
+
+}

@@ -1,0 +1,7 @@
+package com.daltarel.bean;
+
+/**
+ * Defines no members; an instance carries nothing but its type.
+ */
+public class SetActionLocationBean {
+}

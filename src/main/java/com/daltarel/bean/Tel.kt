@@ -1,0 +1,9 @@
+package com.daltarel.bean
+
+/**
+ * Unlike the other bindings, also carries the tel string alongside isBind.
+ */
+data class Tel(
+    val isBind: Boolean,
+    val tel: String
+)

@@ -1,0 +1,8 @@
+package com.daltarel.bean
+
+/**
+ * Holds only whether this binding is set, as isBind.
+ */
+data class Wechat(
+    val isBind: Boolean
+)

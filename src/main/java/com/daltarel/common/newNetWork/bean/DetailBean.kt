@@ -1,0 +1,28 @@
+package com.daltarel.common.newNetWork.bean
+
+/**
+ * pos and isFav are mutable and part of equals and hashCode, so changing them alters equality.
+ */
+data class DetailBean(
+    val audit_through: Int,
+    val created: String,
+    val deleted: Int,
+    val description:String,
+    val dpi: Int,
+    val edit: Int,
+    val height: Int,
+    val id: Int,
+    val is_zb: Int,
+    val pages: Int,
+    val preview: String,
+    val ratio: Int,
+    val small: String,
+    val templateType: Int,
+    val title: String,
+    val width: Int,
+    var pos: Int,
+    var isFav: Boolean,
+    val tagUrl:String,
+    val tagHeight: Int,
+    val tagWidth: Int
+)

@@ -1,0 +1,48 @@
+package com.daltarel.common.newNetWork.bean
+
+/**
+ * Every field is non-null with no default, so building one by hand needs every value. The
+ * generated equals, hashCode and copy cover all properties listed here.
+ */
+data class NewsItem(
+    val auditThrough: String,
+    val author: Int,
+    val avatarGroupWordId: Int,
+    val brief: String,
+    val created: String,
+    val deleted: Int,
+    val description: String,
+    val dpi: Int,
+    val edit: Int,
+    val height: Int,
+    val hideDescription: String,
+    val hideInIos: Int,
+    val host: String,
+    val id: Int,
+    val imgUrl: String,
+    val isZb: Int,
+    val kid1: Int,
+    val kid2: Int,
+    val kid3: Int,
+    val onlineTime: String,
+    val pages: String,
+    val pr: Int,
+    val preview: String,
+    val protocol: String,
+    val ratio: Int,
+    val resId: String,
+    val setId: Int,
+    val small: String,
+    val templInfo: String,
+    val templateType: Int,
+    val title: String,
+    val tmp: Int,
+    val txtDebug: String,
+    val updated: String,
+    val useShetu: Int,
+    val useZihun: Int,
+    val width: Int,
+    val tagUrl: String,
+    val tagHeight: Int,
+    val tagWidth: Int,
+)

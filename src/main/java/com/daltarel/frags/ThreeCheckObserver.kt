@@ -1,0 +1,35 @@
+package com.daltarel.frags
+
+import android.app.Activity
+import android.text.TextUtils
+import android.widget.Toast
+import com.google.gson.Gson
+import com.daltarel.bean.ThreeCheckBean
+import com.daltarel.common.dialog.ShowDialog
+import com.daltarel.common.network.BaseObserver
+
+class ThreeCheckObserver(val fragment: NewRechargeCenterFragment, list: List<Activity>) : BaseObserver<String>(list) {
+    override fun doOnError(e: Throwable) {
+        when {
+            // Errors without a message are dropped silently.
+            TextUtils.isEmpty(e.message) -> return
+            else -> {
+                Toast.makeText(fragment.activity, e.message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun doOnNext(data: String) {
+        val threeCheckBean = Gson().fromJson(data, ThreeCheckBean::class.java)
+        // Code 1 ends the flow with a success dialog. Any other code shows the server msg with
+        // retry options.
+        if (threeCheckBean.code == 1) {
+            ShowDialog.showCheckSuccessDialog(fragment.activity)
+        } else {
+            ShowDialog.showCheckErrorDialog(fragment.activity, threeCheckBean.msg, ThreeCheckClickCallBack(this))
+        }
+
+    }
+
+
+}
