@@ -183,7 +183,7 @@ class App: MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
                     var map: HashMap<String, String>  ?= null
                     if (msg.extra["date"] != null){
                         map = HashMap()
-                        map["s0"] = msg.extra["date"].toString()
+                        map!!["s0"] = msg.extra["date"].toString()
                         BuryUtils.getInstance(this@App).setOtherBury("3839",map)
                     }
                 }
@@ -197,7 +197,7 @@ class App: MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
                     var map: HashMap<String, String>  ?= null
                     if (msg.extra["date"] != null){
                         map = HashMap()
-                        map["s0"] = msg.extra["date"].toString()
+                        map!!["s0"] = msg.extra["date"].toString()
                         BuryUtils.getInstance(this@App).setOtherBury("3839",map)
                     }
                 }
@@ -211,7 +211,7 @@ class App: MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
                     var map: HashMap<String, String>  ?= null
                     if (msg.extra["date"] != null){
                         map = HashMap()
-                        map["s0"] = msg.extra["date"].toString()
+                        map!!["s0"] = msg.extra["date"].toString()
                         BuryUtils.getInstance(this@App).setOtherBury("3839",map)
                     }
                 }
@@ -259,7 +259,9 @@ class App: MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
         const val OAID = "oaid"
         const val android_2 = "android"
 
+        @get:JvmName("getAppInstance")
         lateinit var app: App  // 单例化
+        fun getApp(): App = app
         lateinit var context: Context
         private var TUGUAISHOU = "UserId" // 推送别名类型
         lateinit var APP_OAID: String
@@ -291,7 +293,8 @@ class App: MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
 
     //获取本地用户信息
     val infoSave: LoginInfoSaveBean?
-        get() = SpUtil.getUserInfo(this)
+        @JvmName("infoSave") get() = SpUtil.getUserInfo(this)
+    fun getInfoSave() = SpUtil.getUserInfo(this)
 
     //获取登录状态
     val loginStat: Boolean
@@ -313,6 +316,9 @@ class App: MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
         }
         return versionName
     }
+
+    val appVersionName: String
+        @JvmName("appVersionName") get() = getAppVersionName()
 
     /**
      * 线程池

@@ -671,10 +671,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 if (infoSave != null) {
                     SpUtil.putBoolean(this@MainActivity, "notice_close", data.is_notice_close)
                     SpUtil.putBoolean(this@MainActivity, "onlineRead", data.is_onlineRead)
-                    if (!StringUtils.isNullOrEmpty(data.signCat) && data.signCat != "null") {
+                    if (!data.signCat.isNullOrEmpty() && data.signCat != "null") {
                         SpUtil.putString(this@MainActivity, "signCat", data.signCat)
                     }
-                    if (!StringUtils.isNullOrEmpty(data.mine_ico) && data.mine_ico != "null") {
+                    if (!data.mine_ico.isNullOrEmpty() && data.mine_ico != "null") {
                         SpUtil.putStringNew(this@MainActivity, "fragmentMy_iconUrl", data.mine_ico)
                     }
                 }

@@ -4,10 +4,11 @@ import android.util.Log
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.entity.PhoneBean
 import com.daltarel.common.newNetWork.BaseNewObserver
+import io.reactivex.disposables.Disposable
 
 internal class MainActivityBindPhone1(
     val activity: MainActivity,
-    list: List<LifecycleProvider<*>?>
+    list: MutableList<Disposable>?
 ) : BaseNewObserver<PhoneBean>(list) {
     override fun doOnNext(phoneBean: PhoneBean) {
         Log.e("tian","判断是否绑定success")

@@ -9,11 +9,12 @@ import com.daltarel.common.utils.DateUtils
 import com.daltarel.common.utils.GlideUtils
 import com.daltarel.common.utils.SharePreferenceHelp
 import com.daltarel.common.utils.SpUtil
+import io.reactivex.disposables.Disposable
 
 internal class MainActivityRequsetNetShuangDanGoMethod1(
         val activity: MainActivity,
         private val isShowDialog: Boolean,
-        list: List<LifecycleProvider<*>?>?
+        list: MutableList<Disposable>?
 ) : BaseNewObserver<ShuangDanGoBeanNew>(list) {
     override fun doOnError(throwable: Throwable) {
         activity.isHaveQuestSHuangDan = true

@@ -4,11 +4,12 @@ import android.util.Log
 import com.daltarel.common.newNetWork.BaseNewObserver
 import com.daltarel.common.utils.SharePreferenceHelp
 import kotlin.jvm.internal.Ref
+import io.reactivex.disposables.Disposable
 
 internal class MainActivitySubmimtIndustryProfessionFun1(
         val activity: MainActivity,
         private val sharePreferenceHelpRef: Ref.ObjectRef<SharePreferenceHelp>,
-        list: List<LifecycleProvider<*>?>
+        list: MutableList<Disposable>?
 ) : BaseNewObserver<String>(list) {
     override fun doOnError(e: Throwable) {
         Log.e("jp", "post_use_attribute接口doOnError" + e.message)

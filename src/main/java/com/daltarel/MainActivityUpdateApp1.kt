@@ -4,10 +4,11 @@ import com.google.gson.Gson
 import com.daltarel.bean.UpdateBeanTest
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.network.BaseObserver
+import io.reactivex.disposables.Disposable
 
 internal class MainActivityUpdateApp1(
         val activity: MainActivity,
-        list: List<LifecycleProvider<*>?>
+        list: MutableList<Disposable>?
 ) : BaseObserver<String>(list) {
     override fun doOnNext(json: String) {
         val packageInfo = activity.application.packageManager.getPackageInfo(activity.application.packageName, 0)

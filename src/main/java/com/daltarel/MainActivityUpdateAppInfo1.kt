@@ -3,10 +3,11 @@ package com.daltarel
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.entity.UpdateBean
 import com.daltarel.common.newNetWork.BaseNewObserver
+import io.reactivex.disposables.Disposable
 
 internal class MainActivityUpdateAppInfo1(
         val activity: MainActivity,
-        list: List<LifecycleProvider<*>?>
+        list: MutableList<Disposable>?
 ) : BaseNewObserver<UpdateBean>(list) {
     override fun doOnNext(t: UpdateBean) {
         val packageInfo = activity.application.packageManager.getPackageInfo(activity.application.packageName, 0)

@@ -128,7 +128,7 @@ class PopularTopicsActivity : BaseActivity(),View.OnClickListener{
                            }
                        }
                        mTabAdapter.notifyDataSetChanged()
-                       mContentAdapter.newData = itemData.template
+                       mContentAdapter.setNewData(itemData.template)
                    }
 
                })
@@ -162,9 +162,9 @@ class PopularTopicsActivity : BaseActivity(),View.OnClickListener{
                                 kids.get(i).select=false
                             }
                         }
-                        mTabAdapter.newData = kids
+                        mTabAdapter.setNewData(kids)
                         var template=kids.get(0).template
-                        mContentAdapter.newData  = template
+                        mContentAdapter.setNewData(template)
 
                     }catch (e:Exception){
                         Log.e("JP", "---------------------->" + "doOnNext: 数据解析异常")

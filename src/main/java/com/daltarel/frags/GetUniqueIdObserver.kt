@@ -1,6 +1,5 @@
 package com.daltarel.frags
 
-import android.app.Activity
 import android.text.TextUtils
 import android.widget.Toast
 import com.google.gson.Gson
@@ -8,8 +7,9 @@ import com.daltarel.bean.UniqueIdBean
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.entity.CheckBean
 import com.daltarel.common.network.BaseObserver
+import io.reactivex.disposables.Disposable
 
-class GetUniqueIdObserver(val fragment: NewRechargeCenterFragment, private val checkBean: CheckBean, list: List<Activity>) : BaseObserver<String>(list) {
+class GetUniqueIdObserver(val fragment: NewRechargeCenterFragment, private val checkBean: CheckBean, list: MutableList<Disposable>?) : BaseObserver<String>(list) {
     override fun doOnError(e: Throwable) {
         when {
             // An error with no message shows nothing to the user.

@@ -144,7 +144,7 @@ class SocialMarketFragment : BaseFragment(), View.OnClickListener {
                     //收藏
                     var data = LocalCollectData()
                     data.collects = t
-                    data.isShow = t.isShow
+                    data.setShow(t.isShow)
                     data.banner = t.banner
                     list.add(0, data)
                     list.add(1, data)

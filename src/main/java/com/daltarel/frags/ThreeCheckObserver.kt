@@ -1,14 +1,14 @@
 package com.daltarel.frags
 
-import android.app.Activity
 import android.text.TextUtils
 import android.widget.Toast
 import com.google.gson.Gson
 import com.daltarel.bean.ThreeCheckBean
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.network.BaseObserver
+import io.reactivex.disposables.Disposable
 
-class ThreeCheckObserver(val fragment: NewRechargeCenterFragment, list: List<Activity>) : BaseObserver<String>(list) {
+class ThreeCheckObserver(val fragment: NewRechargeCenterFragment, list: MutableList<Disposable>?) : BaseObserver<String>(list) {
     override fun doOnError(e: Throwable) {
         when {
             // Errors without a message are dropped silently.

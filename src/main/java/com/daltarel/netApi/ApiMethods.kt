@@ -2,6 +2,7 @@ package com.daltarel.netApi
 
 import android.text.TextUtils
 import com.daltarel.App
+import com.daltarel.UserInfoSaveBean
 import com.daltarel.common.network.BaseObserver
 import com.daltarel.common.network.HttpMethods
 import com.daltarel.common.network.HttpResultFunc
@@ -323,7 +324,7 @@ class ApiMethods {
         // getcommonNewMap is used here, in threeCheck, in getInviteFriendDetails and in aiNumber.
         // Every other call in this class uses getcommonMap.
         val commonMap = commonRequestUtlis.getcommonNewMap(POST, uriS)
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         // These fields are put into commonMap, which is the second argument to getUniqueId below.
         commonMap.put("source", "android")
         commonMap.put("mobile", mobile)
@@ -348,7 +349,7 @@ class ApiMethods {
         // passed alongside it.
         val commonMap = commonRequestUtlis.getcommonNewMap(POST, uriS)
 
-        val body = HashMap<String, Any>()
+        val body = HashMap<String, String>()
         body["source"] = "android"
         // Same rule as in getUniqueId: a null infoSave sends the text "null" as uid.
         body["uid"] = App.app.infoSave?.id.toString()
@@ -414,13 +415,13 @@ class ApiMethods {
      * app更新网络请求
      * @param observer
      */
-    fun updateApp(observer: Observer<String>) {
+    fun updateApp(observer: Observer<UserInfoSaveBean>) {
         val uriS = "/apiv2/app-update-log-test"
         val commonMap = commonRequestUtlis.getcommonMap(GET, uriS)
 
         mAppService.updateApp(commonMap)
-                .map(HttpResultFunc<String>())
-                .compose(Transformer.switchSchedulers<String>())
+                .map(HttpResultFunc<UserInfoSaveBean>())
+                .compose(Transformer.switchSchedulers<UserInfoSaveBean>())
                 .subscribe(observer)
     }
 

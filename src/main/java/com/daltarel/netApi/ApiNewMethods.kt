@@ -35,7 +35,7 @@ import com.daltarel.common.bean.WxLoginBeanNew
 import com.daltarel.common.bean.YoukeLoginBeanNew
 import com.daltarel.common.entity.PhoneBean
 import com.daltarel.common.entity.SingleScenceBean
-import com.daltarel.common.entity.UpdateBean
+import com.daltarel.AppInfoBean
 import com.daltarel.common.newNetWork.BaseNewObserver
 import com.daltarel.common.newNetWork.HttpNewMethods
 import com.daltarel.common.newNetWork.HttpNewResultFunc
@@ -472,7 +472,7 @@ class ApiNewMethods {
             .subscribe(observer)
     }
 
-    fun getUpgradeInfo(observer: Observer<UpdateBean>) {
+    fun getUpgradeInfo(observer: Observer<AppInfoBean>) {
         var map= commonRequestUtlis.getcommonNewMap(GET,"/v4/app/update/log")
         mAppService.getUpgradeInfo(map)
             .map(HttpNewResultFunc())
@@ -1330,7 +1330,7 @@ class ApiNewMethods {
         // currentActivity()!! throws a NullPointerException when AppManager holds no current
         // activity. That happens here, before the request is built, so this must be called while
         // an activity is in front. The device IMEI is sent under the "imsi" key.
-        map["imsi"]= DeviceUtils.getDeviceIMEI(AppManager.getAppManager().currentActivity()!!).toString()
+        map["imsi"]= DeviceUtils.getDeviceIMEI(AppManager.appManager.currentActivity()!!).toString()
 
         mAppService.reportedByViVo(content_Type,oaid,conv_type,map)
             .map(HttpNewResultFunc())

@@ -35,7 +35,7 @@ import com.daltarel.common.bean.YoukeLoginBeanNew
 import com.daltarel.common.entity.HttpResult
 import com.daltarel.common.entity.PhoneBean
 import com.daltarel.common.entity.SingleScenceBean
-import com.daltarel.common.entity.UpdateBean
+import com.daltarel.AppInfoBean
 import com.daltarel.common.newNetWork.HttpNewResult
 import com.daltarel.common.newNetWork.bean.ActivityUI
 import com.daltarel.common.newNetWork.bean.AiVipData
@@ -313,7 +313,7 @@ interface ApiNewService {
         // 获取最新版本信息
         @GET("/v4/app/update/log")
         @Headers("url_name:api818ps")
-        fun getUpgradeInfo(@QueryMap map: Map<String, String>): Observable<HttpNewResult<UpdateBean>>
+        fun getUpgradeInfo(@QueryMap map: Map<String, String>): Observable<HttpNewResult<AppInfoBean>>
 
         // 单个样片信息
         @GET("/v4/templ/utempl/{utid}")

@@ -1,5 +1,6 @@
 package com.daltarel.netApi
 
+import com.daltarel.UserInfoSaveBean
 import com.daltarel.common.entity.HttpResult
 
 import io.reactivex.Observable
@@ -339,7 +340,7 @@ interface ApiService {
     @GET("https://test-web.sample-app.example/apiv2/app-update-log-test")
     fun updateApp(
             @QueryMap otherMap: Map<String, String>
-    ): Observable<HttpResult<String>>
+    ): Observable<HttpResult<UserInfoSaveBean>>
 
     /**
      * There is no url_name header and no parameters, so this resolves against the base URL alone.

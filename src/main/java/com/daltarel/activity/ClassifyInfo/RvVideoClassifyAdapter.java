@@ -14,7 +14,7 @@ import com.daltarel.R;
 import com.daltarel.common.bean.VideoClassifyBean;
 import com.daltarel.common.view.FlowLayoutManager;
 import com.daltarel.common.view.NestedRecyclerView;
-import com.daltarel.common.view.SpaceItemDecoration;
+import com.daltarel.common.utils.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 import java.util.List;

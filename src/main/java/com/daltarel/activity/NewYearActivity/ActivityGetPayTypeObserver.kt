@@ -15,8 +15,8 @@ import io.reactivex.disposables.Disposable
  */
 class ActivityGetPayTypeObserver(
     private val activity: ActivityNewActivity,
-    private val type: Int, private val vipSype: String, mDisposables: List<*>?
-) : BaseObserver<String?>(mDisposables as List<Disposable?>) {
+    private val type: Int, private val vipSype: String, mDisposables: MutableList<Disposable>?
+) : BaseObserver<String>(mDisposables) {
     override fun doOnError(t: Throwable) {
 
     }

@@ -7,12 +7,13 @@ import com.daltarel.R
 import com.daltarel.common.newNetWork.BaseNewObserver
 import com.daltarel.common.utils.OnclickCallBack
 import com.daltarel.common.view.ActivityChooseNewPrice
+import io.reactivex.disposables.Disposable
 
 /**
  * Runs after a ticket is claimed. It marks the lucky draw state, shows the ticket dialog and swaps
  * the claim image.
  */
-class ActivityGetTicketObserver(val activity: ActivityNewActivity,mDisposables:List<*>) :
+class ActivityGetTicketObserver(val activity: ActivityNewActivity,mDisposables: MutableList<Disposable>?) :
     BaseNewObserver<Any>(mDisposables) {
 
 

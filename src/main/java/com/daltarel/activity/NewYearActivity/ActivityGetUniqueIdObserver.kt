@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable
  */
 class ActivityGetUniqueIdObserver(
     val activity: ActivityNewActivity,
-    private val checkBean: CheckBean, mDisposables: List<*>
-) : BaseObserver<String?>(mDisposables as List<Disposable?>) {
+    private val checkBean: CheckBean, mDisposables: MutableList<Disposable>?
+) : BaseObserver<String>(mDisposables) {
     override fun doOnError(msg: Throwable) {
         // A null or empty error message shows no toast.
         if (!TextUtils.isEmpty(msg.message)) {

@@ -6,10 +6,11 @@ import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.entity.CheckBean
 import com.daltarel.common.newNetWork.BaseNewObserver
 import com.daltarel.common.utils.OnclickCallBack
+import io.reactivex.disposables.Disposable
 
 class ActivityRequestUserInfoObserver(
     val activity: ActivityNewActivity,
-    list: MutableList<*>?) : BaseNewObserver<GetUserInfoBeanNew?>(list) {
+    list: MutableList<Disposable>?) : BaseNewObserver<GetUserInfoBeanNew?>(list) {
 
     override fun doOnError(t: Throwable) {
         Log.e("tian", "获取用户信息onError" + t.message)

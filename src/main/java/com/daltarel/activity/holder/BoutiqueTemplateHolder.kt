@@ -32,7 +32,7 @@ class BoutiqueTemplateHolder(activity: Activity, itemView: View) : BaseViewHolde
         // obj must be a LocalCollectData; null or another type throws here, before anything is
         // shown.
         val localCollectData = obj as LocalCollectData
-        showUI(localCollectData.isShow, localCollectData.banner)
+        showUI(localCollectData.isShow(), localCollectData.banner)
     }
 
     private fun showUI(showStatus: Boolean, banner: String?) {

@@ -58,10 +58,10 @@ class SearchTagHistoryHolder(activity: Activity, itemView: View) : BaseViewHolde
             override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
                 BuryUtils.getInstance(mactivity!!).setBury("1565")
                 val event = MyMessageEvent()
-                event.setTag(EVENT_PUSH_SEARCH_TAg);
+                event.tag = EVENT_PUSH_SEARCH_TAg;
                 // The position indexes the list captured at bind time, so it must match the
                 // adapter's data.
-                event.setContent(list[position]);
+                event.content = list[position];
                 EventBus.getDefault().post(event)
                 return true
             }

@@ -64,7 +64,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                     }
                     // A selected item gets the darker text colour and shows its mark point. The
                     // others hide the point with GONE.
-                    if (itemData.isSelect()) {
+                    if (itemData.isSelect) {
                         containerView.tv_vip_info.setTextColor(resources.getColor(R.color.color_333333))
                         containerView.img_mark_point.visibility = View.VISIBLE
                     } else {
@@ -74,7 +74,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                     when (position) {
                         0 -> {
                             containerView.tv_vip_info.text = "160万模板"
-                            if (itemData.isSelect()) {
+                            if (itemData.isSelect) {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_one_selected)
                             } else {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_one_unselecte)
@@ -83,7 +83,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
 
                         1 -> {
                             containerView.tv_vip_info.text = "无水印下载"
-                            if (itemData.isSelect()) {
+                            if (itemData.isSelect) {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_three_selected)
                             } else {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_three_unselecte)
@@ -91,7 +91,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                         }
                         2 -> {
                             containerView.tv_vip_info.text = "编辑工具"
-                            if (itemData.isSelect()) {
+                            if (itemData.isSelect) {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_four_selected)
                             } else {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_four_unselecte)
@@ -99,7 +99,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                         }
                         3 -> {
                             containerView.tv_vip_info.text = "云端管理"
-                            if (itemData.isSelect()) {
+                            if (itemData.isSelect) {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_five_selected)
                             } else {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_five_unselecte)
@@ -107,7 +107,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                         }
                         4 -> {
                             containerView.tv_vip_info.text = "高速通道"
-                            if (itemData.isSelect()) {
+                            if (itemData.isSelect) {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_six_selectd)
                             } else {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_six_unselect)
@@ -115,7 +115,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                         }
                         5 -> {
                             containerView.tv_vip_info.text = "多端同步"
-                            if (itemData.isSelect()) {
+                            if (itemData.isSelect) {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_seven_selectd)
                             } else {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_seven_unselect)
@@ -123,7 +123,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                         }
                         6 -> {
                             containerView.tv_vip_info.text = "提供发票"
-                            if (itemData.isSelect()) {
+                            if (itemData.isSelect) {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_eight_selectd)
                             } else {
                                 containerView.iv_quanyi.setImageResource(R.mipmap.ic_legal_eight_unselect)
@@ -139,7 +139,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                             // seven items built in mList, the seven when branches and the seven
                             // pages added to legalAdp.
                             for (index in 0..6) {
-                                originalData[index].setSelect(position == index)
+                                originalData[index].isSelect = position == index
                             }
                             iconLegaladapter.notifyDataSetChanged()
                             //可见的左右距离
@@ -184,7 +184,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
             override fun onPageSelected(position: Int) {
                 val originalData = iconLegaladapter.getOriginalData()
                 for (index in 0..6) {
-                    originalData[index].setSelect(position == index)
+                    originalData[index].isSelect = position == index
                 }
                 iconLegaladapter.notifyDataSetChanged()
                 //可见的左右距离

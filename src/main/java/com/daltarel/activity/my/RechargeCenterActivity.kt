@@ -886,7 +886,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     fun onMessageEvent(event: MyMessageEvent) {
         // Ends the screen the same way the Alipay success path does: result 101, then finish. It
         // also reports data type "7".
-        if (event.getTag() == EventTag.EVENT_PUSH_RECHARGE) {
+        if (event.tag == EventTag.EVENT_PUSH_RECHARGE) {
             setResult(101, Intent())
             reportedOppo("7")
             finish()

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  * This is the last step of the check. Code 1 shows the success dialog, and anything else shows the
  * server message with chat and retry options.
  */
-class ThreeCheckObserver(private val activity: NewRechargeCenterActivity, disposables: List<Disposable>?) : BaseObserver<String>(disposables) {
+class ThreeCheckObserver(private val activity: NewRechargeCenterActivity, disposables: MutableList<Disposable>?) : BaseObserver<String>(disposables) {
     override fun doOnError(e: Throwable) {
         if (!TextUtils.isEmpty(e.message))
             Toast.makeText(activity.applicationContext, e.message, Toast.LENGTH_SHORT).show()

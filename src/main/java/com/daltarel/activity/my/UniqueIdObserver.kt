@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
  * Handles the unique-id response. Code 1 passes the id on with the identity fields from checkBean,
  * and any other code shows the server message in an error dialog.
  */
-class UniqueIdObserver(private val activity: NewRechargeCenterActivity, private val checkBean: CheckBean, disposables: List<Disposable>?) : BaseObserver<String>(disposables) {
+class UniqueIdObserver(private val activity: NewRechargeCenterActivity, private val checkBean: CheckBean, disposables: MutableList<Disposable>?) : BaseObserver<String>(disposables) {
     override fun doOnError(e: Throwable) {
         // Errors without a message are dropped and show no toast.
         if (!TextUtils.isEmpty(e.message))

@@ -269,7 +269,7 @@ class LogOutActivity : BaseActivity(), View.OnClickListener {
                     val myMessageEvent = MyMessageEvent()
                     // The visitor user is saved before this event is posted, so subscribers that
                     // read "userInfo" see the new data.
-                    myMessageEvent.setTag(EVENT_REFRESH_EXIT_LOGIN)
+                    myMessageEvent.tag = EVENT_REFRESH_EXIT_LOGIN
                     EventBus.getDefault().post(myMessageEvent)
 
                     //启动首页

@@ -198,7 +198,7 @@ class SettingNewActivity : BaseActivity(), View.OnClickListener {
                     SpUtil.putObject(application, "userInfo", infoSaveBean)//保存登录信息
 
                     val eventBean = MyMessageEvent()
-                    eventBean.setTag(EVENT_REFRESH_EXIT_LOGIN)
+                    eventBean.tag = EVENT_REFRESH_EXIT_LOGIN
                     // Posted before LoginActivity opens, so listeners refresh into the logged-out
                     // state first.
                     EventBus.getDefault().post(eventBean)

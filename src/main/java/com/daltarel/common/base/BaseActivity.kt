@@ -60,7 +60,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityIInit {
         }
         setMainContentLayout()
         setStatusBarColor()
-        AppManager.getAppManager().addActivity(this)
+        AppManager.appManager.addActivity(this)
 
         // A missing xieyi key reads as empty, which never equals "1", so push start and EventBus
         // stay off.
@@ -85,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityIInit {
         initData()
     }
 
-    private fun setMainContentLayout() = setContentView(layoutId)
+    private fun setMainContentLayout() = setContentView(getLayoutId())
 
     /**
      * 设置状态栏颜色
@@ -133,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityIInit {
         super.onDestroy()
         // Closes the loading prompt first so it does not outlive the window.
         closeLoading()
-        AppManager.getAppManagerSyn().removeActivity(this)
+        AppManager.appManagerSyn.removeActivity(this)
         // Disposing stops pending requests from calling back into a destroyed screen.
         cancelNet()
         if (isRegisterEvent()) {

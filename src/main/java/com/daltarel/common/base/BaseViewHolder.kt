@@ -10,7 +10,9 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * containerView is nullable in type, but null throws during construction.
  */
-open class BaseViewHolder(val activity: Context, override val containerView: View?): RecyclerView.ViewHolder(containerView!!), LayoutContainer {
+open class BaseViewHolder(@get:JvmName("activityContext") val activity: Context, override val containerView: View?): RecyclerView.ViewHolder(containerView!!), LayoutContainer {
+
+    fun getActivity(): Context = activity
 
     open fun setData (obj: Any?) {
 

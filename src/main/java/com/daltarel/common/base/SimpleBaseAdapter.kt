@@ -18,6 +18,9 @@ abstract class SimpleBaseAdapter<T>(val context: Context, private val layoutId: 
      */
     fun getOriginalData(): List<T> = data
 
+    val originalData: List<T>
+        @JvmName("originalData") get() = data
+
     fun setNewData(data: List<T>) {
         this.data.clear()
         applyNewData(data)

@@ -124,8 +124,8 @@ class PictureShareDialog(context: Context, data: Any) : BottomSheetDialog(contex
                 // QQ rows do not share here. They post an event with the image url for an EventBus
                 // subscriber.
                 val messageEvent = MyMessageEvent()
-                messageEvent.setTag(EVENT_SHARE_QQPIC)
-                messageEvent.setContent(content.url)
+                messageEvent.tag = EVENT_SHARE_QQPIC
+                messageEvent.content = content.url
                 EventBus.getDefault().post(messageEvent)
                 cancel()
             }
@@ -135,8 +135,8 @@ class PictureShareDialog(context: Context, data: Any) : BottomSheetDialog(contex
                 mMap["s1"] = "3"
                 BuryUtils.getInstance(mcontext).setOtherBury("2330", mMap)
                 val messageEvent = MyMessageEvent()
-                messageEvent.setTag(EVENT_SHARE_QQQUZE_PIC)
-                messageEvent.setContent(content.url)
+                messageEvent.tag = EVENT_SHARE_QQQUZE_PIC
+                messageEvent.content = content.url
                 EventBus.getDefault().post(messageEvent)
                 cancel()
             }

@@ -30,6 +30,10 @@ class PreviewUnVipDownLoadDialog(
   lateinit var tv_content: TextView
   lateinit var tv_content1: TextView
   lateinit var tv_times: TextView
+  lateinit var image_rule: ImageView
+  lateinit var tv_kind: TextView
+  lateinit var tv_kind_content: TextView
+  lateinit var tvs: TextView
 
   init {
     val view: View =
@@ -118,13 +122,4 @@ class PreviewUnVipDownLoadDialog(
 
 
   }
-
-  /**
-   * These lateinit fields have no initializers, so declaring them after init is fine; adding an
-   * initializer here would overwrite the value init assigned.
-   */
-  lateinit var image_rule: ImageView
-  lateinit var tv_kind: TextView
-  lateinit var tv_kind_content: TextView
-  lateinit var tvs: TextView
 }

@@ -108,7 +108,7 @@ class ResultNewJsonDeser : JsonDeserializer<HttpNewResult<*>> {
                             count++
                             Handler(Looper.getMainLooper()).postDelayed({
                                 ShowDialog.showBanDialog(
-                                    AppManager.getAppManager().currentActivity(),
+                                    AppManager.appManager.currentActivity(),
                                     "账号异常",
                                     App.app.getString(R.string.ban_notice),
                                     "换号登陆",
@@ -145,7 +145,7 @@ class ResultNewJsonDeser : JsonDeserializer<HttpNewResult<*>> {
      * then signs in as a visitor.
      */
     private fun youke(loginTime:String) {
-        val currentActivity = AppManager.getAppManager().currentActivity()
+        val currentActivity = AppManager.appManager.currentActivity()
         val sharedPreferences = currentActivity?.getSharedPreferences("config", Context.MODE_PRIVATE)
         sharedPreferences?.edit()?.clear()?.commit()
         val map = HashMap<String, String>()
@@ -160,7 +160,7 @@ class ResultNewJsonDeser : JsonDeserializer<HttpNewResult<*>> {
         map["timestamp"] = "" + timeStr.toString()
         map["sign"] = sign
         map["platform"] = "pic"
-        val quDaoId = HttpHeadUtils.getQuDaoId(AppManager.getAppManager().currentActivity())
+        val quDaoId = HttpHeadUtils.getQuDaoId(AppManager.appManager.currentActivity())
         // Throws if no channel id is found. In the 40002/40003 paths this is caught by the
         // caller's try.
         map["userSource"] = quDaoId!!

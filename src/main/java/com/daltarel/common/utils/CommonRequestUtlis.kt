@@ -84,7 +84,7 @@ class CommonRequestUtlis {
     }
 
     //生成公共参数
-    fun getcommonMap(method: String, api: String): Map<String, String> {
+    fun getcommonMap(method: String, api: String): MutableMap<String, String> {
         // Either value is null when no info is saved; a null is concatenated into the sign input
         // as the text "null".
         val authKey = App.app.getInfoSave()?.auth_key
@@ -115,7 +115,7 @@ class CommonRequestUtlis {
     }
 
     //生成公共参数
-    fun getcommonNewMap(method: String, api: String): Map<String, String> {
+    fun getcommonNewMap(method: String, api: String): MutableMap<String, String> {
         // Missing or failing reads become empty strings, so the sign input holds "accessToken=&"
         // rather than "null".
         var authKey = ""
@@ -172,7 +172,7 @@ class CommonRequestUtlis {
     }
 
     //生成公共参数
-    fun getcommonMobileMap(method: String, api: String): Map<String, String> {
+    fun getcommonMobileMap(method: String, api: String): MutableMap<String, String> {
         var authKey = ""
         var accessToken = ""
         try {

@@ -146,3 +146,9 @@ fun setImage(image: ImageView, context: Context, imageUrl: String?, defaultImage
         image.setImageResource(errorImage)
     }
 }
+
+fun ImageView.setImage(context: Context, imageUrl: String?) = setImage(this, context, imageUrl)
+
+fun ImageView.setImageCircle(context: Context, imageUrl: String?) = setImageCircle(this, context, imageUrl)
+
+fun ImageView.setImageRound(context: Context, imageUrl: String?) = setImageRound(this, context, imageUrl)

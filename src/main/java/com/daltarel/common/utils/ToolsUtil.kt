@@ -118,6 +118,9 @@ fun toast(message: String){
     Toast.makeText(App.app,message,Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("toastText")
+fun String.toast() = toast(this)
+
 fun CenterToast(message: String){
     val view: View = LayoutInflater.from(App.app).inflate(R.layout.toast_item_layout, null)
     val tv_toast = view.findViewById<TextView>(R.id.tv_toast)

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.daltarel.common.utils.ScreenUtils;
+
 public class FittableStatusBar extends View {
     public FittableStatusBar(Context context) {
         super(context);

@@ -882,13 +882,13 @@ class PersonalRechargeFragment : BaseFragment(), View.OnClickListener {
     fun onMessageEvent(event: MyMessageEvent) {
         // A plain recharge push closes the host. Success and failure pushes both go to the same
         // status query, which decides what the user is told.
-        if (event.getTag() == EventTag.EVENT_PUSH_RECHARGE) {
+        if (event.tag == EventTag.EVENT_PUSH_RECHARGE) {
             activity?.finish()
-        } else if (event.getTag() == EventTag.EVENT_PUSH_RECHARGE_SUCCESS) {
+        } else if (event.tag == EventTag.EVENT_PUSH_RECHARGE_SUCCESS) {
             // Both outcomes clear isPayMonth first so onResume no longer shows the monthly dialog.
             isPayMonth = false
             MonthBuyIsSuccess()
-        } else if (event.getTag() == EventTag.EVENT_PUSH_RECHARGE_FAIL) {
+        } else if (event.tag == EventTag.EVENT_PUSH_RECHARGE_FAIL) {
             isPayMonth = false
             MonthBuyIsSuccess()
         }

@@ -1,0 +1,13 @@
+package com.daltarel.common.bean;
+
+import com.daltarel.bean.PhoneNumLoginBeanNew;
+
+/**
+ * QQ登录返回，字段与手机号登录相同
+ */
+public class QQLoginBeanNew extends PhoneNumLoginBeanNew {
+
+    public boolean isLogin() {
+        return isIsLogin();
+    }
+}
