@@ -4,8 +4,9 @@ import com.daltarel.R
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.network.BaseObserver
 import com.daltarel.common.utils.SpUtil
+import io.reactivex.disposables.Disposable
 
-class CouponObserver(private val searchHandler: SearchHandler, list: MutableList<*>?) : BaseObserver<Any>(list) {
+class CouponObserver(private val searchHandler: SearchHandler, list: MutableList<Disposable>?) : BaseObserver<Any>(list) {
     /**
      * isShowPay is set to true whether the coupon request succeeds or fails. Only success shows
      * the dialog.

@@ -8,12 +8,13 @@ import com.daltarel.R
 import com.daltarel.common.newNetWork.BaseNewObserver
 import com.daltarel.common.newNetWork.bean.SearchDataBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.disposables.Disposable
 
 /**
  * Handles one page of search results. isRefresh tells whether this response replaces the list or
  * appends to it.
  */
-class SearchDataObserver(private val activity: SearchActivity, private val isRefresh: Boolean, list: MutableList<*>?) : BaseNewObserver<SearchDataBean>(list) {
+class SearchDataObserver(private val activity: SearchActivity, private val isRefresh: Boolean, list: MutableList<Disposable>?) : BaseNewObserver<SearchDataBean>(list) {
     override fun doOnNext(t: SearchDataBean) {
         val params = mutableMapOf<String, String>()
         params["s0"] = "search"

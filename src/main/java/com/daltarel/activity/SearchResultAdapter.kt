@@ -17,8 +17,8 @@ import com.daltarel.common.view.RoundeImageView
  * Binds one search result card and sizes its image from the screen width and the item's own width
  * and height.
  */
-internal class SearchResultAdapter(
-    private val activity: SearchActivity,
+class SearchResultAdapter(
+    val activity: SearchActivity,
     context: Context?,
     layoutId: Int
 ) :
@@ -75,7 +75,7 @@ internal class SearchResultAdapter(
         }
         // The listener gets the adapter, the item and its position.
         containerView.findViewById<ImageView>(R.id.iv_fav).setOnClickListener(
-            SearchResultFavListener(
+            SearchResultCollectListener(
                 this,
                 itemData,
                 position
@@ -104,7 +104,7 @@ internal class SearchResultAdapter(
             }
         }
         containerView.setOnClickListener(
-            SearchResultItemListener(
+            SearchResultClickListener(
                 this,
                 itemData
             )
