@@ -11,11 +11,12 @@ import com.daltarel.R
 import com.daltarel.common.newNetWork.BaseNewObserver
 import com.daltarel.common.newNetWork.bean.SearchDataBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.disposables.Disposable
 
 /**
  * 描述：搜索列表
  */
-class SearchFragmentGetSearchDataObserver(private val fragment: SearchFragment, private val isRefresh: Boolean, list: MutableList<BaseBean>?) : BaseNewObserver<SearchDataBean>(list) {
+class SearchFragmentGetSearchDataObserver(private val fragment: SearchFragment, private val isRefresh: Boolean, list: MutableList<Disposable>?) : BaseNewObserver<SearchDataBean>(list) {
 
 	override fun doOnNext(t: SearchDataBean) {
 		//埋点

@@ -4,11 +4,12 @@ import com.daltarel.R
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.network.BaseObserver
 import com.daltarel.common.utils.SpUtil
+import io.reactivex.disposables.Disposable
 
 /**
  * 描述：获取优惠券
  */
-class SearchFragmentHandleMessageObserver(private val handler: SearchFragmentHandler, list: MutableList<BaseBean>?) : BaseObserver<Any>(list) {
+class SearchFragmentHandleMessageObserver(private val handler: SearchFragmentHandler, list: MutableList<Disposable>?) : BaseObserver<Any>(list) {
 
 
 	/**

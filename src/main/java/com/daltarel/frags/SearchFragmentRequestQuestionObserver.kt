@@ -7,8 +7,9 @@ import com.daltarel.common.newNetWork.bean.QuestionSubmitBean
 import com.daltarel.common.utils.LogUtils
 import com.daltarel.common.utils.SharePreferenceHelp
 import com.daltarel.common.utils.toast
+import io.reactivex.disposables.Disposable
 
-class SearchFragmentRequestQuestionObserver(private val fragment: SearchFragment, private val bean: QuestionSubmitBean, list: MutableList<BaseBean>?) : BaseNewObserver<Any>(list) {
+class SearchFragmentRequestQuestionObserver(private val fragment: SearchFragment, private val bean: QuestionSubmitBean, list: MutableList<Disposable>?) : BaseNewObserver<Any>(list) {
 
 
 	/**

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.daltarel.common.newNetWork.bean.SearchData
 
-class SearchFragmentResultFavClickListener(private val adapter: SearchFragmentResultAdapter, private val itemData: SearchData, private val position: Int) : View.OnClickListener {
+class SearchFragmentResultFavClickListener(private val adapter: SearchResultAdapter, private val itemData: SearchData, private val position: Int) : View.OnClickListener {
 
 	/**
 	 * isFav only picks the log text, and collect(position) runs either way with the position

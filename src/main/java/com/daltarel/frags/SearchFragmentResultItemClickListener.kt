@@ -12,7 +12,7 @@ import com.daltarel.common.utils.SpUtil
 import com.daltarel.common.utils.SpUtilExceptUser
 import com.daltarel.h5.H5UrlConfig
 
-class SearchFragmentResultItemClickListener(private val adapter: SearchFragmentResultAdapter, private val itemData: SearchData) : View.OnClickListener {
+class SearchFragmentResultItemClickListener(private val adapter: SearchResultAdapter, private val itemData: SearchData) : View.OnClickListener {
 
 	override fun onClick(v: View) {
 		// mType 0, 1, 2 and 3 send s0 3777, 3778, 3779 and 3776, each with s1 1363 and the current

@@ -14,7 +14,7 @@ import com.daltarel.common.utils.setImage
 import com.daltarel.common.view.RoundeImageView
 
 class SearchResultAdapter(
-    private val fragment: SearchFragment,
+    val fragment: SearchFragment,
     context: Context?, layoutId: Int
 ) :
     SimpleBaseAdapter<SearchData>(context, layoutId) {
@@ -69,7 +69,7 @@ class SearchResultAdapter(
                 R.mipmap.ic_collect_no
             )
         }
-        containerView.findViewById<ImageView>(R.id.iv_fav).setOnClickListener(FavClickListener(this,itemData,position))
+        containerView.findViewById<ImageView>(R.id.iv_fav).setOnClickListener(SearchFragmentResultFavClickListener(this,itemData,position))
         containerView.findViewById<TextView>(R.id.tv_name).setText(itemData.title)
         // Template type 4 shows the video icon and formats pages as a duration
         when(itemData.templateType){
@@ -99,6 +99,6 @@ class SearchResultAdapter(
         }
 
 
-        containerView.setOnClickListener(ResultClickListener(this,itemData))
+        containerView.setOnClickListener(SearchFragmentResultItemClickListener(this,itemData))
     }
 }
