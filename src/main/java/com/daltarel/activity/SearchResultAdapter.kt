@@ -19,7 +19,7 @@ import com.daltarel.common.view.RoundeImageView
  */
 class SearchResultAdapter(
     val activity: SearchActivity,
-    context: Context?,
+    context: Context,
     layoutId: Int
 ) :
     SimpleBaseAdapter<SearchData>(context, layoutId) {
@@ -47,7 +47,7 @@ class SearchResultAdapter(
         setImage(
             image = containerView.findViewById<ImageView>(R.id.image_mark),
             context = context,
-            url = itemData.tagUrl
+            imageUrl = itemData.tagUrl
         )
         // preview may hold several comma-separated URLs. Only the first one is loaded into the
         // card.
@@ -56,13 +56,13 @@ class SearchResultAdapter(
             setImage(
                 image = containerView.findViewById<RoundeImageView>(R.id.img_show),
                 context = context,
-                url = urls[0]
+                imageUrl = urls[0]
             )
         } else {
             setImage(
                 image = containerView.findViewById<RoundeImageView>(R.id.img_show),
                 context = context,
-                url = itemData.preview
+                imageUrl = itemData.preview
             )
         }
         // Cells are reused, so every branch below sets visibility and image explicitly and no

@@ -15,7 +15,7 @@ import com.daltarel.common.view.RoundeImageView
 
 class SearchResultAdapter(
     val fragment: SearchFragment,
-    context: Context?, layoutId: Int
+    context: Context, layoutId: Int
 ) :
     SimpleBaseAdapter<SearchData>(context, layoutId) {
     override fun bindData(containerView: View, position: Int, itemData: SearchData) {
