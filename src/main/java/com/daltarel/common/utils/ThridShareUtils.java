@@ -214,7 +214,7 @@ public class ThridShareUtils {
                     String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     // 小程序原始id
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
@@ -258,7 +258,7 @@ public class ThridShareUtils {
                     String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                         miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+uid+"&utid="+topicId+"&auth_key="+auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market=1"+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
@@ -309,7 +309,7 @@ public class ThridShareUtils {
                     SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                         miniProgramObj.path = "/pages/activity/redPacket?from=android-share&imgType="+type+"&uid="+uid;
@@ -352,7 +352,7 @@ public class ThridShareUtils {
                     String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                         miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&auth_key="+auth_key+"&isPrize=1&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
@@ -1066,7 +1066,7 @@ public class ThridShareUtils {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_VOTE_MINI_PROGRAM_ID"; // 小程序原始id
         req.path = "pages/my/my?isUpdateStep=1";                 //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
         } else {
 
@@ -1086,7 +1086,7 @@ public class ThridShareUtils {
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
             // 正式版:0，测试版:1，体验版:2
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             miniProgramObj.userName = "YOUR_VOTE_MINI_PROGRAM_ID";     //小程序原始id
             miniProgramObj.path = "pages/homeIndex/index?voteId="+VoteId+"&companyId="+companyId; //小程序页面路径
             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for QQ connect's QQShare (com.tencent.connect, not served on Maven Central): the keys
+ * and values of the share request the app fills in (see Tencent.shareToQQ).
+ */
+package com.tencent.connect.share;
+
+public class QQShare {
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+    public static final String SHARE_TO_QQ_IMAGE_LOCAL_URL = "imageLocalUrl";
+    public static final String SHARE_TO_QQ_AUDIO_URL = "audio_url";
+    public static final String SHARE_TO_QQ_APP_NAME = "appName";
+    public static final String SHARE_TO_QQ_EXT_INT = "cflag";
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final int SHARE_TO_QQ_TYPE_AUDIO = 2;
+    public static final int SHARE_TO_QQ_TYPE_IMAGE = 5;
+    public static final int SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN = 1;
+}

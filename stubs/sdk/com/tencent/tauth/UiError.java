@@ -1,0 +1,17 @@
+/*
+ * Stand-in for QQ connect's UiError (com.tencent.tauth, not served on Maven Central): why a login
+ * or share failed.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
