@@ -1,7 +1,7 @@
 package com.daltarel.common.utils
 
 /**
- * 路由地址
+ * Route paths named by @Route annotations; each matches its entry in ARouter$$Group$$view.
  */
 object ARouterUrls {
     const val H5_EDIT_ACTIVITY = "/view/mine/H5EditActivity"
