@@ -117,7 +117,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private lateinit var tv_1_shuangdan: TextView
     private lateinit var tv_2_shuangdan: TextView
     private lateinit var tv_3_shuangdan: TextView
-    private lateinit var viewPopu: View
+    lateinit var viewPopu: View
 
     var isSecondHome: Boolean = false // 是否第二次进入首页
     var isSecondMy: Boolean = false //是否第二次进入个人中心
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * 双蛋活动
      */
     private var isHaveQuestSHuangDan = false
-    private var activeVersion = 0
+    var activeVersion = 0
     private var count: Long = 0
     private var isToday = false
     private var isShowShuangDan = false

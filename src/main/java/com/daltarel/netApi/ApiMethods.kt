@@ -639,4 +639,48 @@ class ApiMethods {
                 .compose(Transformer.switchSchedulers<String>())
                 .subscribe(observer)
     }
+
+    /**
+     * 付费转化上报（归因）
+     * @param id_type 设备id类型，如 "OAID"
+     * @param id 设备id
+     * @param conv_type 转化类型
+     * @param money 金额
+     */
+    fun trackActivate(id_type: String, id: String, conv_type: String, money: String,
+                      observer: BaseNewObserver<String>) {
+        val uriS = "/v4/track/activate"
+        val commonMap = commonRequestUtlis.getcommonMap(GET, uriS)
+        mAppService.trackActivate(id_type, id, conv_type, money, commonMap)
+                .map(HttpResultFunc<String>())
+                .compose(Transformer.switchSchedulers<String>())
+                .subscribe(observer)
+    }
+
+    /**
+     * 华为付费转化上报
+     */
+    fun huaweiTrackActivate(id_type: String, id: String, conv_type: String, money: String,
+                            observer: BaseNewObserver<String>) {
+        val uriS = "/v4/huawei/track/activate"
+        val commonMap = commonRequestUtlis.getcommonMap(GET, uriS)
+        mAppService.huaweiTrackActivate(id_type, id, conv_type, money, commonMap)
+                .map(HttpResultFunc<String>())
+                .compose(Transformer.switchSchedulers<String>())
+                .subscribe(observer)
+    }
+
+    /**
+     * 荣耀付费转化上报
+     * @param order_id 订单id
+     */
+    fun honorTrackActivate(id_type: String, id: String, conv_type: String, money: String, order_id: String,
+                           observer: BaseNewObserver<String>) {
+        val uriS = "/v4/honor/track/activate"
+        val commonMap = commonRequestUtlis.getcommonMap(GET, uriS)
+        mAppService.honorTrackActivate(id_type, id, conv_type, money, order_id, commonMap)
+                .map(HttpResultFunc<String>())
+                .compose(Transformer.switchSchedulers<String>())
+                .subscribe(observer)
+    }
 }

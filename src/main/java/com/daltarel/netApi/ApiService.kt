@@ -348,4 +348,38 @@ interface ApiService {
     fun getInfo(
     ): Observable<HttpResult<String>>
 
+    //付费转化上报
+    @Headers("url_name:api818ps")
+    @GET("/v4/track/activate")
+    fun trackActivate(
+            @Query("id_type") id_type: String,
+            @Query("id") id: String,
+            @Query("conv_type") conv_type: String,
+            @Query("money") money: String,
+            @QueryMap otherMap: Map<String, String>
+    ): Observable<HttpResult<String>>
+
+    //华为付费转化上报
+    @Headers("url_name:api818ps")
+    @GET("/v4/huawei/track/activate")
+    fun huaweiTrackActivate(
+            @Query("id_type") id_type: String,
+            @Query("id") id: String,
+            @Query("conv_type") conv_type: String,
+            @Query("money") money: String,
+            @QueryMap otherMap: Map<String, String>
+    ): Observable<HttpResult<String>>
+
+    //荣耀付费转化上报
+    @Headers("url_name:api818ps")
+    @GET("/v4/honor/track/activate")
+    fun honorTrackActivate(
+            @Query("id_type") id_type: String,
+            @Query("id") id: String,
+            @Query("conv_type") conv_type: String,
+            @Query("money") money: String,
+            @Query("order_id") order_id: String,
+            @QueryMap otherMap: Map<String, String>
+    ): Observable<HttpResult<String>>
+
 }

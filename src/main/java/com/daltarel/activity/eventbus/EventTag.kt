@@ -33,3 +33,5 @@ const val EVENT_REFRESH_MODEL_ID = 14//刷新model_id
 
 @JvmField
 val EVENT_SHARE_QQPIC =  1004//qq分享图片
+@JvmField
+val EVENT_SHARE_SINA = 1005//微博分享

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -44,14 +45,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.daltarel.App;
 import com.daltarel.BuryUtils;
 import com.daltarel.MainActivity;
 import com.daltarel.R;
+import com.daltarel.activity.NewYearActivity.NewYearDialog;
 import com.daltarel.activity.NewYearActivity.adapter.QuestionAdapter1;
 import com.daltarel.activity.WebActivity;
 import com.daltarel.activity.eventbus.MyMessageEvent;
 import com.daltarel.activity.my.NewRechargeCenterActivity;
+import com.daltarel.activity.redpackage.RedPackageActivity;
 import com.daltarel.bean.NoDataBeanNew;
 import com.daltarel.bean.ShuangDanGoBeanNew;
 import com.daltarel.common.entity.CheckBean;
@@ -73,6 +77,7 @@ import com.daltarel.content.EventTag;
 import com.daltarel.netApi.ApiNewMethods;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -345,6 +350,44 @@ public class ShowDialog {
 
         dialog.setView(view);
         dialog.show();
+    }
+
+    /**
+     * App update pop-up built on updataDialog. updateContent lines become the tips, with the
+     * package size as the last line when known. "update" opens the store page, or downloads
+     * updatePath when no store app can open it; "end" on a forced update (isConstraint) finishes
+     * the activity. rate, attrName and notify are not used by the pop-up itself.
+     */
+    public static void showUpdateDialog(Activity activity, String version, String updateContent, String updatePath,
+                                        boolean isConstraint, int rate, String size, String attrName, boolean notify) {
+        List<String> tips = new ArrayList<>();
+        if (!TextUtils.isEmpty(updateContent)) {
+            tips.addAll(Arrays.asList(updateContent.split("\n")));
+        }
+        if (!TextUtils.isEmpty(size)) {
+            tips.add("安装包大小：" + size);
+        }
+        BuryUtils.getInstance(activity).setBury("4535");
+        updataDialog(activity, tips, version, isConstraint, new OnclickCallBack() {
+            @Override
+            public void onItemClick(Object object) {
+                if ("update".equals(object)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        activity.startActivity(intent);
+                    } else {
+                        DownloadManager.getInstance(activity)
+                                .setApkName(activity.getString(R.string.app_name) + ".apk")
+                                .setApkUrl(updatePath)
+                                .setSmallIcon(R.mipmap.app_logo)
+                                .download();
+                    }
+                } else if ("end".equals(object) && isConstraint) {
+                    //强制更新
+                    activity.finish();
+                }
+            }
+        });
     }
 
     /**
@@ -1639,6 +1682,72 @@ public class ShowDialog {
     }
 
     /**
+     * Bottom share sheet for an image or video made in the H5 editor. WeChat shares the design
+     * (utid) as a mini-program card, or the picture alone when utid is empty; Moments shares the
+     * picture. QQ and Weibo are left to the caller. The callback gets "0".."3" for ll_wechat,
+     * ll_wechat_zero, ll_qq and ll_weibo, after the dialog is dismissed.
+     */
+    public static void showShareHomeDialog(Activity context, String url, String utid, OnclickCallBack onclickCallBack) {
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View view = View.inflate(context, R.layout.dialog_share_home_layout, null);
+
+        ImageView img_share = view.findViewById(R.id.img_share);
+        GlideUtils.showCenterCropRadiusImage(context, url, img_share, 10);
+
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        view.findViewById(R.id.ll_wechat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ThridShareUtils thridShareUtils = ThridShareUtils.getInstance(context);
+                thridShareUtils.regWeiXin();
+                if (TextUtils.isEmpty(utid)) {
+                    thridShareUtils.shareWangLuoPicToWeiXin(url);
+                } else {
+                    thridShareUtils.shareWangLuoPicToWeiXinXiaochengXu(utid, url, "android_h5");
+                }
+                dialog.dismiss();
+                onclickCallBack.onItemClick("0");
+            }
+        });
+        view.findViewById(R.id.ll_wechat_zero).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ThridShareUtils thridShareUtils = ThridShareUtils.getInstance(context);
+                thridShareUtils.regWeiXin();
+                thridShareUtils.shareWangLuoPicToFriendCricle(url);
+                dialog.dismiss();
+                onclickCallBack.onItemClick("1");
+            }
+        });
+        view.findViewById(R.id.ll_qq).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                onclickCallBack.onItemClick("2");
+            }
+        });
+        view.findViewById(R.id.ll_weibo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                onclickCallBack.onItemClick("3");
+            }
+        });
+
+        dialog.setView(view);
+        dialog.show();
+    }
+
+    /**
      * Guest-user prompt. type 1 or 2 picks the message; other values keep the layout text. "0"
      * means close and "1" means agree, after dismissal.
      */
@@ -2092,6 +2201,61 @@ public class ShowDialog {
 
         dialog.setView(view);
         dialog.show();
+    }
+
+    /**
+     * 双旦首页活动弹窗. The pop-up is MainActivity's countdown view (viewPopu), which is reused
+     * for every showing. Tapping the content opens the campaign page (the new one for
+     * activeVersion 1) and then calls back with null; the close button only dismisses.
+     */
+    public static void showDialog(MainActivity activity, OnclickCallBack onclickCallBack) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
+        View view = activity.getViewPopu();
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        NewYearDialog.showShuangDanHome(activity, view, new OnclickCallBack() {
+            @Override
+            public void onItemClick(Object object) {
+                if (activity.getActiveVersion() == 1) {
+                    ARouter.getInstance().build("/view/mine/ActivityNewActivity")
+                            .withString("formPoint", "3598")
+                            .withString("activeVersion", String.valueOf(activity.getActiveVersion())).navigation();
+                } else {
+                    ARouter.getInstance().build("/view/mine/ActivityActivity")
+                            .withString("formPoint", "3597")
+                            .withString("activeVersion", String.valueOf(activity.getActiveVersion())).navigation();
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("s0", "1");
+                    BuryUtils.getInstance(activity.getApplication()).setOtherBury("3597", map);
+                }
+                onclickCallBack.onItemClick(null);
+            }
+        });
+        HashMap<String, String> map = new HashMap<>();
+        map.put("s0", "0");
+        BuryUtils.getInstance(activity.getApplication()).setOtherBury("3597", map);
+    }
+
+    /**
+     * 首页抽红包弹窗 with the server image imgUrl. Tapping the content opens RedPackageActivity and
+     * then calls back with null; the close button only dismisses.
+     */
+    public static void showRedEnvelopPopup(Activity activity, String imgUrl, OnclickCallBack onclickCallBack) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
+        View popView = View.inflate(activity, R.layout.popu_home_red_package_layout, null);
+        NewYearDialog.showRedPackageHome(activity, popView, imgUrl, new OnclickCallBack() {
+            @Override
+            public void onItemClick(Object object) {
+                activity.startActivity(new Intent(activity, RedPackageActivity.class));
+                BuryUtils.getInstance(activity).setBury("5594");
+                onclickCallBack.onItemClick(null);
+            }
+        });
     }
 
     /**

@@ -28,6 +28,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.daltarel.R;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -53,6 +58,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
@@ -63,6 +69,10 @@ public class ThridShareUtils {
     private final String APP_ID = "YOUR_QQ_APP_ID";
     public final String WX_APPID = "YOUR_WX_APP_ID";
     private Tencent mTencent;//qq的
+    private final String SINA_APP_KEY = "YOUR_SINA_APP_KEY";
+    private final String SINA_REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
+    private final String SINA_SCOPE = "";
+    public IWBAPI weibo;//微博api
 
     private static ThridShareUtils mThridShareUtils;
     private ThridShareUtils(Activity context) {
@@ -879,6 +889,40 @@ public class ThridShareUtils {
             }
         }).start();
 
+    }
+
+    //*************************微博分享********************************
+    /**
+     * 注册微博
+     */
+    public void regSina(){
+        if (weibo == null) {
+            AuthInfo authInfo = new AuthInfo(mContext, SINA_APP_KEY, SINA_REDIRECT_URL, SINA_SCOPE);
+            weibo = WBAPIFactory.createWBAPI(mContext);
+            weibo.registerApp(mContext, authInfo);
+        }
+    }
+
+    /**
+     * 分享网页到微博，先调用 regSina。分享结果回到 Activity 的 onActivityResult，
+     * 由 weibo.doResultIntent 交给 WbShareCallback
+     *
+     * @param url 链接
+     */
+    public void doWeiboShare(String url) {
+        WebpageObject webObject = new WebpageObject();
+        webObject.identify = UUID.randomUUID().toString();
+        webObject.title = mContext.getString(R.string.app_name);
+        webObject.description = url;
+        webObject.actionUrl = url;
+        webObject.defaultText = url;
+        Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.app_logo);
+        if (bmp != null) {
+            webObject.thumbData = bmpToByteArray(bmp, true);
+        }
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        message.mediaObject = webObject;
+        weibo.shareMessage(mContext, message, false);
     }
 
     public boolean isQQClientAvailable(Context context) {
