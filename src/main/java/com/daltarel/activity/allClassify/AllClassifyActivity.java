@@ -32,7 +32,7 @@ import com.daltarel.R;
 import com.daltarel.activity.ClassifyInfo.ClassifyInfoFragment;
 import com.daltarel.activity.ClassifyInfo.ClassifyTextAdapter;
 import com.daltarel.activity.ClassifyInfo.MainTabRedItem;
-import com.daltarel.activity.ClassifyInfo.TabBean;
+import com.daltarel.frags.view.TabBean;
 import com.daltarel.activity.adapter.BaseRecyclerAdapter;
 import com.daltarel.activity.adapter.ZhlxRecyclerAdapter;
 import com.daltarel.activity.holder.RecyclerViewHolder;

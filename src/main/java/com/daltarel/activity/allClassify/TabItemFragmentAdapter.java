@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.daltarel.activity.ClassifyInfo.TabBean;
+import com.daltarel.frags.view.TabBean;
 import com.daltarel.common.base.BaseFragment;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.daltarel.R
 
-class ZhaoPicDownLoadDialog(context: Context, dialogView: View) : BottomSheetDialog(context) {
+open class ZhaoPicDownLoadDialog(context: Context, dialogView: View) : BottomSheetDialog(context) {
     var activity: Context = context
 
     init {

@@ -23,9 +23,9 @@ public class PopuWindowNoUtils {
     private PopupWindow mPopupWindow;
     private static PopuWindowNoUtils mPopuWindowUtils;
     /**
-     * Private; use getInstance.
+     * Use getInstance; PopuWindowUtils extends it.
      */
-    private PopuWindowNoUtils(Activity context) {
+    protected PopuWindowNoUtils(Activity context) {
         mContext = context;
     }
 
