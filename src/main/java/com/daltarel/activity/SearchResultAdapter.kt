@@ -17,9 +17,9 @@ import com.daltarel.common.view.RoundeImageView
  * Binds one search result card and sizes its image from the screen width and the item's own width
  * and height.
  */
-internal class SearchResultAdapter(
-    private val activity: SearchActivity,
-    context: Context?,
+class SearchResultAdapter(
+    val activity: SearchActivity,
+    context: Context,
     layoutId: Int
 ) :
     SimpleBaseAdapter<SearchData>(context, layoutId) {
@@ -47,7 +47,7 @@ internal class SearchResultAdapter(
         setImage(
             image = containerView.findViewById<ImageView>(R.id.image_mark),
             context = context,
-            url = itemData.tagUrl
+            imageUrl = itemData.tagUrl
         )
         // preview may hold several comma-separated URLs. Only the first one is loaded into the
         // card.
@@ -56,13 +56,13 @@ internal class SearchResultAdapter(
             setImage(
                 image = containerView.findViewById<RoundeImageView>(R.id.img_show),
                 context = context,
-                url = urls[0]
+                imageUrl = urls[0]
             )
         } else {
             setImage(
                 image = containerView.findViewById<RoundeImageView>(R.id.img_show),
                 context = context,
-                url = itemData.preview
+                imageUrl = itemData.preview
             )
         }
         // Cells are reused, so every branch below sets visibility and image explicitly and no
@@ -75,7 +75,7 @@ internal class SearchResultAdapter(
         }
         // The listener gets the adapter, the item and its position.
         containerView.findViewById<ImageView>(R.id.iv_fav).setOnClickListener(
-            SearchResultFavListener(
+            SearchResultCollectListener(
                 this,
                 itemData,
                 position
@@ -104,7 +104,7 @@ internal class SearchResultAdapter(
             }
         }
         containerView.setOnClickListener(
-            SearchResultItemListener(
+            SearchResultClickListener(
                 this,
                 itemData
             )
