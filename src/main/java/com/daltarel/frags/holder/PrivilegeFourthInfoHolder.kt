@@ -72,7 +72,7 @@ class PrivilegeFourthInfoHolder(
 
         // A new adapter is built on every setData. Its content is fixed and does not depend on
         // obj.
-        recycle_heng.adapter = object : BaseRecyclerAdapter<String>(activity, mlist) {
+        recycle_heng.adapter = object : BaseRecyclerAdapter<String>(getActivity(), mlist) {
             // A single view type, so all six cards use item_tequan_include.
             override fun getItemType(position: Int): Int {
                 return 0
