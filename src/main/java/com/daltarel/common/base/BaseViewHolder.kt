@@ -10,11 +10,8 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * containerView is nullable in type, but null throws during construction.
  */
-open class BaseViewHolder(@get:JvmName("getActivityContext") val activity: Context, override val containerView: View?): RecyclerView.ViewHolder(containerView!!), LayoutContainer {
+open class BaseViewHolder(@get:JvmName("activityContext") val activity: Context, override val containerView: View?): RecyclerView.ViewHolder(containerView!!), LayoutContainer {
 
-    /**
-     * The holders call getActivity(); it is the same context as activity.
-     */
     fun getActivity(): Context = activity
 
     open fun setData (obj: Any?) {
