@@ -40,7 +40,7 @@ public class BuryUtils {
     private static Map<String, String> map = new HashMap<>();
     private static Context context;
     private static HttpService sSharedApi;
-    private String ui = "";
+    private static String ui = "";
 
 
     private static String versionName;
@@ -249,7 +249,7 @@ public class BuryUtils {
         }
     }
 
-    public String getUi(Context context) {
+    public static String getUi(Context context) {
 
         String uuid = "";
         try {

@@ -98,7 +98,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      *
      * 标签index
      */
-    private var mIndexFragment = 0
+    var mIndexFragment = 0
 
     /**
      * 双蛋弹窗控件
@@ -138,11 +138,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     /**
      * 双蛋活动
      */
-    private var isHaveQuestSHuangDan = false
+    var isHaveQuestSHuangDan = false
     var activeVersion = 0
     private var count: Long = 0
     private var isToday = false
-    private var isShowShuangDan = false
+    var isShowShuangDan = false
     private var isUserCloseBottomShuangDan = false
     @JvmField
     var type = 0//1用户下拉跳转
@@ -852,7 +852,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         //入口活动
         if (isShowDialog && bean.isIndexShow) {
-            if (bean.closeDate != 0) {
+            if (bean.closeDate != 0L) {
                 if (ActivityTimeUtil.isToday(bean.closeDate * 1000L)) {
                     count = (bean.closeDate - Date().time / 1000)
                     isToday = true

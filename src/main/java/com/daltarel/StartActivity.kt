@@ -39,14 +39,14 @@ class StartActivity {
             } else if (type == TYPE_RECRUITMENT) {
                 val intent = Intent()
                 intent.setClass(context, RecruitmentAndInvitationLetterActivity::class.java)
-                intent.putExtra(RecruitmentAndInvitationLetterActivity.title, "创意风招聘")
-                intent.putExtra(RecruitmentAndInvitationLetterActivity.type, RecruitmentAndInvitationLetterActivity.recruitment)
+                intent.putExtra(RecruitmentAndInvitationLetterActivity.getTitle(), "创意风招聘")
+                intent.putExtra(RecruitmentAndInvitationLetterActivity.getType(), RecruitmentAndInvitationLetterActivity.getRecruitment())
                 context.startActivity(intent)
             } else if (type == TYPE_INVITE) {
                 val intent = Intent()
                 intent.setClass(context, RecruitmentAndInvitationLetterActivity::class.java)
-                intent.putExtra(RecruitmentAndInvitationLetterActivity.title, "邀请函合集")
-                intent.putExtra(RecruitmentAndInvitationLetterActivity.type, RecruitmentAndInvitationLetterActivity.invitationLetter)
+                intent.putExtra(RecruitmentAndInvitationLetterActivity.getTitle(), "邀请函合集")
+                intent.putExtra(RecruitmentAndInvitationLetterActivity.getType(), RecruitmentAndInvitationLetterActivity.getInvitationLetter())
                 context.startActivity(intent)
             } else if (type == TYPE_ALL_GROUP) {
                 val myMessageEvent = MyMessageEvent()

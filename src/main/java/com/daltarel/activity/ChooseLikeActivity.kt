@@ -88,12 +88,12 @@ class ChooseLikeActivity : BaseActivity(), OnclickCallBack {
 
     fun sendChoose() {
         ApiNewMethods.instance
-            .sendLikeChoose(chooseId, object : BaseObserver<Any>(null) {
+            .sendLikeChoose(chooseId.toString(), object : BaseObserver<Any>(null) {
                 // Logging, the home event and finish() all happen only on success. On error the
                 // screen stays open.
                 override fun doOnNext(t: Any) {
                     val map = java.util.HashMap<String, String>()
-                    map["s0"] = chooseId
+                    map["s0"] = chooseId.toString()
                     BuryUtils.getInstance(this@ChooseLikeActivity)
                         .setOtherBury("3873", map)
                     val event = MyMessageEvent()

@@ -173,7 +173,7 @@ class HorizontalScencesMoreActivity : BaseActivity(), View.OnClickListener {
                             // An mindex at or beyond templateList.size throws here; the catch
                             // below only logs it, leaving the content list unset.
                             val templateList = scenesNewBean?.templateList?.get(mindex)
-                            scencePicAdapter.setContentData(templateList)
+                            scencePicAdapter.setContentData(templateList!!)
                         }
 
                     } catch (e: Exception) {

@@ -96,7 +96,7 @@ class MessageActivity: BaseActivity(),OnclickCallBack  {
                 total=t.total
                 adapter.list.addAll(t.list)
                 // Passes true once every item the server reported is loaded.
-                adapter.setMore(total==adapter.list.size)
+                adapter.isMore = total==adapter.list.size
                 resetSwipeRefreshRecyclerView();
             }
             override fun doOnError(e: Throwable) {

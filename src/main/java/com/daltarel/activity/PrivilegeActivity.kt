@@ -128,10 +128,10 @@ class PrivilegeActivity : BaseActivity() {
                 viplist = t.vipList
                 try {
                     //刷新vip列表
-                    if (!mPrivilegeVipAdapter.contentData.isEmpty()) {
+                    if (!mPrivilegeVipAdapter.getContentData().isEmpty()) {
                         // Slot 1 of contentData holds the VIP list. A refresh swaps only that slot
                         // and redraws only row 1, so the other rows keep their state.
-                        mPrivilegeVipAdapter.contentData[1] = viplist
+                        mPrivilegeVipAdapter.getContentData()[1] = viplist
                         mPrivilegeVipAdapter.notifyItemChanged(1)
                     } else {
                         // Builds 11 rows: a blank at 0, the VIP list at 1, and blanks at 2 to 10.
@@ -149,7 +149,7 @@ class PrivilegeActivity : BaseActivity() {
                         mVipList.add("")
                         mVipList.add("")
                         mVipList.add("")
-                        mPrivilegeVipAdapter.contentData = mVipList
+                        mPrivilegeVipAdapter.setContentData(mVipList)
                     }
                 } catch (e: Exception) {
                 }
@@ -581,7 +581,7 @@ class PrivilegeActivity : BaseActivity() {
     /**
      * 展示会员弹窗
      */
-    private fun showVipShow(type: Int, bean: Any?) {
+    private fun showVipShow(type: Int, bean: Any) {
         // One dialog per activity. Later calls only swap type and data through setData; the pay
         // callback bound at creation stays in place.
         if (dialog == null) {
@@ -699,7 +699,7 @@ class PrivilegeActivity : BaseActivity() {
             val alipay = PayTask(this@PrivilegeActivity)
             // payV2 blocks until the Alipay flow ends, so it runs on its own thread. The result
             // map is handed to mHandler so it is handled on the main thread.
-            val result: Map<String, String> = alipay.payV2(aliPayBean.getAlipayIframe(), true)
+            val result: Map<String, String> = alipay.payV2(aliPayBean.alipayIframe, true)
             Log.i("msp", result.toString() + "")
             val msg: Message = Message()
             msg.what = SDK_PAY_FLAG

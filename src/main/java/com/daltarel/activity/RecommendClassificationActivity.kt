@@ -215,7 +215,7 @@ class RecommendClassificationActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    fun getSceneContentData(isRefresh: Boolean, classid: String?, mpage: String?, pagesize: String?) {
+    fun getSceneContentData(isRefresh: Boolean, classid: String?, mpage: String, pagesize: String) {
 
 
         if (classid != null) {

@@ -396,7 +396,7 @@ class SocialCollectFragment (var fragmen:SocialMarketNewFragment): BaseFragment(
                             // favourite for the same id.
                             fragmen.refreshFragment(bean.id,false)
 
-                            mListExpect[pos].fav = false
+                            mListExpect[pos].isFav = false
                             mListExpect.removeAt(pos)
                             // The placeholder is shown once the last item has been removed.
                             if (mListExpect.size > 0) {

@@ -71,7 +71,7 @@ class VideoPreviewLoadSuccessActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        setStatusBarColor(isDarkFont = false)
+        setStatusBarColor(isLightModel = false)
         // A missing extra becomes the literal string "null".
         url = intent.getStringExtra("url").toString()
         iv_back.setOnClickListener(this)

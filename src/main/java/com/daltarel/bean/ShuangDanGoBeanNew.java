@@ -9,7 +9,7 @@ public class ShuangDanGoBeanNew {
     /**
      * Stored as a plain int, not a date type. Nothing here interprets or range-checks it.
      */
-    private int closeDate;
+    private long closeDate;
     private String popImg;
     private int popUpNum;
     /**
@@ -214,11 +214,11 @@ public class ShuangDanGoBeanNew {
         this.entranceImg3 = entranceImg3;
     }
 
-    public int getCloseDate() {
+    public long getCloseDate() {
         return closeDate;
     }
 
-    public void setCloseDate(int closeDate) {
+    public void setCloseDate(long closeDate) {
         this.closeDate = closeDate;
     }
 

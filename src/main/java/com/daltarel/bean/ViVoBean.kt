@@ -1,8 +1,6 @@
 package com.daltarel.bean
 
-import com.daltarel.common.newNetWork.bean.ViVo
-
 /**
- * vivo投放数据上报的返回（与ViVo相同）
+ * vivo投放数据上报的返回，只看是否成功，不读字段
  */
-typealias ViVoBean = ViVo
+class ViVoBean

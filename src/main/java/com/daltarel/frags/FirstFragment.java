@@ -173,7 +173,7 @@ public class FirstFragment extends BaseFragment {
                 BuryUtils.getInstance(getActivity()).setBury("7891");
 
                 SearchData listBean = firstBottomListAdapter.getItem(position);
-                String isPages = listBean.getPages();
+                int isPages = listBean.getPages();
 
                 // Templates whose pages value doesn't allow editing ignore the tap. Type 2 opens
                 // the GIF editor, and type 4 opens PreviewVideoActivity with its preview, video
@@ -600,7 +600,7 @@ public class FirstFragment extends BaseFragment {
             BuryUtils.getInstance(getActivity()).setBury("4342");
             setJumpPptMethod(listBean);
         } else {
-            String isPages = listBean.getPages();//是否可编辑
+            int isPages = listBean.getPages();//是否可编辑
             boolean isCanEdit = H5UrlConfig.isCanEdit(getActivity(), isPages);
             if (isCanEdit) {//支持编辑时
                 int isGif = listBean.getTemplateType();

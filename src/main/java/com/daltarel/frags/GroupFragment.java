@@ -141,10 +141,10 @@ public class GroupFragment extends BaseFragment {
                     rightAdapter.init(((GpMainBean.MsgBean) data.getList().get(0)).getSub_list());
                 }
 
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("s0", "category");
                 // "st" is the load time in ms, measured from initData to the response.
-                map.put("st", System.currentTimeMillis() - stime);
+                map.put("st", "" + (System.currentTimeMillis() - stime));
 
                 BuryUtils.getInstance(getActivity()).setOtherBury("167", map);
             }

@@ -505,7 +505,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 
                     //用户id
-                    int is_login = guibn.getId();
+                    String is_login = guibn.getId();
                     lists.setId(is_login);
                     //登录状态
                     boolean isLogin = guibn.isIsLogin();
@@ -557,7 +557,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     String downloadPrompt = guibn.getDownloadPrompt();
                     lists.setDownloadPrompt(downloadPrompt);
 
-                    String supportTemplLevel = guibn.getSupportTemplLevel();
+                    List<Integer> supportTemplLevel = guibn.getSupportTemplLevel();
                     lists.setSupportTemplLevel(supportTemplLevel);
 
                     if (!TextUtils.isEmpty(guibn.getVipName())) {

@@ -289,7 +289,7 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
                             getPayType(vip_type, couponId);
 
                             val size = mBusinessVipAdapter.originalData.size
-                            for (i in 0..<size) {
+                            for (i in 0 until size) {
                                 mBusinessVipAdapter.originalData
                                     .get(i).select = i == position
                             }
@@ -340,7 +340,7 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
                 val size = bean.companyVIPRes.size
                 // Entries are appended to list, and nothing here clears it, so each call adds to
                 // what list already holds.
-                for (i in 0..<size) {
+                for (i in 0 until size) {
                     val b = bean.companyVIPRes[i]
                     b.select = false
                     list.add(b)
@@ -348,7 +348,7 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
 
                 // 默认选中第一个可购买的套餐
                 val size1 = list.size
-                for (i in 0..<size1) {
+                for (i in 0 until size1) {
                     if (list.get(i).isBuy == true) {
                         vip_type = list.get(i).vipType.toString()
                         list.get(i).select = true
@@ -645,7 +645,7 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
      */
     interface MyBusinessSendValue {
         fun business(
-            data: BusinessVipData?
+            data: BusinessVipData
         )
 
         fun goPay()

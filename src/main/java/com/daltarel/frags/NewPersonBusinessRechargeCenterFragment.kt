@@ -309,7 +309,7 @@ class NewPersonBusinessRechargeCenterFragment : BaseFragment(),View.OnClickListe
                     // Copies the pay method chosen at response time. Later switches reach the
                     // parent only through showWechatUI/showAliUI writing type_pay.
                     mPersonBusinessVipData.type_pay=  type_paly
-                    mPersonBusinessVipData.upgradeKind=  bean.data.isUpgradeKind
+                    mPersonBusinessVipData.isUpgradeKind=  bean.data.isUpgradeKind
                     mPersonBusinessVipData.upgradeKindHint=  bean.data.upgradeKindHint
 
                     newRechargeCenterFragment.personBusiness(mPersonBusinessVipData)

@@ -781,8 +781,8 @@ class NewRechargeCenterFragment : BaseFragment(), View.OnClickListener,
         })
     }
 
-    private val SDK_AUTH_FLAG = 2
-    private val SDK_PAY_FLAG = 1
+    val SDK_AUTH_FLAG = 2
+    val SDK_PAY_FLAG = 1
     /**
      * PayTask.payV2 blocks until the Alipay flow ends, so it runs on a new thread. The result map
      * is passed back to the main thread through mHandler with what = SDK_PAY_FLAG.
@@ -897,7 +897,7 @@ class NewRechargeCenterFragment : BaseFragment(), View.OnClickListener,
     var order_id = 0
     fun requestNetGetUserinfo() {
         ApiNewMethods.instance
-            .requestNetGetUserInfo(RequestNetGetUserinfoObserver(this, mDisposables))
+            .requestNetGetUserInfo(UserInfoObserver(this, mDisposables))
     }
 
     lateinit var et_phone: EditText
@@ -1252,11 +1252,11 @@ class NewRechargeCenterFragment : BaseFragment(), View.OnClickListener,
         val contentView =
             LayoutInflater.from(activity)
                 .inflate(R.layout.popu_vip_pay, null, false)
-        LogUtil.e("isMonthBuyZhao", PersonalRechargeFragment.isBuyMonth())
+        LogUtil.e("isMonthBuyZhao", PersonalRechargeFragment.isBuyMonth)
 
         // Personal monthly purchase: the WeChat row is hidden and Alipay is shown as selected. The
         // pay button then calls open_ali_trade_pay, which does not read type_pay.
-        if (PersonalRechargeFragment.isBuyMonth() && fragmentIndex == 0) {
+        if (PersonalRechargeFragment.isBuyMonth && fragmentIndex == 0) {
             contentView.findViewById<RelativeLayout>(R.id.new_rl_wx_pay).visibility = View.GONE
             contentView.findViewById<View>(R.id.view_watch).visibility = View.GONE
             contentView.findViewById<ImageView>(R.id.img_ali_select)

@@ -99,8 +99,8 @@ class PrivilegeFragment : BaseFragment() {
                 try {
                     // A non-empty list is taken to be the 11-row layout built below. Only row 1 is
                     // replaced, and only that row is redrawn.
-                    if (!mPrivilegeVipAdapter.contentData.isEmpty()) {
-                        mPrivilegeVipAdapter.contentData[1] = viplist
+                    if (!mPrivilegeVipAdapter.getContentData().isEmpty()) {
+                        mPrivilegeVipAdapter.getContentData()[1] = viplist
                         mPrivilegeVipAdapter.notifyItemChanged(1)
                     } else {
                         // The row order is positional. Row 1 holds the Vip list and the other ten
@@ -562,7 +562,7 @@ class PrivilegeFragment : BaseFragment() {
     /**
      * type 为 1 时 bean 为 vip 列表，为 0 时 bean 为 PrivilegePayData
      */
-    internal fun showVipShow(type: Int, bean: Any?) {
+    internal fun showVipShow(type: Int, bean: Any) {
         if (dialog == null) {
             dialog = activity?.let { PrivilegePayDialog(it, type, bean, object : OnclickCallBack {
                 override fun onItemClick(o: Any?) {

@@ -201,7 +201,7 @@ class H5EditorActivity : BaseActivity(), View.OnClickListener {
 
     private fun doPublish(bean: saveH5TmplBean) {
         BuryUtils.getInstance(this@H5EditorActivity).setBury("3645")
-        val messageMap = linkedMapOf<String, Any>()
+        val messageMap = linkedMapOf<String, String>()
         messageMap["s0"] = "3645"
         BuryUtils.getInstance(this@H5EditorActivity).setOtherBury("3646", messageMap)
         val intent = Intent(this@H5EditorActivity, ShareH5DialogActivity::class.java)

@@ -481,7 +481,7 @@ class ApiNewMethods {
     }
 
 
-    fun getBindPhoneInfo(observer: Observer<PhoneBean>) {
+    fun getBindPhoneInfo(observer: Observer<in PhoneBean>) {
         var map= commonRequestUtlis.getcommonNewMap(GET,"/v4/user/bind/phone")
         mAppService.getBindPhoneInfo(map)
             .map(HttpNewResultFunc())
@@ -519,7 +519,7 @@ class ApiNewMethods {
      * service arguments. This method builds no common map, so the caller's map must already hold
      * every other key the endpoint needs.
      */
-    fun requestNetSendBindCode(map: HashMap<String,String>, tel:String, observer: Observer<NoDataBeanNew>) {
+    fun requestNetSendBindCode(map: MutableMap<String,String>, tel:String, observer: Observer<NoDataBeanNew>) {
         map["tel"]=tel
         mAppService.requestNetBindSendCode(map,map)
             .map(HttpNewResultFunc())
@@ -746,7 +746,7 @@ class ApiNewMethods {
             .subscribe(observer)
     }
 
-    fun requestNetBindPhone(map:HashMap<String,String> ,observer: BaseNewObserver<ThridBindPhoneNewBean>) {
+    fun requestNetBindPhone(map:MutableMap<String,String> ,observer: BaseNewObserver<ThridBindPhoneNewBean>) {
         // The caller's map fills both service arguments, and no common keys are added here.
         mAppService.requsetNetBindPhone(map,map)
             .map(HttpNewResultFunc())
@@ -860,7 +860,7 @@ class ApiNewMethods {
             .subscribe(observer)
     }
 
-    fun saveH5Tmpl(fileMap: Map<String, String?>,fileMap2:Map<String, Boolean>,observer: Observer<saveH5TmplBean>){
+    fun saveH5Tmpl(fileMap: Map<String, String>,fileMap2:Map<String, Boolean>,observer: Observer<saveH5TmplBean>){
         var map= commonRequestUtlis.getcommonNewMap(POST,"/v4/user/tmpl/h5/publish")
         // The two caller maps come first, and the common map is a third argument that neither of
         // them is merged into.
@@ -1156,7 +1156,7 @@ class ApiNewMethods {
             .subscribe(observer)
     }
 
-    fun post_use_attribute(industry: String, profession: String,observer: Observer<String>){
+    fun post_use_attribute(industry: String, profession: String,observer: Observer<in String>){
         var map= commonRequestUtlis.getcommonNewMap(POST,"/v4/user/attribute")
         // industry and profession are separate service arguments, not map entries.
         mAppService.post_use_attribute(industry,profession,map)
@@ -1361,7 +1361,7 @@ class ApiNewMethods {
             .subscribe(observer)
     }
 
-    fun getOppoData(oaid:String,data_type:String,observer: BaseNewObserver<OppoBean>){
+    fun getOppoData(oaid:String,data_type:String,observer: BaseNewObserver<OppoBean?>){
 
         // No map from commonRequestUtlis is built for this call, so only these two keys are sent.
         // LinkedHashMap keeps them in the order oaid, data_type.

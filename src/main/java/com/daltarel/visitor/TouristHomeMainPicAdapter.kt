@@ -37,7 +37,7 @@ class TouristHomeMainPicAdapter(private val activity: BaseActivity, var callBack
     /**
      * Replaces the contents but notifies no observers, so nothing redraws until a notify call.
      */
-    fun setTabData(data: MutableList<Detail>) {
+    fun setTabData(data: List<Detail>) {
         list.clear()
         list.addAll(data)
     }

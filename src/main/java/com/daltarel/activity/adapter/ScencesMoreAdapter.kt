@@ -33,7 +33,7 @@ class ScencesMoreAdapter(private var activity: Activity): RecyclerView.Adapter<B
      * Replaces all items and redraws the whole list. Passing list itself clears it, leaving it
      * empty.
      */
-    fun setContentData(data: MutableList<TemplateBean>) {
+    fun setContentData(data: List<TemplateBean>) {
         list.clear()
         list.addAll(data)
         notifyDataSetChanged()

@@ -209,7 +209,7 @@ class ScenceNewFristHolder(activity: Activity, itemView: View) : BaseViewHolder(
         intent.putExtra(RecommendClassificationActivity.ID, id)
 
         intent.putExtra(RecommendClassificationActivity.INDEX, index)
-        intent.putExtra(RecommendClassificationActivity.clASSID, classid)
+        intent.putExtra(RecommendClassificationActivity.ClASSID, classid)
         getActivity().startActivity(
             intent
         )

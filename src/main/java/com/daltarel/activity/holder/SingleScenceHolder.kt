@@ -61,11 +61,11 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                     // For templateType 4 (video), pages appears to be a duration in milliseconds:
                     // "15000" passes 15 to getTimeLang. For other types the raw page count is
                     // shown. A count of 1 or less hides the label.
-                    if (itemData.templateType == 4) {
+                    if (itemData.TemplateType == 4) {
                         containerView.findViewById<ImageView>(R.id.img_video).visibility = View.VISIBLE
-                        if (itemData.pages.toInt() > 1) {
+                        if (itemData.Pages.toInt() > 1) {
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility = View.VISIBLE
-                            containerView.findViewById<TextView>(R.id.tv_remark).text = DateUtils.getTimeLang(itemData.pages.toInt() / 1000)
+                            containerView.findViewById<TextView>(R.id.tv_remark).text = DateUtils.getTimeLang(itemData.Pages.toInt() / 1000)
 
                         } else {
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility = View.GONE
@@ -73,9 +73,9 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                         }
                     } else {
                         containerView.findViewById<ImageView>(R.id.img_video).visibility = View.GONE
-                        if (itemData.pages.toInt() > 1) {
+                        if (itemData.Pages.toInt() > 1) {
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility = View.VISIBLE
-                            containerView.findViewById<TextView>(R.id.tv_remark).text = itemData.pages
+                            containerView.findViewById<TextView>(R.id.tv_remark).text = itemData.Pages
                         } else {
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility = View.GONE
 
@@ -91,7 +91,7 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                     // Keeps the aspect ratio at a fixed 150dp width. A 400x600 image gives 600 *
                     // 150 / 400 = 225dp of height. The math is float, so a zero width does not
                     // throw here.
-                    val itemheight = (itemData.height.toInt() * 150f / itemData.width.toInt())
+                    val itemheight = (itemData.Height.toInt() * 150f / itemData.Width.toInt())
                     val para: ViewGroup.LayoutParams = containerView.findViewById<RoundeImageView>(R.id.img_activity).layoutParams
                     para.width = ImageWatermarkUtlis.dp2px(mactivity, 150f)
                     para.height = ImageWatermarkUtlis.dp2px(mactivity, itemheight)
@@ -99,8 +99,8 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                     // Logs the item's toString followed by the literal text ".ImgUrl", not the
                     // image URL.
                     LogE(url = "---->url:" + itemData + ".ImgUrl")
-                    containerView.findViewById<RoundeImageView>(R.id.img_activity).setImage(mactivity, itemData.imgUrl)
-                    containerView.findViewById<TextView>(R.id.tv_detail).text = itemData.title
+                    containerView.findViewById<RoundeImageView>(R.id.img_activity).setImage(mactivity, itemData.ImgUrl)
+                    containerView.findViewById<TextView>(R.id.tv_detail).text = itemData.Title
 
 
                     val paraTag: ViewGroup.LayoutParams = containerView.findViewById<ImageView>(R.id.img_marks).layoutParams
@@ -119,29 +119,29 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                 containerView.setOnClickListener {
                     // Parsing pages is outside the try blocks, so a non-numeric value throws on
                     // tap rather than at bind time.
-                    val canEdit: Boolean = H5UrlConfig.isCanEdit(mactivity, itemData.pages.toInt())
+                    val canEdit: Boolean = H5UrlConfig.isCanEdit(mactivity, itemData.Pages.toInt())
                     if (canEdit) {
 
                         // templateType 2 opens the GIF editor and 4 opens the native video
                         // preview. Every other type goes to the generic H5 editor with its type
                         // passed along.
-                        if (itemData.templateType == 2) {
-                            H5UrlConfig.gotH5Gif(false, false, false, itemData.id.toInt())
-                        } else if (itemData.templateType == 4) {
+                        if (itemData.TemplateType == 2) {
+                            H5UrlConfig.gotH5Gif(false, false, false, itemData.Id.toInt())
+                        } else if (itemData.TemplateType == 4) {
                             val intent4 = Intent(mactivity, PreviewVideoActivity::class.java)
                             intent4.putExtra("isMain", false)
                             intent4.putExtra("isDownload", false)
                             intent4.putExtra("isMarking", false)
-                            intent4.putExtra("temId", itemData.id.toInt())
-                            intent4.putExtra("picUrl", itemData.preview)
-                            intent4.putExtra("title", itemData.title)
-                            intent4.putExtra("videoUrl", itemData.small)
-                            intent4.putExtra("width", itemData.width.toInt())
-                            intent4.putExtra("height", itemData.height.toInt())
+                            intent4.putExtra("temId", itemData.Id.toInt())
+                            intent4.putExtra("picUrl", itemData.Preview)
+                            intent4.putExtra("title", itemData.Title)
+                            intent4.putExtra("videoUrl", itemData.Small)
+                            intent4.putExtra("width", itemData.Width.toInt())
+                            intent4.putExtra("height", itemData.Height.toInt())
                             mactivity.startActivity(intent4)
 
                         } else {
-                            H5UrlConfig.gotH5(false, false, false, itemData.id.toInt(), itemData.templateType)
+                            H5UrlConfig.gotH5(false, false, false, itemData.Id.toInt(), itemData.TemplateType)
                         }
 
                     }

@@ -136,7 +136,7 @@ class SolutionContentHolder(activity: BaseActivity, itemView: View) : BaseViewHo
                 val intent = Intent()
                 intent.setClass(mactivity, HotPointActivity::class.java)
 
-                intent.putExtra(HotPointActivity.CLASSID, content.class_2)
+                intent.putExtra(HotPointActivity.CLASSID, content.`class`)
                 intent.putExtra(HotPointActivity.CLASSID_NAME, content.title)
                 intent.putExtra(HotPointActivity.CLASSID_ADDRESS, content.typeImg)
                 activity.startActivity(intent)

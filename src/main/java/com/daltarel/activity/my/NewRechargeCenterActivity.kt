@@ -133,7 +133,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
 
     override fun initView() {
         stime = System.currentTimeMillis() // 初始化时间戳
-        setStatusBarColor(isDarkFont = false)
+        setStatusBarColor(isLightModel = false)
         //点击立即购买
         findViewById<TextView>(R.id.tv_to_pay).setOnClickListener(this)
 
@@ -810,8 +810,8 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         })
     }
 
-    private val SDK_PAY_FLAG = 1
-    private val SDK_AUTH_FLAG = 2
+    val SDK_PAY_FLAG = 1
+    val SDK_AUTH_FLAG = 2
     /**
      * PayTask.payV2 blocks until the Alipay flow ends, so it runs on its own thread. The result
      * goes back through mHandler as SDK_PAY_FLAG.
@@ -834,7 +834,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
      * This handler is shared by the Alipay result, the SMS countdown and the promotion countdown.
      */
     @SuppressLint("HandlerLeak")
-    private val mHandler: Handler = MHandler(this)
+    private val mHandler: Handler = PayAuthHandler(this)
 
     /**
      * This is the payment duration for analytics: whole seconds since pay_start (written by
@@ -939,7 +939,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
 
     internal fun requestNetGetUserinfo() {
         ApiNewMethods.instance
-            .requestNetGetUserInfo(RequestUserInfoObserver(this, mDisposables))
+            .requestNetGetUserInfo(UserInfoObserver(this, mDisposables))
     }
 
     //手机号验证dialog弹窗
@@ -1099,11 +1099,11 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
     }
 
     internal fun threeCheck(
-        name: String?,
-        mobile: String?,
-        card_id: String?,
-        bank_card: String?,
-        unique_id: String?
+        name: String,
+        mobile: String,
+        card_id: String,
+        bank_card: String,
+        unique_id: String
     ) {
         ApiMethods.instance.threeCheck(name, mobile, card_id, bank_card, unique_id,
             ThreeCheckObserver(this@NewRechargeCenterActivity, mDisposables))
@@ -1199,10 +1199,10 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
     //初始化 PopupWindow
     fun initPopupWindow() {
         val contentView: View = LayoutInflater.from(this).inflate(R.layout.popu_vip_pay, null, false)
-        LogUtil.e("isMonthBuy",PersonalRechargeFragment.isBuyMonth())
+        LogUtil.e("isMonthBuy",PersonalRechargeFragment.isBuyMonth)
         // A personal monthly purchase offers Alipay only: the WeChat row is hidden and Alipay is
         // drawn as selected.
-        if (PersonalRechargeFragment.isBuyMonth() && fragmentIndex == 0){
+        if (PersonalRechargeFragment.isBuyMonth && fragmentIndex == 0){
             contentView.findViewById<RelativeLayout>(R.id.new_rl_wx_pay).visibility = View.GONE
             contentView.findViewById<View>(R.id.view_watch).visibility = View.GONE
             contentView.findViewById<ImageView>(R.id.img_ali_select).setImageDrawable(resources.getDrawable(R.mipmap.selector_pay))
@@ -1334,7 +1334,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
                             if (mPersonalVipData.isBuyMonth) { //支付宝包月
                                 isPayMonth = true
                                 open_ali_trade_pay()
-                                mPersonalRechargeFragment?.setPayMonth(true)
+                                mPersonalRechargeFragment?.isPayMonth = true
                             } else {
                                 isPayMonth = false
                                 toGetOrder() //微信和支付宝走该条

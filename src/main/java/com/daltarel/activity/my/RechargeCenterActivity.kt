@@ -905,7 +905,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
                     if (oaid != null && oaid != "" && oaid.length > 0) {
                         ApiNewMethods.instance.getOppoData(oaid,
                             data_type,
-                            object : BaseNewObserver<OppoBean>(mDisposables) {
+                            object : BaseNewObserver<OppoBean?>(mDisposables) {
                                 override fun doOnNext(t: OppoBean?) {
                                     TODO("Not yet implemented")
                                 }
@@ -957,7 +957,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
                         // Each card takes half the screen width after a 30dp margin. On a 1080px
                         // screen at 3x density: (1080 - 90) / 2 = 495px.
                         params.width =
-                            ((ScreenUtils.getScreenWidth(getContext()) - SmartUtil.dp2px(30f)) / 2.0).roundToInt()
+                            ((ScreenUtils.getScreenWidth(this@RechargeCenterActivity) - SmartUtil.dp2px(30f)) / 2.0).roundToInt()
                         containerView.layoutParams = params
                         if (position == 0) {
                             containerView.findViewById<TextView>(R.id.tv_title1).text = "月套餐，按月购买"

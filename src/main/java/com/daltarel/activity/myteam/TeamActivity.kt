@@ -69,7 +69,7 @@ class TeamActivity : BaseActivity(), View.OnClickListener {
         ApiNewMethods.instance
             .requestNetTeamList(object : BaseNewObserver<TeamBean>(mDisposables) {
                 override fun doOnNext(t: TeamBean) {
-                    val list: MutableList<Team> = t!!.team
+                    val list: List<Team> = t!!.team
                     //获取本地存储的团队id
                     val myUserInfo: LoginInfoSaveBean = SpUtil.getUserInfo(this@TeamActivity)
                     val helper = SharePreferenceHelp(this@TeamActivity)
@@ -91,7 +91,7 @@ class TeamActivity : BaseActivity(), View.OnClickListener {
                     // nothing matched.
                     list[mPositon].select = true
                     val mTeamInfo = list[mPositon]
-                    val member: MutableList<MemberInfo> = mTeamInfo.memberInfo
+                    val member: List<MemberInfo> = mTeamInfo.memberInfo
                     // Appends rather than replaces, so this list is meant to be filled once per
                     // screen.
                     mTeamNumberList.addAll(member)

@@ -72,7 +72,7 @@ class PreviewVideoActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         // 状态栏颜色取默认值
-        setStatusBarColor(isDarkFont = false)
+        setStatusBarColor(isLightModel = false)
         var img_back = findViewById<ImageView>(R.id.img_back)
         img_back.setOnClickListener(this)
        var btn_use_model = findViewById<TextView>(R.id.btn_use_model)

@@ -23,6 +23,7 @@ abstract class BaseFragment : Fragment(), FragmentIInit {
      * Every subscription added here is disposed when the loading dialog is cancelled and in
      * onDestroyView.
      */
+    @JvmField
     var mDisposables = mutableListOf<Disposable>()
 
     private var mTipsDialog: TipsDialog? = null

@@ -16,9 +16,9 @@ abstract class SimpleBaseAdapter<T>(val context: Context, private val layoutId: 
     /**
      * Returns the live backing list, so later set or apply calls change it.
      */
-    fun getOriginalData(): List<T> = data
+    fun getOriginalData(): MutableList<T> = data
 
-    val originalData: List<T>
+    val originalData: MutableList<T>
         @JvmName("originalData") get() = data
 
     fun setNewData(data: List<T>) {

@@ -239,7 +239,7 @@ class HttpNewMethods private constructor() {
          * Must stay above INSTANCE: companion properties initialize in declaration order, and the
          * constructor reads BASE_URL.
          */
-        val BASE_URL = UrlNewManager.test_url
+        val BASE_URL = UrlNewManager.Test_url
 
         const val METHOD_GET = "GET"
         const val METHOD_POST = "POST"

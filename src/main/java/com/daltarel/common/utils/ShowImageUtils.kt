@@ -151,4 +151,6 @@ fun ImageView.setImage(context: Context, imageUrl: String?) = setImage(this, con
 
 fun ImageView.setImageCircle(context: Context, imageUrl: String?) = setImageCircle(this, context, imageUrl)
 
-fun ImageView.setImageRound(context: Context, imageUrl: String?) = setImageRound(this, context, imageUrl)
+fun ImageView.setImageRound(context: Context, imageUrl: String?, radius: Int = 20) = setImageRound(this, context, imageUrl, radius)
+
+fun ImageView.setImageCircleAi(context: Context, imageUrl: String?) = setImageCircleAi(this, context, imageUrl)

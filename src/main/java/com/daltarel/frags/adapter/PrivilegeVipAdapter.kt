@@ -116,7 +116,7 @@ class PrivilegeVipAdapter(
      * Returns the backing list itself, not a copy. A later setContentData changes what earlier
      * callers hold.
      */
-    fun getContentData(): List<Any> {
+    fun getContentData(): MutableList<Any> {
         return  this.list
     }
     /**

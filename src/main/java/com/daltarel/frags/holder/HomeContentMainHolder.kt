@@ -84,7 +84,7 @@ class HomeContentMainHolder(activity: Activity, itemView: View) : BaseViewHolder
             BuryUtils.getInstance(mactivity).setOtherBury("1571",map)
             var intent: Intent = Intent()
             activity?.let { intent.setClass(it, RecommendScenceActivity::class.java) }
-            intent.putExtra(RecommendScenceActivity.ID, albumRecommend.albumId.toString())
+            intent.putExtra(RecommendScenceActivity.getID(), albumRecommend.albumId.toString())
             getActivity().startActivity(intent)
         }
     }

@@ -103,8 +103,8 @@ class HomeContentToolsHolder(activity: Activity, itemView: View , callBack: Oncl
                         } else if (itemData.type == 2) {
                             var intent =  Intent()
                             intent.setClass(mactivity,RecruitmentAndInvitationLetterActivity::class.java)
-                            intent.putExtra(RecruitmentAndInvitationLetterActivity.title,itemData.title)
-                            intent.putExtra(RecruitmentAndInvitationLetterActivity.type,itemData.param)
+                            intent.putExtra(RecruitmentAndInvitationLetterActivity.getTitle(),itemData.title)
+                            intent.putExtra(RecruitmentAndInvitationLetterActivity.getType(),itemData.param)
                             mactivity.startActivity(intent)
                         } else if (itemData.type == 4) {
                             StartActivity.goToAct(mactivity , StartActivity.TYPE_CLASSIFY_INFO , itemData.param)

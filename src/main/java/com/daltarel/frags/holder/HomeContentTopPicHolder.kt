@@ -58,7 +58,7 @@ class HomeContentTopPicHolder(activity: Activity, itemView: View) : BaseViewHold
 
         // The recommended style is used only when the flag is exactly "1". If either colour is
         // null, this call updates no view at all.
-        if (data.is_show_recommend() == "1") {
+        if (data.is_show_recommend == "1") {
             //颜色字段都不为空时才设置推荐样式
             if (data.font_color != null && data.background_color != null) {
 

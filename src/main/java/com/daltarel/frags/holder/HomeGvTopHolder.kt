@@ -111,8 +111,8 @@ class HomeGvTopHolder(activity: Activity, itemView: View, var callBack: OnclickC
                                     intent.setClass(mactivity, RecruitmentAndInvitationLetterActivity::class.java)
                                 }
 
-                                intent.putExtra(RecruitmentAndInvitationLetterActivity.title, itemData.title)
-                                intent.putExtra(RecruitmentAndInvitationLetterActivity.type, itemData.param)
+                                intent.putExtra(RecruitmentAndInvitationLetterActivity.getTitle(), itemData.title)
+                                intent.putExtra(RecruitmentAndInvitationLetterActivity.getType(), itemData.param)
                                 mactivity.startActivity(intent)
                                 savePointData("xcx_i_n_" + (position + 1), itemData.title)
                             }

@@ -43,7 +43,7 @@ class HomeMainPicHolder(adapter: HomeMainPicAdapter, activity: BaseActivity, ite
         PointUtils.getInstance().PointCollect(mactivity.mDisposables, data.id.toString() + "", !data.isFav, mactivity, "2", object : OnRequestNetBack {
             override fun OnBack(isFlag: Boolean) {
                 if (isFlag) {
-                    data.setFav(!data.isFav)
+                    data.isFav = !data.isFav
 
                     // Rebinding the row runs setData again, which picks the icon from the new
                     // isFav.
@@ -135,12 +135,12 @@ class HomeMainPicHolder(adapter: HomeMainPicAdapter, activity: BaseActivity, ite
             R.id.img_activity->{
                 val map: MutableMap<String, String> = LinkedHashMap()
 
-                map["s0"] = "xcx_index_album_" + data.getPos()
+                map["s0"] = "xcx_index_album_" + data.pos
                 // isCanEdit gates both the tracking event and every navigation branch.
                 if (H5UrlConfig.isCanEdit(mactivity, data.pages)) {
                     BuryUtils.getInstance(mactivity).setOtherBury("1572", map)
                     if (data.templateType == 2) {
-                        H5UrlConfig.gotH5Gif(false, false, false, data.getId())
+                        H5UrlConfig.gotH5Gif(false, false, false, data.id)
                     } else {
                         if (data.templateType == 4) {
                             var intent = Intent(mactivity, PreviewVideoActivity::class.java)

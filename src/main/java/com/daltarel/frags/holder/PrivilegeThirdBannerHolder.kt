@@ -35,9 +35,9 @@ class PrivilegeThirdBannerHolder(
     var callBack: OnclickCallBack
     var mactivity: Activity
     var iv: ImageView
-    var timeShi: TextView
-    var timeFen: TextView
-    var timeMiao: TextView
+    lateinit var timeShi: TextView
+    lateinit var timeFen: TextView
+    lateinit var timeMiao: TextView
 
     /**
      * Handler() binds to the Looper of the thread that creates this holder; task runs on that

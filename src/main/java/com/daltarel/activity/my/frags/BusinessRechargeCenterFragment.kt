@@ -295,7 +295,7 @@ class BusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
                     // The plan and coupon echoed back are the request arguments, not values from
                     // the response.
                     mBusinessVipData.vipType = vipSype //VIP类型
-                    mBusinessVipData.upgradeKind = bean.data.isUpgradeKind
+                    mBusinessVipData.isUpgradeKind = bean.data.isUpgradeKind
                     mBusinessVipData.upgradeKindHint = bean.data.upgradeKindHint
                     // This copies the currently chosen pay method, so the host sees WeChat (0) or
                     // Alipay (1) together with the price.

@@ -417,7 +417,7 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
                         // The payment method sent is whichever was chosen last, 0 for WeChat or 1
                         // for Alipay.
                         mPersonBusinessVipData.type_pay = type_paly
-                        mPersonBusinessVipData.upgradeKind = bean.data.isUpgradeKind!!
+                        mPersonBusinessVipData.isUpgradeKind = bean.data.isUpgradeKind!!
                         mPersonBusinessVipData.upgradeKindHint = bean.data.upgradeKindHint
                         mMySendValue.personBusiness(mPersonBusinessVipData)
                     } catch (e: Exception) {
