@@ -897,7 +897,7 @@ class NewRechargeCenterFragment : BaseFragment(), View.OnClickListener,
     var order_id = 0
     fun requestNetGetUserinfo() {
         ApiNewMethods.instance
-            .requestNetGetUserInfo(RequestNetGetUserinfoObserver(this, mDisposables))
+            .requestNetGetUserInfo(UserInfoObserver(this, mDisposables))
     }
 
     lateinit var et_phone: EditText

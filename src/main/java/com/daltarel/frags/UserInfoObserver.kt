@@ -1,12 +1,12 @@
 package com.daltarel.frags
 
-import android.app.Activity
 import android.util.Log
 import com.daltarel.bean.GetUserInfoBeanNew
 import com.daltarel.common.dialog.ShowDialog
 import com.daltarel.common.newNetWork.BaseNewObserver
+import io.reactivex.disposables.Disposable
 
-class UserInfoObserver(val fragment: NewRechargeCenterFragment, list: List<Activity>) : BaseNewObserver<GetUserInfoBeanNew>(list) {
+class UserInfoObserver(val fragment: NewRechargeCenterFragment, list: MutableList<Disposable>?) : BaseNewObserver<GetUserInfoBeanNew>(list) {
     override fun doOnError(e: Throwable) {
         // Errors are only logged; no dialog or toast is shown to the user.
         Log.e("tian", "获取用户信息onError" + e.message)

@@ -834,7 +834,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
      * This handler is shared by the Alipay result, the SMS countdown and the promotion countdown.
      */
     @SuppressLint("HandlerLeak")
-    private val mHandler: Handler = MHandler(this)
+    private val mHandler: Handler = PayAuthHandler(this)
 
     /**
      * This is the payment duration for analytics: whole seconds since pay_start (written by
@@ -939,7 +939,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
 
     internal fun requestNetGetUserinfo() {
         ApiNewMethods.instance
-            .requestNetGetUserInfo(RequestUserInfoObserver(this, mDisposables))
+            .requestNetGetUserInfo(UserInfoObserver(this, mDisposables))
     }
 
     //手机号验证dialog弹窗
@@ -1368,6 +1368,13 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         super.onNewIntent(intent)
         // Later intent reads see the new extras, but showUI is not run again.
         setIntent(intent)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // PersonalRechargeFragment opens the coupon list with this activity (request code 101),
+        // so the chosen coupon arrives here and is handed on to the fragment.
+        mPersonalRechargeFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {

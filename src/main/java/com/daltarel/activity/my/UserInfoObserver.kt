@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * The user info supplies the phone number for the check dialog. pop_tencent_flag 2 opens the
  * three-check dialog and 3 opens the four-check dialog. Other values show nothing.
  */
-class UserInfoObserver(private val activity: NewRechargeCenterActivity, disposables: List<Disposable>?) : BaseNewObserver<GetUserInfoBeanNew>(disposables) {
+class UserInfoObserver(private val activity: NewRechargeCenterActivity, disposables: MutableList<Disposable>?) : BaseNewObserver<GetUserInfoBeanNew>(disposables) {
     override fun doOnError(e: Throwable) {
         // Failures are only logged, so no dialog appears.
         Log.e("devlog", "获取用户信息onError" + e.message)
