@@ -1,0 +1,408 @@
+/*
+ * Accounts of the backend stand-in (StubServer): visitor and phone sessions with the SMS codes
+ * they need, phone binding and account merging, cancellation, the user's info and profile,
+ * messages, teams, invites, coupons and questionnaires. Third-party sign-in (WeChat, QQ, one-key),
+ * identity checks, payments and the campaigns are refused plainly; analytics and attribution
+ * calls are recorded and acknowledged.
+ */
+package com.daltarel.stubserver;
+
+import static com.daltarel.stubserver.StubServer.fail;
+import static com.daltarel.stubserver.StubServer.ok;
+import static com.daltarel.stubserver.StubServer.old;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.List;
+
+final class AccountApi {
+    private final StubServer server;
+    private final Store store;
+
+    AccountApi(StubServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    void register() {
+        server.route(this::visitor, "/v4/visitor/userInfo");
+        server.route(this::sendSms, "/v4/login/phoneValidCode", "/v4/login/bindPhoneCode");
+        server.route(this::phoneLogin, "/v4/login/phoneLogin");
+        server.route(this::bindPhone, "/v4/user/bind/phone", "/v4/login/phoneBind");
+        server.route(this::merge, "/v4/user/merge");
+        server.route(this::bindList, "/v4/user/bind/list");
+        server.route(this::unbind, "/v4/user/unbind/thirdParty");
+        server.route(this::cancellation, "/v4/user/cancellationCheck", "/v4/user/cancellation");
+        server.route(r -> ok(store.userInfo(store.user(r))), "/v4/user/userInfoAlls");
+        server.route(this::profile, "/v4/user/attribute", "/v4/user/interest/modify", "/v4/visitor/interest/modify");
+        server.route(this::messages, "/v4/user/message/list", "/v4/user/message/receiveAward");
+        server.route(this::teams, "/v4/team/switch", "/v4/team/list");
+        server.route(this::invites, "/v4/userInvite/num");
+        server.route(this::coupons, "/v4/pay/coupon/receive", "/v4/user/cdKey/use", "/v4/user/coupon/list");
+        server.route(this::surveys, "/v4/common/pop", "/v4/editor/questionnaire", "/v4/common/kolQuestionnaireSurvey",
+                "/v4/common/psq/record", "/v4/questionnaire/gift");
+        server.route(this::record, "/v4/app/log", "/v4/vivo/tf_data", "/v4/xiaomi/tf_data", "/v4/oppo/tf_data",
+                "/positive-popup/user", "/v2/change_usersource", "/p.gif");
+
+        server.refuse("微信登录不可用", "/v4/login/wechat/android");
+        server.refuse("QQ登录不可用", "/v4/login/qq");
+        server.refuse("一键登录不可用", "/v4/login/syLogin", "/v4/login/syPhoneBind");
+        server.refuse("第三方账号绑定不可用", "/v4/user/bind/thirdParty");
+        server.refuse("支付不可用", "/pay/create-order", "/pay/open-ali-trade-pay", "/v4/get_pay_price", "/pay/get-pay-price");
+        server.refuse("未支付", "/v4/get_pay_status");
+        server.refuse("未开通自动续费", "/v4/user/renewInfo");
+        server.refuse("实名认证不可用", "/apiv2/get-three-elements-auth-unique-id", "/apiv2/three-elements-auth");
+        server.refuse("AI作画不可用", "/aidraw/get-num");
+        server.refuse("上传不可用", "/v4/oss/stsToken");
+        server.refuse("活动未开启", "/v4/festival/redEnvelop/repertory", "/v4/festival/redEnvelop/eligibility",
+                "/v4/festival/redEnvelop/get", "/v4/festival/newYear/validCode", "/v4/festival/newYear/setAddress",
+                "/v4/festival/newYear/info", "/v4/festival/newYear/detail", "/v4/festival/newYear/luck",
+                "/v4/festival/newYear/luck/info", "/v4/festival/newYear/luckDraw", "/v4/festival/newYear/personal-vip-list");
+    }
+
+    /** The session's fields as the login beans read them. */
+    private JsonObject login(Store.Session s, boolean isNew) {
+        JsonObject o = store.userInfo(s.user);
+        o.addProperty("authKey", s.authKey);
+        o.addProperty("accessToken", s.accessToken);
+        o.addProperty("deviceKey", s.deviceKey);
+        o.addProperty("isNew", isNew);
+        o.addProperty("status", false);
+        JsonObject interest = interest(s.user.interestId);
+        o.addProperty("interestId", s.user.interestId);
+        o.addProperty("interestName", interest == null ? "" : interest.get("name").getAsString());
+        o.addProperty("interestPic", interest == null ? "" : store.origin + "/assets/img/interest-" + s.user.interestId + ".png");
+        return o;
+    }
+
+    private JsonObject interest(int id) {
+        for (JsonElement e : store.seed.getAsJsonArray("interests")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A visitor session: the caller's own if its key is still a visitor's, else a new visitor. */
+    private Object visitor(StubServer.Req r) {
+        Store.Session s = store.sessions.get(r.authKey());
+        if (s == null || s.user.phone || s.user.deleted) {
+            Store.User u = store.newUser(false, "");
+            u.channel = r.p("userSource");
+            s = store.newSession(u);
+        }
+        return ok(login(s, false));
+    }
+
+    private static void checkTel(String tel) {
+        if (!tel.matches("1\\d{10}")) {
+            throw fail("请输入正确的手机号");
+        }
+    }
+
+    private Object sendSms(StubServer.Req r) {
+        String tel = r.p("tel");
+        checkTel(tel);
+        Store.Sms sms = new Store.Sms();
+        sms.tel = tel;
+        sms.code = store.digits(6);
+        sms.purpose = r.path.endsWith("bindPhoneCode") ? "bind" : "login";
+        sms.time = System.currentTimeMillis();
+        store.sms.put(tel, sms);
+        store.lastSms = sms;
+        return ok(null);
+    }
+
+    /** Takes the code last sent to tel for that purpose; each code works once. */
+    private void useCode(String tel, String code, String purpose) {
+        Store.Sms sms = store.sms.get(tel);
+        if (sms == null || !sms.purpose.equals(purpose) || !sms.code.equals(code.trim())
+                || System.currentTimeMillis() - sms.time > store.quota("smsValidSeconds") * 1000L) {
+            throw fail("验证码错误");
+        }
+        store.sms.remove(tel);
+    }
+
+    private Store.User byTel(String tel, Store.User except) {
+        return store.users.values().stream().filter(u -> !u.deleted && u != except && tel.equals(u.tel)).findFirst().orElse(null);
+    }
+
+    private Object phoneLogin(StubServer.Req r) {
+        String tel = r.p("telNum");
+        checkTel(tel);
+        useCode(tel, r.p("telCode"), "login");
+        Store.User u = byTel(tel, null);
+        boolean isNew = u == null;
+        if (isNew) {
+            u = store.newUser(true, tel);
+            u.channel = r.p("userSource");
+            // An invite link's channel is "invite" + the inviter's id: the new account counts for them.
+            Store.User inviter = u.channel.matches("invite\\d+") ? store.users.get(Integer.parseInt(u.channel.substring(6))) : null;
+            if (inviter != null) {
+                inviter.invited++;
+                inviter.downloadsLeft += store.seed.getAsJsonObject("content").getAsJsonObject("/v4/userInvite/num").get("reward").getAsInt();
+            }
+        }
+        Store.Session visitor = store.sessions.get(r.p("visitorAuthKey"));
+        if (visitor != null && !visitor.user.phone) {
+            store.moveInto(visitor.user, u);
+        }
+        return ok(login(store.newSession(u), isNew));
+    }
+
+    /** Binds a phone number to the session's account, or offers to merge the account owning it. */
+    private Object bindPhone(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (r.method.equals("GET")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("isBind", !u.tel.isEmpty());
+            o.addProperty("tel", u.tel);
+            return ok(o);
+        }
+        if (r.p("bindType").equals("shanyan")) {
+            throw fail("一键登录不可用");
+        }
+        String tel = r.p("telNum");
+        checkTel(tel);
+        useCode(tel, r.p("telCode"), "bind");
+        Store.User owner = byTel(tel, u);
+        JsonObject info = new JsonObject();
+        info.addProperty("vipName", owner == null ? u.vipName : owner.vipName);
+        info.addProperty("isTeamUser", owner != null && store.inTeam(owner));
+        JsonObject o = new JsonObject();
+        o.addProperty("isBind", owner == null);
+        // An account that has a VIP or a team of its own is not merged into another one.
+        o.addProperty("isMerge", owner != null && owner.vipType == 0 && !store.inTeam(owner));
+        o.add("mergeUserInfo", info);
+        if (owner == null) {
+            u.tel = tel;
+        } else {
+            u.mergeWith = owner;
+        }
+        return ok(o);
+    }
+
+    private Object merge(StubServer.Req r) {
+        Store.User u = store.user(r);
+        Store.User other = u.mergeWith;
+        if (other == null || other.deleted) {
+            throw fail("没有可合并的账号");
+        }
+        store.moveInto(other, u);
+        u.tel = other.tel;
+        u.phone = true;
+        u.downloadsLeft += other.downloadsLeft;
+        other.deleted = true;
+        u.mergeWith = null;
+        return ok(null);
+    }
+
+    private Object bindList(StubServer.Req r) {
+        Store.User u = store.user(r);
+        JsonObject o = new JsonObject();
+        JsonObject tel = new JsonObject();
+        tel.addProperty("isBind", !u.tel.isEmpty());
+        tel.addProperty("tel", u.tel);
+        o.add("tel", tel);
+        for (String kind : new String[]{"wechat", "qq", "apple"}) {
+            JsonObject link = new JsonObject();
+            link.addProperty("isBind", u.links.contains(kind));
+            o.add(kind, link);
+        }
+        return ok(o);
+    }
+
+    private Object unbind(StubServer.Req r) {
+        if (!store.user(r).links.remove(r.p("type"))) {
+            throw fail("未绑定该账号");
+        }
+        return ok(null);
+    }
+
+    /** Check: 1 may cancel (with the phone to confirm), 2 monthly VIP, 3 team member. */
+    private Object cancellation(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (r.path.endsWith("Check")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", store.inTeam(u) ? 3 : u.vipType != 0 ? 2 : 1);
+            o.addProperty("prompts", u.vipType != 0 ? "您是" + u.vipName + "，注销后权益将失效" : "");
+            o.addProperty("bindTel", u.tel);
+            return ok(o);
+        }
+        boolean done = true;
+        if (!u.tel.isEmpty()) {
+            try {
+                useCode(u.tel, r.p("code"), "login");
+            } catch (StubServer.Fail wrong) {
+                done = false;
+            }
+        }
+        if (done) {
+            u.deleted = true;
+            store.sessions.values().removeIf(s -> s.user == u);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", done);
+        return ok(o);
+    }
+
+    private Object profile(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (r.path.equals("/v4/user/attribute")) {
+            u.industry = r.p("industry");
+            u.profession = r.p("profession");
+            return ok("");
+        }
+        if (interest(r.i("interestId", -1)) == null) {
+            throw fail("兴趣不存在");
+        }
+        u.interestId = r.i("interestId", 0);
+        return ok(null);
+    }
+
+    private Object messages(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (r.path.endsWith("receiveAward")) {
+            JsonObject m = u.messages.stream().filter(x -> x.get("id").getAsInt() == r.i("id", 0)).findFirst()
+                    .orElseThrow(() -> fail("消息不存在"));
+            m.addProperty("status", 1);
+            if (m.get("coupon_status").getAsInt() != 1) {
+                throw fail("暂无可领取的奖励");
+            }
+            m.addProperty("coupon_status", 2);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", m.get("id").getAsInt());
+            return ok(o);
+        }
+        List<JsonObject> list = u.messages;
+        JsonObject o = page(list, r);
+        list.forEach(m -> m.addProperty("status", 1));
+        return ok(o);
+    }
+
+    /** {total, list} of one page of items (page from 1, pageSize). */
+    static JsonObject page(List<JsonObject> items, StubServer.Req r) {
+        int size = Math.max(1, r.i("pageSize", 15)), from = (Math.max(1, r.i("page", 1)) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + size); i++) {
+            list.add(items.get(i).deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("total", items.size());
+        o.add("list", list);
+        return o;
+    }
+
+    private Object teams(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (r.path.endsWith("switch")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("switch", store.inTeam(u));
+            return ok(o);
+        }
+        JsonArray list = new JsonArray();
+        store.teams.values().stream().filter(t -> {
+            for (JsonElement m : t.getAsJsonArray("memberInfo")) {
+                if (m.getAsJsonObject().get("uid").getAsInt() == u.id) {
+                    return true;
+                }
+            }
+            return false;
+        }).forEach(t -> list.add(t.deepCopy()));
+        JsonObject o = new JsonObject();
+        o.add("team", list);
+        return ok(o);
+    }
+
+    /** Old API: {stat, reason, data{title, desc, icon, iconSmall, invitCount, dlNum}}. */
+    private Object invites(StubServer.Req r) {
+        Store.User u = store.user(r);
+        JsonObject data = store.seed.getAsJsonObject("content").getAsJsonObject(r.path).deepCopy();
+        data.addProperty("invitCount", u.invited);
+        data.addProperty("dlNum", u.invited * data.remove("reward").getAsInt());
+        JsonObject o = new JsonObject();
+        o.addProperty("reason", "");
+        o.add("data", data);
+        return old(o);
+    }
+
+    private Object coupons(StubServer.Req r) {
+        Store.User u = store.user(r);
+        switch (r.path) {
+            case "/v4/pay/coupon/receive":
+                if (!u.usedKeys.add("welcome")) {
+                    throw fail("您已领取过该优惠券");
+                }
+                return ok(store.newCoupon(u, store.seed.getAsJsonObject("welcomeCoupon")));
+            case "/v4/user/cdKey/use": {
+                String code = r.p("code").trim().toUpperCase();
+                JsonObject def = store.seed.getAsJsonObject("cdKeys").getAsJsonObject(code);
+                if (def == null) {
+                    throw fail("兑换码无效");
+                }
+                if (!u.usedKeys.add(code)) {
+                    throw fail("兑换码已使用");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("type", store.newCoupon(u, def).get("type").getAsInt());
+                return ok(o);
+            }
+            default: {
+                JsonArray list = new JsonArray();
+                u.coupons.forEach(list::add);
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return ok(o);
+            }
+        }
+    }
+
+    /** Which questionnaire pop-ups are still due for this user, and the answers to them. */
+    private Object surveys(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (r.path.equals("/v4/common/pop")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sourceQShow", !u.answered.contains("source"));
+            o.addProperty("picEditorQShow", !u.answered.contains("editor"));
+            o.addProperty("inviteShow", false);
+            o.addProperty("psqShow", !u.answered.contains("psq"));
+            o.addProperty("buyShow", false);
+            o.addProperty("scoreShow", !u.answered.contains("score"));
+            o.addProperty("isDown", store.jobs.values().stream().anyMatch(j -> j.design.owner == u));
+            return ok(o);
+        }
+        store.event(r);
+        switch (r.path) {
+            case "/v4/editor/questionnaire":
+                u.answered.add("editor");
+                u.answered.add("score");
+                return ok(null);
+            case "/v4/common/psq/record":
+                u.answered.add("psq");
+                return ok("");
+            case "/v4/common/kolQuestionnaireSurvey":
+                u.answered.add("source");
+                return ok(null);
+            default:
+                throw fail("暂无可领取的礼品");
+        }
+    }
+
+    /** Analytics and attribution: recorded, and answered as the app expects. */
+    private Object record(StubServer.Req r) {
+        store.event(r);
+        if (r.path.equals("/v2/change_usersource")) {
+            Store.Session s = store.sessions.get(r.authKey());
+            if (s != null) {
+                s.user.channel = r.p("user_source");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("user_source", r.p("user_source"));
+            o.addProperty("ip", r.remote);
+            return old(o);
+        }
+        return r.path.equals("/positive-popup/user") ? old(new JsonObject()) : ok(null);
+    }
+}
