@@ -8,6 +8,7 @@
 package com.daltarel.stubserver;
 
 import static com.daltarel.stubserver.StubServer.fail;
+import static com.daltarel.stubserver.StubServer.obj;
 import static com.daltarel.stubserver.StubServer.ok;
 import static com.daltarel.stubserver.StubServer.old;
 
@@ -63,16 +64,11 @@ final class AccountApi {
 
     /** The session's fields as the login beans read them. */
     private JsonObject login(Store.Session s, boolean isNew) {
-        JsonObject o = store.userInfo(s.user);
-        o.addProperty("authKey", s.authKey);
-        o.addProperty("accessToken", s.accessToken);
-        o.addProperty("deviceKey", s.deviceKey);
-        o.addProperty("isNew", isNew);
-        o.addProperty("status", false);
-        JsonObject interest = interest(s.user.interestId);
-        o.addProperty("interestId", s.user.interestId);
-        o.addProperty("interestName", interest == null ? "" : interest.get("name").getAsString());
-        o.addProperty("interestPic", interest == null ? "" : store.origin + "/assets/img/interest-" + s.user.interestId + ".png");
+        JsonObject o = store.userInfo(s.user), interest = interest(s.user.interestId);
+        obj("authKey", s.authKey, "accessToken", s.accessToken, "deviceKey", s.deviceKey, "isNew", isNew, "status", false,
+                "interestId", s.user.interestId, "interestName", interest == null ? "" : interest.get("name"),
+                "interestPic", interest == null ? "" : store.origin + "/assets/img/interest-" + s.user.interestId + ".png")
+                .entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }
 
@@ -156,10 +152,7 @@ final class AccountApi {
     private Object bindPhone(StubServer.Req r) {
         Store.User u = store.user(r);
         if (r.method.equals("GET")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("isBind", !u.tel.isEmpty());
-            o.addProperty("tel", u.tel);
-            return ok(o);
+            return ok(obj("isBind", !u.tel.isEmpty(), "tel", u.tel));
         }
         if (r.p("bindType").equals("shanyan")) {
             throw fail("一键登录不可用");
@@ -168,14 +161,10 @@ final class AccountApi {
         checkTel(tel);
         useCode(tel, r.p("telCode"), "bind");
         Store.User owner = byTel(tel, u);
-        JsonObject info = new JsonObject();
-        info.addProperty("vipName", owner == null ? u.vipName : owner.vipName);
-        info.addProperty("isTeamUser", owner != null && store.inTeam(owner));
-        JsonObject o = new JsonObject();
-        o.addProperty("isBind", owner == null);
+        JsonObject info = obj("vipName", owner == null ? u.vipName : owner.vipName, "isTeamUser", owner != null && store.inTeam(owner));
         // An account that has a VIP or a team of its own is not merged into another one.
-        o.addProperty("isMerge", owner != null && owner.vipType == 0 && !store.inTeam(owner));
-        o.add("mergeUserInfo", info);
+        JsonObject o = obj("isBind", owner == null, "isMerge", owner != null && owner.vipType == 0 && !store.inTeam(owner),
+                "mergeUserInfo", info);
         if (owner == null) {
             u.tel = tel;
         } else {
@@ -201,15 +190,9 @@ final class AccountApi {
 
     private Object bindList(StubServer.Req r) {
         Store.User u = store.user(r);
-        JsonObject o = new JsonObject();
-        JsonObject tel = new JsonObject();
-        tel.addProperty("isBind", !u.tel.isEmpty());
-        tel.addProperty("tel", u.tel);
-        o.add("tel", tel);
+        JsonObject o = obj("tel", obj("isBind", !u.tel.isEmpty(), "tel", u.tel));
         for (String kind : new String[]{"wechat", "qq", "apple"}) {
-            JsonObject link = new JsonObject();
-            link.addProperty("isBind", u.links.contains(kind));
-            o.add(kind, link);
+            o.add(kind, obj("isBind", u.links.contains(kind)));
         }
         return ok(o);
     }
@@ -225,11 +208,8 @@ final class AccountApi {
     private Object cancellation(StubServer.Req r) {
         Store.User u = store.user(r);
         if (r.path.endsWith("Check")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("status", store.inTeam(u) ? 3 : u.vipType != 0 ? 2 : 1);
-            o.addProperty("prompts", u.vipType != 0 ? "您是" + u.vipName + "，注销后权益将失效" : "");
-            o.addProperty("bindTel", u.tel);
-            return ok(o);
+            return ok(obj("status", store.inTeam(u) ? 3 : u.vipType != 0 ? 2 : 1,
+                    "prompts", u.vipType != 0 ? "您是" + u.vipName + "，注销后权益将失效" : "", "bindTel", u.tel));
         }
         boolean done = true;
         if (!u.tel.isEmpty()) {
@@ -243,9 +223,7 @@ final class AccountApi {
             u.deleted = true;
             store.sessions.values().removeIf(s -> s.user == u);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("status", done);
-        return ok(o);
+        return ok(obj("status", done));
     }
 
     private Object profile(StubServer.Req r) {
@@ -272,9 +250,7 @@ final class AccountApi {
                 throw fail("暂无可领取的奖励");
             }
             m.addProperty("coupon_status", 2);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", m.get("id").getAsInt());
-            return ok(o);
+            return ok(obj("id", m.get("id")));
         }
         List<JsonObject> list = u.messages;
         JsonObject o = page(list, r);
@@ -289,18 +265,13 @@ final class AccountApi {
         for (int i = from; i < Math.min(items.size(), from + size); i++) {
             list.add(items.get(i).deepCopy());
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", items.size());
-        o.add("list", list);
-        return o;
+        return obj("total", items.size(), "list", list);
     }
 
     private Object teams(StubServer.Req r) {
         Store.User u = store.user(r);
         if (r.path.endsWith("switch")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("switch", store.inTeam(u));
-            return ok(o);
+            return ok(obj("switch", store.inTeam(u)));
         }
         JsonArray list = new JsonArray();
         store.teams.values().stream().filter(t -> {
@@ -311,9 +282,7 @@ final class AccountApi {
             }
             return false;
         }).forEach(t -> list.add(t.deepCopy()));
-        JsonObject o = new JsonObject();
-        o.add("team", list);
-        return ok(o);
+        return ok(obj("team", list));
     }
 
     /** Old API: {stat, reason, data{title, desc, icon, iconSmall, invitCount, dlNum}}. */
@@ -322,10 +291,7 @@ final class AccountApi {
         JsonObject data = store.seed.getAsJsonObject("content").getAsJsonObject(r.path).deepCopy();
         data.addProperty("invitCount", u.invited);
         data.addProperty("dlNum", u.invited * data.remove("reward").getAsInt());
-        JsonObject o = new JsonObject();
-        o.addProperty("reason", "");
-        o.add("data", data);
-        return old(o);
+        return old(obj("reason", "", "data", data));
     }
 
     private Object coupons(StubServer.Req r) {
@@ -345,16 +311,12 @@ final class AccountApi {
                 if (!u.usedKeys.add(code)) {
                     throw fail("兑换码已使用");
                 }
-                JsonObject o = new JsonObject();
-                o.addProperty("type", store.newCoupon(u, def).get("type").getAsInt());
-                return ok(o);
+                return ok(obj("type", store.newCoupon(u, def).get("type")));
             }
             default: {
                 JsonArray list = new JsonArray();
                 u.coupons.forEach(list::add);
-                JsonObject o = new JsonObject();
-                o.add("list", list);
-                return ok(o);
+                return ok(obj("list", list));
             }
         }
     }
@@ -363,15 +325,9 @@ final class AccountApi {
     private Object surveys(StubServer.Req r) {
         Store.User u = store.user(r);
         if (r.path.equals("/v4/common/pop")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("sourceQShow", !u.answered.contains("source"));
-            o.addProperty("picEditorQShow", !u.answered.contains("editor"));
-            o.addProperty("inviteShow", false);
-            o.addProperty("psqShow", !u.answered.contains("psq"));
-            o.addProperty("buyShow", false);
-            o.addProperty("scoreShow", !u.answered.contains("score"));
-            o.addProperty("isDown", store.jobs.values().stream().anyMatch(j -> j.design.owner == u));
-            return ok(o);
+            return ok(obj("sourceQShow", !u.answered.contains("source"), "picEditorQShow", !u.answered.contains("editor"),
+                    "inviteShow", false, "psqShow", !u.answered.contains("psq"), "buyShow", false,
+                    "scoreShow", !u.answered.contains("score"), "isDown", store.jobs.values().stream().anyMatch(j -> j.design.owner == u)));
         }
         store.event(r);
         switch (r.path) {
@@ -398,10 +354,7 @@ final class AccountApi {
             if (s != null) {
                 s.user.channel = r.p("user_source");
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("user_source", r.p("user_source"));
-            o.addProperty("ip", r.remote);
-            return old(o);
+            return old(obj("user_source", r.p("user_source"), "ip", r.remote));
         }
         return r.path.equals("/positive-popup/user") ? old(new JsonObject()) : ok(null);
     }

@@ -7,6 +7,7 @@
 package com.daltarel.stubserver;
 
 import static com.daltarel.stubserver.StubServer.fail;
+import static com.daltarel.stubserver.StubServer.obj;
 import static com.daltarel.stubserver.StubServer.ok;
 import static com.daltarel.stubserver.StubServer.old;
 
@@ -151,7 +152,7 @@ final class CatalogApi {
         return ok(o);
     }
 
-    /** The ids of one class segment that the templates under a category use, in seed order. */
+    /** The ids of one class segment used by a category's templates (0 excluded), in seed order. */
     private List<String> used(int segment, String category) {
         Set<String> seen = new HashSet<>();
         store.templates.values().stream().filter(t -> category.equals("0") || t.cls[0].equals(category))
@@ -159,7 +160,7 @@ final class CatalogApi {
         List<String> ids = new ArrayList<>();
         store.seed.getAsJsonObject("classes").getAsJsonArray(SEGMENTS[segment]).forEach(e -> {
             String id = e.getAsJsonArray().get(0).getAsString();
-            if (seen.contains(id)) {
+            if (seen.contains(id) && !id.equals("0")) {
                 ids.add(id);
             }
         });
@@ -172,104 +173,54 @@ final class CatalogApi {
         return String.join("_", s);
     }
 
-    private JsonObject entry(int segment, String category, String id, String idKey, String classKey) {
-        JsonObject o = new JsonObject();
-        o.addProperty(idKey, id);
-        o.addProperty(classKey, className(segment, id));
-        o.addProperty("classId", classId(segment, category, id));
-        return o;
+    private JsonArray entries(int segment, String category) {
+        JsonArray group = new JsonArray();
+        used(segment, category).forEach(id -> group.add(obj("id", id, "name", className(segment, id),
+                "classId", classId(segment, segment == 0 ? id : category, id))));
+        return group;
     }
 
     private Object classes(StubServer.Req r) {
         String category = r.p("classId").isEmpty() ? "0" : r.p("classId").split("_")[0];
-        JsonObject o = new JsonObject();
         switch (r.path) {
             case "/v4/templ/class/info": {
                 // Groups by index: 0 categories, 1 usages, 2 styles, 3 industries.
-                JsonArray tree = new JsonArray();
+                JsonArray tree = new JsonArray(), types = new JsonArray();
                 for (int segment : new int[]{0, 1, 3, 2}) {
-                    JsonArray group = new JsonArray();
-                    used(segment, segment == 0 ? "0" : category).forEach(id -> {
-                        if (!id.equals("0")) {
-                            group.add(entry(segment, segment == 0 ? id : category, id, "id", "name"));
-                        }
-                    });
-                    tree.add(group);
+                    tree.add(entries(segment, segment == 0 ? "0" : category));
                 }
-                o.add("classTree", tree);
-                JsonArray types = new JsonArray();
-                store.seed.getAsJsonArray("templateTypes").forEach(e -> {
-                    JsonObject t = new JsonObject();
-                    t.addProperty("name", e.getAsJsonArray().get(0).getAsString());
-                    t.addProperty("type", e.getAsJsonArray().get(1).getAsString());
-                    types.add(t);
-                });
-                o.add("templateTypeList", types);
-                return ok(o);
+                store.seed.getAsJsonArray("templateTypes").forEach(e -> types.add(obj("name", e.getAsJsonArray().get(0),
+                        "type", e.getAsJsonArray().get(1))));
+                return ok(obj("classTree", tree, "templateTypeList", types));
             }
             case "/v4/templ/list": {
                 // Categories under their own id, usages under "u" + id; each category lists its usages.
                 JsonObject classList = new JsonObject(), children = new JsonObject();
                 JsonArray sort = new JsonArray();
                 for (String c : used(0, "0")) {
-                    JsonObject cat = new JsonObject();
-                    cat.addProperty("id", c);
-                    cat.addProperty("className", className(0, c));
-                    classList.add(c, cat);
+                    classList.add(c, obj("id", c, "className", className(0, c)));
                     sort.add(c);
                     JsonArray kids = new JsonArray();
                     for (String u : used(1, c)) {
-                        if (!u.equals("0")) {
-                            JsonObject usage = new JsonObject();
-                            usage.addProperty("id", u);
-                            usage.addProperty("className", className(1, u));
-                            classList.add("u" + u, usage);
-                            kids.add("u" + u);
-                        }
+                        classList.add("u" + u, obj("id", u, "className", className(1, u)));
+                        kids.add("u" + u);
                     }
                     children.add(c, kids);
                 }
-                o.add("classList", classList);
-                o.add("recommendSort", sort);
-                o.add("newClassXCXRecommend", children);
-                return ok(o);
+                return ok(obj("classList", classList, "recommendSort", sort, "newClassXCXRecommend", children));
             }
             case "/v4/templ/class/list": {
-                o.addProperty("className", className(0, category));
-                JsonArray tabs = new JsonArray(), box = new JsonArray();
-                for (int segment : new int[]{1, 3}) {
-                    JsonArray group = new JsonArray();
-                    used(segment, category).stream().filter(id -> !id.equals("0"))
-                            .forEach(id -> group.add(entry(segment, category, id, "id", "name")));
-                    if (segment == 1) {
-                        tabs = group;
-                    }
-                    JsonObject g = new JsonObject();
-                    g.addProperty("name", segment == 1 ? "用途" : "风格");
-                    g.add("list", group);
-                    box.add(g);
-                }
-                o.add("classList", tabs);
-                o.add("classListBox", box);
-                return ok(o);
+                JsonArray box = new JsonArray();
+                box.add(obj("name", "用途", "list", entries(1, category)));
+                box.add(obj("name", "风格", "list", entries(3, category)));
+                return ok(obj("className", className(0, category), "classList", entries(1, category), "classListBox", box));
             }
             case "/v4/search/class": {
                 JsonArray list = new JsonArray();
-                JsonObject all = new JsonObject();
-                all.addProperty("id", 0);
-                all.addProperty("name", "全部");
-                all.addProperty("class_id", "0_0_0");
-                list.add(all);
-                for (String c : used(0, "0")) {
-                    JsonObject tab = new JsonObject();
-                    tab.addProperty("id", Integer.parseInt(c));
-                    tab.addProperty("name", className(0, c));
-                    tab.addProperty("class_id", c + "_0_0");
-                    tab.addProperty("isCheck", false);
-                    list.add(tab);
-                }
-                o.add("list", list);
-                return ok(o);
+                list.add(obj("id", 0, "name", "全部", "class_id", "0_0_0", "isCheck", false));
+                used(0, "0").forEach(c -> list.add(obj("id", Integer.parseInt(c), "name", className(0, c), "class_id", c + "_0_0",
+                        "isCheck", false)));
+                return ok(obj("list", list));
             }
             default:
                 return ok(groups());
@@ -278,13 +229,11 @@ final class CatalogApi {
 
     /** The classify tab: scenes first, then each category with its usages and industries. */
     private JsonObject groups() {
-        JsonArray list = new JsonArray();
-        JsonArray scenes = new JsonArray();
+        JsonArray list = new JsonArray(), scenes = new JsonArray();
         for (JsonElement e : store.seed.getAsJsonArray("scenes")) {
             JsonObject s = e.getAsJsonObject();
-            scenes.add(cell(s.get("id").getAsInt(), s.get("title").getAsString(),
-                    store.template(s.getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("templates").get(0).getAsInt()),
-                    s.get("id").getAsInt(), ""));
+            scenes.add(cell(s.get("id").getAsInt(), s.get("title").getAsString(), firstOf(s.getAsJsonArray("groups").get(0)
+                    .getAsJsonObject()), s.get("id").getAsInt(), ""));
         }
         list.add(group("scene", "热门场景", section("场景", scenes)));
         for (String c : used(0, "0")) {
@@ -293,10 +242,8 @@ final class CatalogApi {
                 JsonArray cells = new JsonArray();
                 for (String id : used(segment, c)) {
                     String cls = classId(segment, c, id);
-                    if (!id.equals("0")) {
-                        Store.Template first = store.templates.values().stream().filter(t -> inClass(t, cls)).findFirst().get();
-                        cells.add(cell(Integer.parseInt(id), className(segment, id), first, 0, cls));
-                    }
+                    Store.Template first = store.templates.values().stream().filter(t -> inClass(t, cls)).findFirst().get();
+                    cells.add(cell(Integer.parseInt(id), className(segment, id), first, 0, cls));
                 }
                 if (cells.size() > 0) {
                     sections.add(section(segment == 1 ? "用途" : "行业", cells));
@@ -304,281 +251,171 @@ final class CatalogApi {
             }
             list.add(group(c, className(0, c), sections));
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        return o;
+        return obj("list", list);
     }
 
-    private JsonObject group(String id, String title, JsonElement sections) {
-        JsonObject g = new JsonObject();
-        g.addProperty("id", id);
-        g.addProperty("title", title);
+    private static JsonObject group(String id, String title, JsonElement sections) {
         if (sections.isJsonObject()) {
             JsonArray one = new JsonArray();
             one.add(sections);
             sections = one;
         }
-        g.add("sub_list", sections);
-        return g;
+        return obj("id", id, "title", title, "sub_list", sections);
     }
 
     private static JsonObject section(String title, JsonArray cells) {
-        JsonObject s = new JsonObject();
-        s.addProperty("title", title);
-        s.add("sub_list", cells);
-        return s;
+        return obj("title", title, "sub_list", cells);
     }
 
     private JsonObject cell(int id, String title, Store.Template shown, int sceneId, String classId) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("title", title);
-        c.addProperty("preview", store.page(shown, 1));
-        c.addProperty("scene_id", sceneId);
-        c.addProperty("keyword", "");
-        c.addProperty("style", "");
-        c.addProperty("class", classId);
-        c.addProperty("tag", "");
-        return c;
+        return obj("id", id, "title", title, "preview", store.page(shown, 1), "scene_id", sceneId, "keyword", "", "style", "",
+                "class", classId, "tag", "");
     }
 
-    private JsonObject album(int id) {
-        for (JsonElement e : store.seed.getAsJsonArray("albums")) {
+    /** The first template of a seed entry's "templates". */
+    private Store.Template firstOf(JsonObject entry) {
+        return store.template(entry.getAsJsonArray("templates").get(0).getAsInt());
+    }
+
+    private JsonObject find(JsonArray entries, int id, String missing) {
+        for (JsonElement e : entries) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
             }
         }
-        throw fail("专题不存在");
+        throw fail(missing);
+    }
+
+    private JsonObject album(int id) {
+        return find(store.seed.getAsJsonArray("albums"), id, "专题不存在");
     }
 
     private Object album(StubServer.Req r) {
         JsonObject a = album(Integer.parseInt(r.path.substring("/v4/album/info/".length()).replaceAll("\\D", "0")));
-        JsonObject o = new JsonObject();
-        o.addProperty("id", a.get("id").getAsInt());
-        o.addProperty("title", a.get("title").getAsString());
-        o.addProperty("subtitle", a.get("subtitle").getAsString());
-        o.addProperty("keyword", a.get("keyword").getAsString());
-        o.addProperty("cover", store.page(store.template(a.getAsJsonArray("templates").get(0).getAsInt()), 1));
-        o.addProperty("created", "");
-        o.add("detail", list(a.getAsJsonArray("templates"), viewer(r)));
-        return ok(o);
+        return ok(obj("id", a.get("id"), "title", a.get("title"), "subtitle", a.get("subtitle"), "keyword", a.get("keyword"),
+                "cover", store.page(firstOf(a), 1), "created", "", "detail", list(a.getAsJsonArray("templates"), viewer(r))));
+    }
+
+    private String art(String name) {
+        return store.origin + "/assets/img/" + name + ".png";
     }
 
     private Object home(StubServer.Req r) {
-        JsonObject o = new JsonObject();
         JsonArray list = new JsonArray();
         switch (r.path) {
             case "/v4/common/recommendKeyword":
-                store.seed.getAsJsonArray("keywords").forEach(k -> {
-                    JsonObject tab = new JsonObject();
-                    tab.addProperty("title", k.getAsString());
-                    tab.addProperty("index", list.size());
-                    tab.addProperty("isCheck", false);
-                    list.add(tab);
-                });
+                store.seed.getAsJsonArray("keywords").forEach(k -> list.add(obj("title", k, "index", list.size(), "isCheck", false)));
                 break;
             case "/v4/album/albumRecommend":
                 store.seed.getAsJsonArray("albums").forEach(e -> {
-                    JsonObject a = e.getAsJsonObject(), rec = new JsonObject();
-                    Store.Template first = store.template(a.getAsJsonArray("templates").get(0).getAsInt());
-                    rec.addProperty("id", a.get("id").getAsInt());
-                    rec.addProperty("album_id", a.get("id").getAsInt());
-                    rec.addProperty("class", "");
-                    rec.addProperty("title", a.get("title").getAsString());
-                    rec.addProperty("width", first.w);
-                    rec.addProperty("height", first.h);
-                    rec.add("detail", list(a.getAsJsonArray("templates"), viewer(r)));
-                    list.add(rec);
+                    JsonObject a = e.getAsJsonObject();
+                    Store.Template first = firstOf(a);
+                    list.add(obj("id", a.get("id"), "album_id", a.get("id"), "class", "", "title", a.get("title"),
+                            "width", first.w, "height", first.h, "detail", list(a.getAsJsonArray("templates"), viewer(r))));
                 });
                 break;
             case "/v4/interest/list":
                 store.seed.getAsJsonArray("interests").forEach(e -> {
-                    JsonObject i = e.getAsJsonObject().deepCopy();
-                    i.addProperty("pic", store.origin + "/assets/img/interest-" + i.get("id").getAsInt() + ".png");
-                    i.addProperty("picGray", store.origin + "/assets/img/interest-grey-" + i.get("id").getAsInt() + ".png");
-                    list.add(i);
+                    JsonObject i = e.getAsJsonObject();
+                    list.add(obj("id", i.get("id"), "name", i.get("name"), "alias", i.get("alias"),
+                            "pic", art("interest-" + i.get("id")), "picGray", art("interest-grey-" + i.get("id"))));
                 });
                 break;
-            case "/v4/templ/num":
-                o = content(r.path);
+            case "/v4/templ/num": {
+                JsonObject o = content(r.path);
                 o.addProperty("message", "在" + store.templates.size() + "个精品模板中搜索");
                 return ok(o);
+            }
             default:
                 return ok(hotTopic());
         }
-        o.add("list", list);
-        return ok(o);
+        return ok(obj("list", list));
     }
 
     private JsonObject hotTopic() {
-        JsonObject o = new JsonObject();
         JsonArray scenes = new JsonArray(), topics = new JsonArray(), tools = new JsonArray(), albums = new JsonArray(),
                 calendar = new JsonArray();
-        store.seed.getAsJsonArray("scenes").forEach(e -> {
-            JsonObject s = e.getAsJsonObject(), item = new JsonObject();
-            item.addProperty("id", s.get("id").getAsString());
-            item.addProperty("title", s.get("title").getAsString());
-            item.addProperty("img", store.origin + "/assets/img/scene-" + s.get("id").getAsInt() + ".png");
-            item.addProperty("width", "320");
-            scenes.add(item);
-        });
+        store.seed.getAsJsonArray("scenes").forEach(e -> scenes.add(obj("id", e.getAsJsonObject().get("id").getAsString(),
+                "title", e.getAsJsonObject().get("title"), "img", art("scene-" + e.getAsJsonObject().get("id")), "width", "320")));
         for (String kind : new String[]{"topics", "tools"}) {
             store.seed.getAsJsonArray(kind).forEach(e -> {
                 JsonObject item = e.getAsJsonObject().deepCopy();
-                String img = store.origin + "/assets/img/" + kind + "-" + item.get("id").getAsInt() + ".png";
+                String img = art(kind + "-" + item.get("id"));
                 item.addProperty("pageId", 0);
                 item.addProperty("pic", img);
                 item.addProperty("icon", img);
                 (kind.equals("topics") ? topics : tools).add(item);
             });
         }
-        store.seed.getAsJsonArray("albums").forEach(e -> {
-            JsonObject a = e.getAsJsonObject(), item = new JsonObject();
-            item.addProperty("type", 2);
-            item.addProperty("title", a.get("title").getAsString());
-            item.addProperty("img", store.page(store.template(a.getAsJsonArray("templates").get(0).getAsInt()), 1));
-            item.addProperty("param", a.get("id").getAsString());
-            item.addProperty("sortSearch", albums.size());
-            albums.add(item);
-        });
+        // Album cards (type 2) open the album as a subject page; calendar days (type 3) search.
+        store.seed.getAsJsonArray("albums").forEach(e -> albums.add(obj("type", 2, "title", e.getAsJsonObject().get("title"),
+                "img", store.page(firstOf(e.getAsJsonObject()), 1), "param", e.getAsJsonObject().get("id").getAsString(),
+                "sortSearch", albums.size())));
         long today = System.currentTimeMillis() / 86400000L;
         store.seed.getAsJsonArray("calendar").forEach(e -> {
             JsonObject item = e.getAsJsonObject().deepCopy();
-            long day = java.time.LocalDate.parse(item.get("date").getAsString()).toEpochDay();
-            item.addProperty("type", 3);
-            item.addProperty("img", store.origin + "/assets/img/calendar-" + calendar.size() + ".png");
-            item.addProperty("sortSearch", calendar.size());
-            item.addProperty("days", String.valueOf(Math.max(0, day - today)));
-            item.addProperty("background_color", "#FFF3E0");
-            item.addProperty("font_color", "#333333");
-            item.addProperty("is_show_recommend", "1");
+            long days = java.time.LocalDate.parse(item.get("date").getAsString()).toEpochDay() - today;
+            obj("type", 3, "img", art("calendar-" + calendar.size()), "sortSearch", calendar.size(),
+                    "days", String.valueOf(Math.max(0, days)), "background_color", "#FFF3E0", "font_color", "#333333",
+                    "is_show_recommend", "1").entrySet().forEach(x -> item.add(x.getKey(), x.getValue()));
             calendar.add(item);
         });
-        o.add("sceneList", scenes);
-        o.add("topicList", topics);
-        o.add("toolList", tools);
-        o.add("recommendAlbumList", albums);
-        o.add("calendarList", calendar);
-        return o;
-    }
-
-    private JsonObject scene(int id) {
-        for (JsonElement e : store.seed.getAsJsonArray("scenes")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw fail("场景不存在");
+        return obj("sceneList", scenes, "topicList", topics, "toolList", tools, "recommendAlbumList", albums,
+                "calendarList", calendar);
     }
 
     /** A scene (or, with isAppAlbum=1, an album shown as one) in the three shapes its screens read. */
     private Object scene(StubServer.Req r) {
         Store.User viewer = viewer(r);
-        JsonObject s = scene(r.path.endsWith("subject") && r.p("isAppAlbum").equals("1") ? 0 : r.i("id", 0), r);
-        JsonObject info = new JsonObject();
+        JsonObject s = r.path.endsWith("subject") && r.p("isAppAlbum").equals("1") ? albumScene(album(r.i("id", 0)))
+                : find(store.seed.getAsJsonArray("scenes"), r.i("id", 0), "场景不存在");
+        String img = art("scene-" + s.get("id"));
+        JsonObject info = obj("id", s.get("id").getAsString(), "title", s.get("title"), "bigTitle", s.get("title"),
+                "intro", s.get("intro"), "classId", s.get("classId"), "img", img, "banner", img, "width", "750");
         for (String k : new String[]{"allLink", "appletIsShow", "bgColor", "deleted", "floorBorder", "floorColor",
                 "floorTextColor", "searchUrl", "sort", "titleColor"}) {
             info.addProperty(k, "");
         }
-        info.addProperty("id", s.get("id").getAsString());
-        info.addProperty("title", s.get("title").getAsString());
-        info.addProperty("bigTitle", s.get("title").getAsString());
-        info.addProperty("intro", s.get("intro").getAsString());
-        info.addProperty("classId", s.get("classId").getAsString());
-        info.addProperty("img", store.origin + "/assets/img/scene-" + s.get("id").getAsInt() + ".png");
-        info.addProperty("banner", info.get("img").getAsString());
-        info.addProperty("width", "750");
-        JsonObject o = new JsonObject();
-        o.add("info", info);
-        JsonArray groups = s.getAsJsonArray("groups");
+        JsonArray groups = s.getAsJsonArray("groups"), a = new JsonArray(), b = new JsonArray();
         switch (r.path) {
-            case "/v4/scene/subject": {
-                JsonArray types = new JsonArray();
+            case "/v4/scene/subject":
                 groups.forEach(g -> {
                     JsonArray items = new JsonArray();
                     list(g.getAsJsonObject().getAsJsonArray("templates"), viewer).forEach(t -> items.add(capitalized(t.getAsJsonObject())));
-                    JsonObject type = new JsonObject();
-                    type.addProperty("title", g.getAsJsonObject().get("title").getAsString());
-                    type.add("list", items);
-                    types.add(type);
+                    a.add(obj("title", g.getAsJsonObject().get("title"), "list", items));
                 });
-                o.add("dataTypeList", types);
-                return ok(o);
-            }
-            case "/v4/scene/newMedia/detail": {
-                JsonArray albums = new JsonArray(), recs = new JsonArray();
+                return ok(obj("info", info, "dataTypeList", a));
+            case "/v4/scene/newMedia/detail":
                 s.getAsJsonArray("albums").forEach(id -> {
-                    JsonObject a = album(id.getAsInt()), item = new JsonObject(), data = new JsonObject();
-                    data.addProperty("class", "");
-                    data.addProperty("sort", "0");
-                    data.addProperty("title", a.get("title").getAsString());
-                    data.add("info", list(a.getAsJsonArray("templates"), viewer));
-                    for (String k : new String[]{"aid", "id"}) {
-                        item.addProperty(k, a.get("id").getAsString());
-                    }
-                    item.addProperty("sid", s.get("id").getAsString());
-                    item.addProperty("title", a.get("title").getAsString());
-                    item.addProperty("floorTitle", a.get("subtitle").getAsString());
-                    item.addProperty("sort", String.valueOf(albums.size()));
-                    item.addProperty("appletIsShow", "1");
-                    item.addProperty("deleted", "0");
-                    item.add("albumData", data);
-                    albums.add(item);
+                    JsonObject album = album(id.getAsInt());
+                    JsonObject data = obj("class", "", "sort", "0", "title", album.get("title"),
+                            "info", list(album.getAsJsonArray("templates"), viewer));
+                    a.add(obj("id", album.get("id").getAsString(), "aid", album.get("id").getAsString(), "sid", s.get("id").getAsString(),
+                            "title", album.get("title"), "floorTitle", album.get("subtitle"), "sort", String.valueOf(a.size()),
+                            "appletIsShow", "1", "deleted", "0", "albumData", data));
                 });
+                groups.forEach(g -> b.add(obj("id", String.valueOf(b.size() + 1), "sid", s.get("id").getAsString(),
+                        "title", g.getAsJsonObject().get("title"), "img", store.page(firstOf(g.getAsJsonObject()), 1), "link", "",
+                        "xcxLink", "", "sort", String.valueOf(b.size()), "appletIsShow", "1", "deleted", "0", "tagUrl", "",
+                        "selected", false)));
+                return ok(obj("info", info, "sceneAlbumList", a, "sceneRecList", b));
+            default:
                 groups.forEach(g -> {
-                    JsonObject item = new JsonObject(), group = g.getAsJsonObject();
-                    item.addProperty("id", String.valueOf(recs.size() + 1));
-                    item.addProperty("sid", s.get("id").getAsString());
-                    item.addProperty("title", group.get("title").getAsString());
-                    item.addProperty("img", store.page(store.template(group.getAsJsonArray("templates").get(0).getAsInt()), 1));
-                    item.addProperty("link", "");
-                    item.addProperty("xcxLink", "");
-                    item.addProperty("sort", String.valueOf(recs.size()));
-                    item.addProperty("appletIsShow", "1");
-                    item.addProperty("deleted", "0");
-                    item.addProperty("tagUrl", "");
-                    recs.add(item);
-                });
-                o.add("sceneAlbumList", albums);
-                o.add("sceneRecList", recs);
-                return ok(o);
-            }
-            default: {
-                JsonArray titles = new JsonArray(), lists = new JsonArray();
-                groups.forEach(g -> {
-                    JsonObject group = g.getAsJsonObject(), block = new JsonObject();
-                    titles.add(group.get("title").getAsString());
-                    block.addProperty("title", group.get("title").getAsString());
-                    block.add("list", list(group.getAsJsonArray("templates"), viewer));
+                    a.add(g.getAsJsonObject().get("title"));
                     JsonArray one = new JsonArray();
-                    one.add(block);
-                    lists.add(one);
+                    one.add(obj("title", g.getAsJsonObject().get("title"), "list", list(g.getAsJsonObject().getAsJsonArray("templates"), viewer)));
+                    b.add(one);
                 });
-                o = new JsonObject();
-                o.add("titleList", titles);
-                o.add("templateList", lists);
-                return ok(o);
-            }
+                return ok(obj("titleList", a, "templateList", b));
         }
     }
 
     /** An album as a one-group scene, for the album pages that open through /v4/scene/subject. */
-    private JsonObject scene(int sceneId, StubServer.Req r) {
-        if (sceneId != 0) {
-            return scene(sceneId);
-        }
-        JsonObject a = album(r.i("id", 0)), s = new JsonObject(), group = new JsonObject();
-        s.add("id", a.get("id"));
-        s.add("title", a.get("title"));
-        s.add("intro", a.get("subtitle"));
-        s.addProperty("classId", "0_0_0_0");
-        group.add("title", a.get("title"));
-        group.add("templates", a.get("templates"));
+    private static JsonObject albumScene(JsonObject a) {
         JsonArray groups = new JsonArray();
-        groups.add(group);
-        s.add("groups", groups);
-        s.add("albums", new JsonArray());
-        return s;
+        groups.add(obj("title", a.get("title"), "templates", a.get("templates")));
+        return obj("id", a.get("id"), "title", a.get("title"), "intro", a.get("subtitle"), "classId", "0_0_0_0",
+                "groups", groups, "albums", new JsonArray());
     }
 
     /** The scene-subject items name their fields with a capital (Id, Title, Preview, ...). */
@@ -591,88 +428,40 @@ final class CatalogApi {
 
     private JsonObject solution(JsonObject item, Store.User viewer) {
         Store.Template t = store.template(item.get("template").getAsInt());
-        JsonObject o = item.deepCopy();
-        o.remove("template");
         int id = item.get("id").getAsInt();
-        o.addProperty("address", store.page(t, 1));
-        o.addProperty("preview", store.page(t, 1));
-        o.addProperty("sample", store.page(t, 1));
-        o.addProperty("typeImg", "");
-        o.addProperty("type", 1);
-        o.addProperty("imgType", 1);
-        o.addProperty("widthA", t.w);
-        o.addProperty("heightA", t.h);
-        o.addProperty("widthT", t.w);
-        o.addProperty("heightT", t.h);
-        o.addProperty("like", 0);
-        o.addProperty("owner", 0);
-        o.addProperty("share", store.shares.getOrDefault(id, 0));
-        o.addProperty("createTimeStamp", item.get("created").getAsString());
-        o.addProperty("isCollapsed", false);
-        o.addProperty("isFav", viewer != null && viewer.favSolutions.contains(id));
-        return o;
+        String img = store.page(t, 1);
+        return obj("id", id, "class", item.get("class"), "title", item.get("title"), "content", item.get("content"),
+                "created", item.get("created"), "createTimeStamp", item.get("created"), "address", img, "preview", img,
+                "sample", img, "typeImg", "", "type", 1, "imgType", 1, "widthA", t.w, "heightA", t.h, "widthT", t.w,
+                "heightT", t.h, "like", 0, "owner", 0, "share", store.shares.getOrDefault(id, 0), "isCollapsed", false,
+                "isFav", viewer != null && viewer.favSolutions.contains(id));
     }
 
     private Object solutions(StubServer.Req r) {
         JsonObject seed = store.seed.getAsJsonObject("solutions");
         Store.User viewer = viewer(r);
         List<JsonObject> items = new ArrayList<>();
+        JsonArray list = new JsonArray();
         switch (r.path) {
-            case "/v4/solution/hot/list": {
-                JsonArray list = new JsonArray();
-                seed.getAsJsonArray("classes").forEach(e -> {
-                    JsonObject c = e.getAsJsonObject().deepCopy();
-                    c.addProperty("address", "");
-                    c.addProperty("sort", list.size());
-                    list.add(c);
-                });
-                JsonObject o = new JsonObject();
-                o.add("list", list);
-                return ok(o);
-            }
-            case "/v4/solution/collect/list": {
-                JsonArray list = new JsonArray();
-                seed.getAsJsonArray("collections").forEach(e -> {
-                    JsonObject c = e.getAsJsonObject(), item = new JsonObject();
-                    item.add("id", c.get("id"));
-                    item.add("title", c.get("title"));
-                    item.add("subTitle", c.get("subTitle"));
-                    item.addProperty("address", store.origin + "/assets/img/collection-" + c.get("id").getAsInt() + ".png");
-                    list.add(item);
-                });
-                JsonObject o = new JsonObject();
-                o.add("list", list);
-                o.addProperty("isShow", true);
-                o.addProperty("banner", store.origin + "/assets/img/collection-banner.png");
-                return ok(o);
-            }
+            case "/v4/solution/hot/list":
+                seed.getAsJsonArray("classes").forEach(e -> list.add(obj("id", e.getAsJsonObject().get("id"),
+                        "className", e.getAsJsonObject().get("className"), "address", "", "sort", list.size())));
+                return ok(obj("list", list));
+            case "/v4/solution/collect/list":
+                seed.getAsJsonArray("collections").forEach(e -> list.add(obj("id", e.getAsJsonObject().get("id"),
+                        "title", e.getAsJsonObject().get("title"), "subTitle", e.getAsJsonObject().get("subTitle"),
+                        "address", art("collection-" + e.getAsJsonObject().get("id")))));
+                return ok(obj("list", list, "isShow", true, "banner", art("collection-banner")));
             case "/v4/solution/collect/detail": {
-                for (JsonElement e : seed.getAsJsonArray("collections")) {
-                    JsonObject c = e.getAsJsonObject();
-                    if (c.get("id").getAsInt() == r.i("pid", 0)) {
-                        JsonObject o = new JsonObject();
-                        o.add("pid", c.get("id"));
-                        o.add("title", c.get("title"));
-                        o.add("subTitle", c.get("subTitle"));
-                        JsonArray kids = new JsonArray();
-                        c.getAsJsonArray("kids").forEach(k -> {
-                            JsonObject kid = k.getAsJsonObject().deepCopy();
-                            kid.add("template", list(kid.remove("templates").getAsJsonArray(), viewer));
-                            kid.addProperty("select", false);
-                            kids.add(kid);
-                        });
-                        o.add("kid", kids);
-                        return ok(o);
-                    }
-                }
-                throw fail("合集不存在");
+                JsonObject c = find(seed.getAsJsonArray("collections"), r.i("pid", 0), "合集不存在");
+                c.getAsJsonArray("kids").forEach(k -> list.add(obj("cid", k.getAsJsonObject().get("cid"),
+                        "name", k.getAsJsonObject().get("name"), "select", false,
+                        "template", list(k.getAsJsonObject().getAsJsonArray("templates"), viewer))));
+                return ok(obj("pid", c.get("id"), "title", c.get("title"), "subTitle", c.get("subTitle"), "kid", list));
             }
-            case "/v4/solution/share/add": {
+            case "/v4/solution/share/add":
                 solutionItem(r.i("id", 0));
-                JsonObject o = new JsonObject();
-                o.addProperty("share", store.shares.merge(r.i("id", 0), 1, Integer::sum));
-                return ok(o);
-            }
+                return ok(obj("share", store.shares.merge(r.i("id", 0), 1, Integer::sum)));
             case "/v4/solution/fav": {
                 Store.User u = store.user(r);
                 solutionItem(r.i("sid", 0));
@@ -705,12 +494,7 @@ final class CatalogApi {
     }
 
     private JsonObject solutionItem(int id) {
-        for (JsonElement e : store.seed.getAsJsonObject("solutions").getAsJsonArray("items")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw fail("内容不存在");
+        return find(store.seed.getAsJsonObject("solutions").getAsJsonArray("items"), id, "内容不存在");
     }
 
     private JsonObject content(String path) {
@@ -726,17 +510,9 @@ final class CatalogApi {
         JsonObject block = content(r.path);
         if (r.path.equals("/v4/pay/typeFestival") || r.path.equals("/v4/privilege/vip/list")) {
             Store.User u = store.user(r);
-            JsonObject info = new JsonObject();
-            info.addProperty("id", u.id);
-            info.addProperty("uniqueId", u.uniqueId);
-            info.addProperty("userName", u.username);
-            info.addProperty("userPic", u.avatar);
-            info.addProperty("userVip", u.vipType);
-            info.addProperty("userLevel", u.vipKind);
-            info.addProperty("hint", u.vipType == 0 ? "开通会员下载更多模板" : u.vipName + "，有效期至" + u.expire);
-            info.addProperty("isMonthVip", false);
-            info.addProperty("isIosRenew", false);
-            block.add("userInfo", info);
+            block.add("userInfo", obj("id", u.id, "uniqueId", u.uniqueId, "userName", u.username, "userPic", u.avatar,
+                    "userVip", u.vipType, "userLevel", u.vipKind, "isMonthVip", false, "isIosRenew", false,
+                    "hint", u.vipType == 0 ? "开通会员下载更多模板" : u.vipName + "，有效期至" + u.expire));
         }
         return r.path.startsWith("/v2/") ? old(block) : ok(block);
     }

@@ -5,6 +5,8 @@
  */
 package com.daltarel.stubserver;
 
+import static com.daltarel.stubserver.StubServer.obj;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -197,12 +199,8 @@ final class Store {
             newDesign(u, t, t.title);
         }
         for (JsonElement m : seed.getAsJsonArray("newUserMessages")) {
-            JsonObject msg = m.getAsJsonObject().deepCopy();
-            msg.addProperty("id", nextMessage++);
-            msg.addProperty("status", 2);
-            msg.addProperty("created", u.registerTime);
-            msg.addProperty("term_of_validity", "");
-            msg.addProperty("coupon_status", 0);
+            JsonObject msg = obj("id", nextMessage++, "status", 2, "created", u.registerTime, "term_of_validity", "", "coupon_status", 0);
+            m.getAsJsonObject().entrySet().forEach(e -> msg.add(e.getKey(), e.getValue()));
             u.messages.add(msg);
         }
         return u;
@@ -267,34 +265,18 @@ final class Store {
     }
 
     JsonObject newCoupon(User u, JsonObject def) {
-        JsonObject c = new JsonObject();
-        c.addProperty("couponId", nextCoupon++);
-        c.addProperty("status", 1);
-        c.addProperty("name", def.get("name").getAsString());
-        c.addProperty("type", def.get("type").getAsInt());
-        c.addProperty("discount", def.get("discount").getAsFloat());
-        c.addProperty("requiredAmount", def.get("requiredAmount").getAsFloat());
-        c.addProperty("expireTime", date(System.currentTimeMillis() + def.get("days").getAsInt() * 86400000L));
-        c.addProperty("useTime", "");
+        JsonObject c = obj("couponId", nextCoupon++, "status", 1, "name", def.get("name"), "type", def.get("type"),
+                "discount", def.get("discount"), "requiredAmount", def.get("requiredAmount"),
+                "expireTime", date(System.currentTimeMillis() + def.get("days").getAsInt() * 86400000L), "useTime", "");
         u.coupons.add(c);
         return c;
     }
 
     JsonObject newTeam(User owner, String name) {
-        JsonObject t = new JsonObject();
         int id = nextTeam++;
-        t.addProperty("id", id);
-        t.addProperty("name", name);
-        t.addProperty("owner", owner.id);
-        t.addProperty("inviteUrl", origin + "/h5/team/" + id);
         JsonArray members = new JsonArray();
-        JsonObject m = new JsonObject();
-        m.addProperty("uid", owner.id);
-        m.addProperty("userName", owner.username);
-        m.addProperty("avatar", owner.avatar);
-        m.addProperty("isAdmin", 1);
-        members.add(m);
-        t.add("memberInfo", members);
+        members.add(obj("uid", owner.id, "userName", owner.username, "avatar", owner.avatar, "isAdmin", 1));
+        JsonObject t = obj("id", id, "name", name, "owner", owner.id, "inviteUrl", origin + "/h5/team/" + id, "memberInfo", members);
         teams.put(id, t);
         return t;
     }
@@ -323,17 +305,22 @@ final class Store {
     }
 
     void event(StubServer.Req r) {
-        JsonObject e = new JsonObject();
-        e.addProperty("path", r.path);
-        e.addProperty("time", System.currentTimeMillis());
         JsonObject p = new JsonObject();
         r.params.forEach((k, v) -> p.addProperty(k, v.get(0)));
-        e.add("params", p);
-        events.add(e);
+        events.add(obj("path", r.path, "time", System.currentTimeMillis(), "params", p));
     }
 
     String page(Template t, int page) {
         return origin + "/assets/t/" + t.id + "-" + page + ".png";
+    }
+
+    /** All page images of a template, comma-joined, as the app's "preview" lists them. */
+    String pages(Template t) {
+        List<String> pages = new ArrayList<>();
+        for (int i = 1; i <= t.pages; i++) {
+            pages.add(page(t, i));
+        }
+        return String.join(",", pages);
     }
 
     /** Template previews, avatars and named banners: drawn on first use and kept. */
@@ -350,29 +337,11 @@ final class Store {
 
     /** The fields every template list of the app reads, in one shape. */
     JsonObject templateJson(Template t, User viewer) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", t.id);
-        o.addProperty("tid", String.valueOf(t.id));
-        o.addProperty("templId", t.id);
-        o.addProperty("title", t.title);
-        o.addProperty("templateType", t.type);
-        o.addProperty("width", t.w);
-        o.addProperty("height", t.h);
-        o.addProperty("pages", t.pages);
-        o.addProperty("preview", page(t, 1));
-        o.addProperty("small", page(t, 1));
-        o.addProperty("imgUrl", page(t, 1));
-        o.addProperty("created", t.created);
-        o.addProperty("description", t.kw);
-        o.addProperty("ratio", ratio(t));
-        o.addProperty("dpi", 72);
-        o.addProperty("templLevel", t.level);
-        o.addProperty("isFav", viewer != null && viewer.favTemplates.contains(t.id));
-        o.addProperty("noCollected", false);
-        o.addProperty("tagUrl", "");
-        o.addProperty("tagWidth", 0);
-        o.addProperty("tagHeight", 0);
-        return o;
+        return obj("id", t.id, "tid", String.valueOf(t.id), "templId", t.id, "title", t.title, "templateType", t.type,
+                "width", t.w, "height", t.h, "pages", t.pages, "preview", page(t, 1), "small", page(t, 1), "imgUrl", page(t, 1),
+                "created", t.created, "description", t.kw, "ratio", ratio(t), "dpi", 72, "templLevel", t.level,
+                "isFav", viewer != null && viewer.favTemplates.contains(t.id), "noCollected", false,
+                "tagUrl", "", "tagWidth", 0, "tagHeight", 0);
     }
 
     /** 1 portrait, 2 landscape, 3 square: the search's ratio filter. */
@@ -382,61 +351,22 @@ final class Store {
 
     JsonObject designJson(Design d) {
         Template t = d.template;
-        JsonObject o = new JsonObject();
-        List<String> pages = new ArrayList<>();
-        for (int i = 1; i <= t.pages; i++) {
-            pages.add(page(t, i));
-        }
-        o.addProperty("id", d.utid);
-        o.addProperty("templId", t.id);
-        o.addProperty("title", d.title);
-        o.addProperty("preview", String.join(",", pages));
-        o.addProperty("small", pages.get(0));
-        o.addProperty("templateType", t.type);
-        o.addProperty("width", t.w);
-        o.addProperty("height", t.h);
-        o.addProperty("pages", t.pages);
-        o.addProperty("created", d.created);
-        o.addProperty("checkStatus", d.checkStatus);
-        o.addProperty("pv", d.visits.size());
-        o.addProperty("form", d.forms.size());
-        o.addProperty("state", 1);
-        o.addProperty("progress", 100);
-        o.addProperty("shareLink", d.shareLink);
-        return o;
+        return obj("id", d.utid, "templId", t.id, "title", d.title, "preview", pages(t), "small", page(t, 1),
+                "templateType", t.type, "width", t.w, "height", t.h, "pages", t.pages, "created", d.created,
+                "checkStatus", d.checkStatus, "pv", d.visits.size(), "form", d.forms.size(), "state", 1, "progress", 100,
+                "shareLink", d.shareLink);
     }
 
     /** The user's own record, as /v4/user/userInfoAlls answers it (and the logins reuse). */
     JsonObject userInfo(User u) {
         Session s = sessions.values().stream().filter(x -> x.user == u).reduce((a, b) -> b).orElse(null);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(u.id));
-        o.addProperty("username", u.username);
-        o.addProperty("avatar", u.avatar);
-        o.addProperty("accessToken", s == null ? "" : s.accessToken);
-        o.addProperty("isLogin", u.phone);
-        o.addProperty("tel", u.tel);
-        o.addProperty("bindPhone", !u.tel.isEmpty());
-        o.addProperty("amountLeft", u.downloadsLeft);
-        o.addProperty("amountLeftGif", u.downloadsLeft);
-        o.addProperty("vipType", u.vipType);
-        o.addProperty("vipKind", u.vipKind);
-        o.addProperty("vipName", u.vipName);
-        o.addProperty("popVipName", u.vipName);
-        o.addProperty("expire", u.expire);
-        o.addProperty("userVipSign", u.vipType == 0 ? 0 : 1);
-        o.addProperty("isCompanyVip", u.vipType == 2);
-        o.addProperty("isUpgrade", false);
-        o.addProperty("industry", u.industry);
-        o.addProperty("profession", u.profession);
-        o.addProperty("uniqueId", u.uniqueId);
-        o.addProperty("registerTime", u.registerTime);
-        o.addProperty("isCloseOldEditor", true);
-        o.addProperty("isNewVersionUser", true);
-        o.addProperty("isRedEnvelopNewUser", false);
-        o.addProperty("newYearActivity", 0);
-        o.addProperty("remind", "");
-        o.addProperty("downloadPrompt", "剩余下载次数：" + u.downloadsLeft);
+        JsonObject o = obj("id", String.valueOf(u.id), "username", u.username, "avatar", u.avatar,
+                "accessToken", s == null ? "" : s.accessToken, "isLogin", u.phone, "tel", u.tel, "bindPhone", !u.tel.isEmpty(),
+                "amountLeft", u.downloadsLeft, "amountLeftGif", u.downloadsLeft, "vipType", u.vipType, "vipKind", u.vipKind,
+                "vipName", u.vipName, "popVipName", u.vipName, "expire", u.expire, "userVipSign", u.vipType == 0 ? 0 : 1,
+                "isCompanyVip", u.vipType == 2, "isUpgrade", false, "industry", u.industry, "profession", u.profession,
+                "uniqueId", u.uniqueId, "registerTime", u.registerTime, "isCloseOldEditor", true, "isNewVersionUser", true,
+                "isRedEnvelopNewUser", false, "newYearActivity", 0, "remind", "", "downloadPrompt", "剩余下载次数：" + u.downloadsLeft);
         JsonArray levels = new JsonArray();
         for (int level = 0; level <= (u.vipType == 0 ? 0 : 3); level++) {
             levels.add(level);

@@ -9,8 +9,10 @@
  * search, favourites, "my designs", downloads and captcha, messages, teams, coupons and
  * questionnaires. Services that cannot be had answer plainly: payments and order status "not
  * paid", WeChat/QQ/one-key sign-in and identity checks "not available". Analytics and attribution
- * calls are recorded and acknowledged. It never calls out, binds 127.0.0.1 only, and verifies no
- * signature (the sign parameter is recorded with the request only).
+ * calls are recorded and acknowledged. It never calls out and binds 127.0.0.1 only. It checks no
+ * signature: the sign the app sends is an HMAC-SHA1 (HmacSHA1, keyed by authKey, over the verb, a
+ * path that is not always the one sent, accessToken, nonce and timestamp), and the RSA getSign of
+ * HttpNewMethods/XRsa is never called, so there is no sent text that an app_rsa signature covers.
  *
  * Stub-control endpoints (not part of the app's API) under /__stub/ stand in for the phone that
  * receives the SMS, for the web editor that creates designs, and for a test's own set-up.
@@ -20,6 +22,7 @@
 package com.daltarel.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +49,7 @@ public final class StubServer {
     /** The one place the port is set; the app's host strings name the same port. */
     public static final int PORT = Integer.getInteger("stub.port", 18818);
     public static final String ORIGIN = "http://127.0.0.1:" + PORT;
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static HttpServer running;
 
@@ -141,17 +144,22 @@ public final class StubServer {
 
     /** {"stat":1,"reason":"","data":data}; data is never null ({} stands for "nothing"). */
     static JsonObject ok(Object data) {
+        return obj("stat", 1, "reason", "", "data", data == null ? new JsonObject() : data);
+    }
+
+    /** An object from name, value pairs (strings, numbers, booleans or JSON). */
+    static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
-        o.addProperty("stat", 1);
-        o.addProperty("reason", "");
-        o.add("data", data == null ? new JsonObject() : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            o.add((String) pairs[i], v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+        }
         return o;
     }
 
     /** The old API's success: the bean's own fields beside "stat":1. */
     static JsonObject old(JsonObject body) {
-        JsonObject o = new JsonObject();
-        o.addProperty("stat", 1);
+        JsonObject o = obj("stat", 1);
         body.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }
@@ -289,11 +297,7 @@ public final class StubServer {
 
     /** Both envelopes in one: the new API reads stat and reason, the old one stat (and msg). */
     static JsonObject refusal(Fail f) {
-        JsonObject o = new JsonObject();
-        o.addProperty("stat", f.stat);
-        o.addProperty("reason", f.getMessage());
-        o.addProperty("msg", f.getMessage());
-        return o;
+        return obj("stat", f.stat, "reason", f.getMessage(), "msg", f.getMessage());
     }
 
     /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark. */
@@ -309,21 +313,14 @@ public final class StubServer {
                 if (sms == null) {
                     throw fail("没有短信");
                 }
-                JsonObject o = new JsonObject();
-                o.addProperty("tel", sms.tel);
-                o.addProperty("code", sms.code);
-                o.addProperty("purpose", sms.purpose);
-                return ok(o);
+                return ok(obj("tel", sms.tel, "code", sms.code, "purpose", sms.purpose));
             }
             case "/__stub/captcha": {
                 Store.Captcha c = r.p("idKey").isEmpty() ? store.lastCaptcha : store.captchas.get(r.p("idKey"));
                 if (c == null) {
                     throw fail("没有验证码");
                 }
-                JsonObject o = new JsonObject();
-                o.addProperty("idKey", c.idKey);
-                o.addProperty("code", c.code);
-                return ok(o);
+                return ok(obj("idKey", c.idKey, "code", c.code));
             }
             case "/__stub/events": {
                 JsonArray list = new JsonArray();
@@ -334,9 +331,7 @@ public final class StubServer {
                 Store.User u = store.user(r);
                 Store.Template t = store.template(r.i("tid", 0));
                 Store.Design d = store.newDesign(u, t, r.p("title").isEmpty() ? t.title : r.p("title"));
-                JsonObject o = new JsonObject();
-                o.addProperty("utid", d.utid);
-                return ok(o);
+                return ok(obj("utid", d.utid));
             }
             case "/__stub/vip": {
                 Store.User u = store.user(r);

@@ -9,6 +9,7 @@
 package com.daltarel.stubserver;
 
 import static com.daltarel.stubserver.StubServer.fail;
+import static com.daltarel.stubserver.StubServer.obj;
 import static com.daltarel.stubserver.StubServer.ok;
 import static com.daltarel.stubserver.StubServer.old;
 
@@ -75,10 +76,7 @@ final class WorkApi {
         Store.Design d = store.design(r, u);
         switch (r.path) {
             case "/v4/userTmpl/copy": {
-                Store.Design copy = store.newDesign(u, d.template, d.title + "-副本");
-                JsonObject o = new JsonObject();
-                o.addProperty("userTemplateId", copy.utid);
-                return ok(o);
+                return ok(obj("userTemplateId", store.newDesign(u, d.template, d.title + "-副本").utid));
             }
             case "/v4/userTmpl/title/modify":
                 if (r.p("title").trim().isEmpty()) {
@@ -127,39 +125,23 @@ final class WorkApi {
         }
         d.desc = r.p("desc");
         d.checkStatus = blocked(List.of(d.title, d.desc)) == null ? 4 : 1;
-        JsonObject o = new JsonObject();
-        o.addProperty("utid", String.valueOf(d.utid));
-        o.addProperty("checkStatus", String.valueOf(d.checkStatus));
-        o.addProperty("title", d.title);
-        o.addProperty("desc", d.desc);
-        o.addProperty("cover", store.page(d.template, 1));
-        o.addProperty("shareLink", d.shareLink);
-        o.addProperty("templId", String.valueOf(d.template.id));
-        o.addProperty("templateType", String.valueOf(d.template.type));
-        return ok(o);
+        return ok(obj("utid", String.valueOf(d.utid), "checkStatus", String.valueOf(d.checkStatus), "title", d.title,
+                "desc", d.desc, "cover", store.page(d.template, 1), "shareLink", d.shareLink,
+                "templId", String.valueOf(d.template.id), "templateType", String.valueOf(d.template.type)));
     }
 
     private Object h5Data(StubServer.Req r) {
         Store.Design d = store.design(r, store.user(r));
-        JsonObject o = new JsonObject();
         if (r.path.endsWith("formData")) {
             JsonArray list = new JsonArray();
             d.forms.forEach(list::add);
-            o.add("list", list);
-            return ok(o);
+            return ok(obj("list", list));
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         long pvToday = d.visits.stream().filter(t -> new SimpleDateFormat("yyyy-MM-dd").format(new Date(t)).equals(today)).count();
         long formToday = d.forms.stream().filter(f -> f.get("created").getAsString().startsWith(today)).count();
-        o.addProperty("pv", pvToday);
-        o.addProperty("uv", Math.min(pvToday, d.visitors.size()));
-        o.addProperty("form", formToday);
-        o.addProperty("send", 0);
-        o.addProperty("pvTotal", d.visits.size());
-        o.addProperty("uvTotal", d.visitors.size());
-        o.addProperty("formTotal", d.forms.size());
-        o.addProperty("sendTotal", 0);
-        return ok(o);
+        return ok(obj("pv", pvToday, "uv", Math.min(pvToday, d.visitors.size()), "form", formToday, "send", 0,
+                "pvTotal", d.visits.size(), "uvTotal", d.visitors.size(), "formTotal", d.forms.size(), "sendTotal", 0));
     }
 
     private String pagesHtml(Store.Design d) {
@@ -176,30 +158,13 @@ final class WorkApi {
         if (d == null) {
             throw fail("作品不存在");
         }
-        JsonObject o = new JsonObject();
         if (r.path.startsWith("/h5-share")) {
-            JsonObject data = new JsonObject();
-            data.addProperty("html", pagesHtml(d));
-            o.addProperty("msg", "");
-            o.add("data", data);
-            return old(o);
+            return old(obj("msg", "", "data", obj("html", pagesHtml(d))));
         }
-        List<String> pages = new ArrayList<>();
-        for (int i = 1; i <= d.template.pages; i++) {
-            pages.add(store.page(d.template, i));
-        }
-        JsonObject msg = new JsonObject();
-        msg.addProperty("preview", String.join(",", pages));
-        msg.addProperty("width", d.template.w);
-        msg.addProperty("height", d.template.h);
-        msg.addProperty("widthPer", 1);
-        msg.addProperty("heightPer", (double) d.template.h / d.template.w);
-        msg.addProperty("shareUrl", d.shareLink.isEmpty() ? store.origin + "/h5/share/" + d.utid : d.shareLink);
-        msg.addProperty("WXACode", "");
-        msg.addProperty("num", d.template.pages);
-        o.add("msg", msg);
-        o.addProperty("V", 1);
-        return old(o);
+        return old(obj("V", 1, "msg", obj("preview", store.pages(d.template), "width", d.template.w, "height", d.template.h,
+                "widthPer", 1, "heightPer", (double) d.template.h / d.template.w,
+                "shareUrl", d.shareLink.isEmpty() ? store.origin + "/h5/share/" + d.utid : d.shareLink, "WXACode", "",
+                "num", d.template.pages)));
     }
 
     /** /v4/templ/utempl/{utid}: the work's pages and level, and whether the viewer's VIP covers it. */
@@ -219,28 +184,21 @@ final class WorkApi {
     /** After a visitor signs in: which work of the account a visitor's work became, and the sync. */
     private Object moves(StubServer.Req r) {
         Store.User u = store.user(r);
-        JsonObject o = new JsonObject();
         if (r.path.equals("/v4/userTmpl/find")) {
             Store.Design d = store.designs.get(r.i("visitorUtid", 0));
             if (d == null || d.owner != u) {
                 throw fail("作品不存在");
             }
-            o.addProperty("utid", d.utid);
-            return ok(o);
+            return ok(obj("utid", d.utid));
         }
         Store.Session visitor = store.sessions.get(r.p("visitor_auth_key"));
         JsonArray list = new JsonArray();
         if (visitor != null && !visitor.user.phone) {
-            store.designs.values().stream().filter(d -> d.owner == visitor.user).forEach(d -> {
-                JsonObject pair = new JsonObject();
-                pair.addProperty("old_id", d.utid);
-                pair.addProperty("new_id", d.utid);
-                list.add(pair);
-            });
+            store.designs.values().stream().filter(d -> d.owner == visitor.user)
+                    .forEach(d -> list.add(obj("old_id", d.utid, "new_id", d.utid)));
             store.moveInto(visitor.user, u);
         }
-        o.add("list", list);
-        return ok(o);
+        return ok(obj("list", list));
     }
 
     private Object favourites(StubServer.Req r) {
@@ -266,16 +224,11 @@ final class WorkApi {
 
     private Object quotas(StubServer.Req r) {
         Store.User u = store.user(r);
-        JsonObject o = new JsonObject();
         if (r.path.endsWith("matting/num")) {
-            o.addProperty("num", u.mattingLeft);
-            return ok(o);
+            return ok(obj("num", u.mattingLeft));
         }
-        o.addProperty("downloadCnt", u.downloadsLeft);
-        o.addProperty("movieCnt", u.vipType == 0 ? 0 : u.downloadsLeft);
-        o.addProperty("publishCnt", u.publishLeft);
-        o.addProperty("vipKind", String.valueOf(u.vipKind));
-        return ok(o);
+        return ok(obj("downloadCnt", u.downloadsLeft, "movieCnt", u.vipType == 0 ? 0 : u.downloadsLeft,
+                "publishCnt", u.publishLeft, "vipKind", String.valueOf(u.vipKind)));
     }
 
     /**
@@ -287,7 +240,6 @@ final class WorkApi {
         Store.User u = store.user(r);
         Store.Design d = store.design(r, u);
         Store.Job job = store.jobs.values().stream().filter(j -> j.design == d).reduce((a, b) -> b).orElse(null);
-        JsonObject o = new JsonObject();
         switch (r.path) {
             case "/v4/download/apply": {
                 if (r.p("format").equals("mp4")) {
@@ -318,39 +270,25 @@ final class WorkApi {
                 }
                 u.downloadsLeft -= d.template.pages;
                 u.downloadTimes.addLast(now);
-                Store.Job j = store.newJob(d, r.p("format").isEmpty() ? "png" : r.p("format"));
-                o.addProperty("jobId", j.id);
-                o.addProperty("utid", d.utid);
-                return ok(o);
+                return ok(obj("jobId", store.newJob(d, r.p("format").isEmpty() ? "png" : r.p("format")).id, "utid", d.utid));
             }
             case "/v4/download/check": {
                 if (job == null) {
                     throw fail("没有下载任务");
                 }
-                JsonObject jobObj = new JsonObject();
                 JsonArray all = new JsonArray();
-                jobObj.addProperty("stat", 12);
-                if (d.template.pages > 1) {
-                    for (int i = 1; i <= d.template.pages; i++) {
-                        all.add(job.id + "_" + i + "." + job.format);
-                    }
-                    o.addProperty("path", store.origin + "/files/com/" + job.id + ".zip");
-                } else {
-                    o.addProperty("path", store.origin + "/files/" + job.id + "_1." + job.format);
+                for (int i = 1; d.template.pages > 1 && i <= d.template.pages; i++) {
+                    all.add(job.id + "_" + i + "." + job.format);
                 }
-                jobObj.add("pathAll", all);
-                o.add("jobObj", jobObj);
-                return ok(o);
+                return ok(obj("path", store.origin + (all.size() > 0 ? "/files/com/" + job.id + ".zip" : "/files/" + job.id + "_1." + job.format),
+                        "jobObj", obj("stat", 12, "pathAll", all)));
             }
             default:
                 if (job == null) {
                     throw fail("没有导出任务");
                 }
-                o.addProperty("state", 1);
-                o.addProperty("progress", 100);
-                o.addProperty("downloadPath", store.origin + "/files/" + job.id + "_1." + job.format);
-                o.addProperty("utid", d.utid);
-                return ok(o);
+                return ok(obj("state", 1, "progress", 100, "downloadPath", store.origin + "/files/" + job.id + "_1." + job.format,
+                        "utid", d.utid));
         }
     }
 
@@ -370,10 +308,7 @@ final class WorkApi {
         c.code = store.digits(4);
         store.captchas.put(c.idKey, c);
         store.lastCaptcha = c;
-        JsonObject o = new JsonObject();
-        o.addProperty("idKey", c.idKey);
-        o.addProperty("img", store.origin + "/files/captcha/" + c.idKey + ".png");
-        return ok(o);
+        return ok(obj("idKey", c.idKey, "img", store.origin + "/files/captcha/" + c.idKey + ".png"));
     }
 
     private static StubServer.Raw png(byte[] bytes) {
@@ -417,12 +352,8 @@ final class WorkApi {
             return new StubServer.Raw(404, "text/html; charset=utf-8", "<html><body>作品未发布</body></html>".getBytes());
         }
         if (r.method.equals("POST")) {
-            JsonObject form = new JsonObject();
-            for (String k : new String[]{"name", "phone", "email"}) {
-                form.addProperty(k, r.p(k));
-            }
-            form.addProperty("created", store.date(System.currentTimeMillis()));
-            d.forms.add(form);
+            d.forms.add(obj("name", r.p("name"), "phone", r.p("phone"), "email", r.p("email"),
+                    "created", store.date(System.currentTimeMillis())));
         } else {
             d.visits.add(System.currentTimeMillis());
             d.visitors.add(r.remote);
