@@ -21,6 +21,8 @@ final class Art {
     private static final Map<String, Color> COLORS = new HashMap<>();
 
     static {
+        // Drawn off screen: no display is needed or used.
+        System.setProperty("java.awt.headless", "true");
         String[] digits = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
                 "101101111001001", "111100111001111", "111100111101111", "111001001001001",
                 "111101111101111", "111101111001111"};
