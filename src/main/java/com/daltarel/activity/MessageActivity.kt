@@ -33,7 +33,7 @@ class MessageActivity: BaseActivity(),OnclickCallBack  {
 
     override fun initData() {
         adapter = MessageAdapter(this,this)
-        rv.adapter = adapter
+        rv.setAdapter(adapter)
         title_bar.setTitle("消息列表")
         title_bar.setLeftIconClicklistener(object :View.OnClickListener{
             override fun onClick(v: View?) {

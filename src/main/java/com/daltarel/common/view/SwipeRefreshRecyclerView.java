@@ -83,12 +83,9 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
         mRecyclerView.setItemAnimator(animator);
     }
 
+    // No getAdapter: a Kotlin caller's own `adapter` inside rv.apply { } must stay its own.
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         mRecyclerView.setAdapter(adapter);
-    }
-
-    public RecyclerView.Adapter<?> getAdapter() {
-        return mRecyclerView.getAdapter();
     }
 
     public void notifyItemChanged(int position) {
