@@ -45,10 +45,10 @@ done
 rm -rf "$t/src-in"; mkdir -p "$t/src-in"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$base/build/sources-out.txt" > "$t/sources-out"
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) |
-  awk 'NR==FNR { p[++n] = $0; next }
+  awk 'FILENAME == ARGV[1] { p[++n] = $0; next }
        { for (i = 1; i <= n; i++) if ($0 == p[i] || index($0, p[i] "/") == 1) next; print }' \
       "$t/sources-out" - > "$t/sources-in"
-(cd "$base/src/main/java" && xargs -a "$t/sources-in" cp -l --parents -t "$t/src-in")
+(cd "$base/src/main/java" && xargs -r -a "$t/sources-in" cp -l --parents -t "$t/src-in")
 if [ -d "$base/stubs/sdk" ]; then
   (cd "$base/stubs/sdk" && find . -type f \( -name '*.kt' -o -name '*.java' \) | xargs -r cp -l --parents -t "$t/src-in")
 fi
