@@ -117,7 +117,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private lateinit var tv_1_shuangdan: TextView
     private lateinit var tv_2_shuangdan: TextView
     private lateinit var tv_3_shuangdan: TextView
-    private lateinit var viewPopu: View
+    lateinit var viewPopu: View
 
     var isSecondHome: Boolean = false // 是否第二次进入首页
     var isSecondMy: Boolean = false //是否第二次进入个人中心
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * 双蛋活动
      */
     private var isHaveQuestSHuangDan = false
-    private var activeVersion = 0
+    var activeVersion = 0
     private var count: Long = 0
     private var isToday = false
     private var isShowShuangDan = false
@@ -671,10 +671,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 if (infoSave != null) {
                     SpUtil.putBoolean(this@MainActivity, "notice_close", data.is_notice_close)
                     SpUtil.putBoolean(this@MainActivity, "onlineRead", data.is_onlineRead)
-                    if (!StringUtils.isNullOrEmpty(data.signCat) && data.signCat != "null") {
+                    if (!data.signCat.isNullOrEmpty() && data.signCat != "null") {
                         SpUtil.putString(this@MainActivity, "signCat", data.signCat)
                     }
-                    if (!StringUtils.isNullOrEmpty(data.mine_ico) && data.mine_ico != "null") {
+                    if (!data.mine_ico.isNullOrEmpty() && data.mine_ico != "null") {
                         SpUtil.putStringNew(this@MainActivity, "fragmentMy_iconUrl", data.mine_ico)
                     }
                 }

@@ -1,5 +1,6 @@
 package com.daltarel.netApi
 
+import com.daltarel.UserInfoSaveBean
 import com.daltarel.common.entity.HttpResult
 
 import io.reactivex.Observable
@@ -339,13 +340,47 @@ interface ApiService {
     @GET("https://test-web.sample-app.example/apiv2/app-update-log-test")
     fun updateApp(
             @QueryMap otherMap: Map<String, String>
-    ): Observable<HttpResult<String>>
+    ): Observable<HttpResult<UserInfoSaveBean>>
 
     /**
      * There is no url_name header and no parameters, so this resolves against the base URL alone.
      */
     @GET("/v4/oss/stsToken")
     fun getInfo(
+    ): Observable<HttpResult<String>>
+
+    //付费转化上报
+    @Headers("url_name:api818ps")
+    @GET("/v4/track/activate")
+    fun trackActivate(
+            @Query("id_type") id_type: String,
+            @Query("id") id: String,
+            @Query("conv_type") conv_type: String,
+            @Query("money") money: String,
+            @QueryMap otherMap: Map<String, String>
+    ): Observable<HttpResult<String>>
+
+    //华为付费转化上报
+    @Headers("url_name:api818ps")
+    @GET("/v4/huawei/track/activate")
+    fun huaweiTrackActivate(
+            @Query("id_type") id_type: String,
+            @Query("id") id: String,
+            @Query("conv_type") conv_type: String,
+            @Query("money") money: String,
+            @QueryMap otherMap: Map<String, String>
+    ): Observable<HttpResult<String>>
+
+    //荣耀付费转化上报
+    @Headers("url_name:api818ps")
+    @GET("/v4/honor/track/activate")
+    fun honorTrackActivate(
+            @Query("id_type") id_type: String,
+            @Query("id") id: String,
+            @Query("conv_type") conv_type: String,
+            @Query("money") money: String,
+            @Query("order_id") order_id: String,
+            @QueryMap otherMap: Map<String, String>
     ): Observable<HttpResult<String>>
 
 }

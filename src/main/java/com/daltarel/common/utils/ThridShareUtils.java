@@ -28,6 +28,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.daltarel.R;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -53,6 +58,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
@@ -63,6 +69,10 @@ public class ThridShareUtils {
     private final String APP_ID = "YOUR_QQ_APP_ID";
     public final String WX_APPID = "YOUR_WX_APP_ID";
     private Tencent mTencent;//qq的
+    private final String SINA_APP_KEY = "YOUR_SINA_APP_KEY";
+    private final String SINA_REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
+    private final String SINA_SCOPE = "";
+    public IWBAPI weibo;//微博api
 
     private static ThridShareUtils mThridShareUtils;
     private ThridShareUtils(Activity context) {
@@ -214,7 +224,7 @@ public class ThridShareUtils {
                     String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     // 小程序原始id
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
@@ -258,7 +268,7 @@ public class ThridShareUtils {
                     String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                         miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+uid+"&utid="+topicId+"&auth_key="+auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market=1"+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
@@ -309,7 +319,7 @@ public class ThridShareUtils {
                     SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                         miniProgramObj.path = "/pages/activity/redPacket?from=android-share&imgType="+type+"&uid="+uid;
@@ -352,7 +362,7 @@ public class ThridShareUtils {
                     String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                         miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&auth_key="+auth_key+"&isPrize=1&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
@@ -881,6 +891,40 @@ public class ThridShareUtils {
 
     }
 
+    //*************************微博分享********************************
+    /**
+     * 注册微博
+     */
+    public void regSina(){
+        if (weibo == null) {
+            AuthInfo authInfo = new AuthInfo(mContext, SINA_APP_KEY, SINA_REDIRECT_URL, SINA_SCOPE);
+            weibo = WBAPIFactory.createWBAPI(mContext);
+            weibo.registerApp(mContext, authInfo);
+        }
+    }
+
+    /**
+     * 分享网页到微博，先调用 regSina。分享结果回到 Activity 的 onActivityResult，
+     * 由 weibo.doResultIntent 交给 WbShareCallback
+     *
+     * @param url 链接
+     */
+    public void doWeiboShare(String url) {
+        WebpageObject webObject = new WebpageObject();
+        webObject.identify = UUID.randomUUID().toString();
+        webObject.title = mContext.getString(R.string.app_name);
+        webObject.description = url;
+        webObject.actionUrl = url;
+        webObject.defaultText = url;
+        Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.app_logo);
+        if (bmp != null) {
+            webObject.thumbData = bmpToByteArray(bmp, true);
+        }
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        message.mediaObject = webObject;
+        weibo.shareMessage(mContext, message, false);
+    }
+
     public boolean isQQClientAvailable(Context context) {
         return true;
     }
@@ -1066,7 +1110,7 @@ public class ThridShareUtils {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_VOTE_MINI_PROGRAM_ID"; // 小程序原始id
         req.path = "pages/my/my?isUpdateStep=1";                 //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
         } else {
 
@@ -1086,7 +1130,7 @@ public class ThridShareUtils {
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
             // 正式版:0，测试版:1，体验版:2
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             miniProgramObj.userName = "YOUR_VOTE_MINI_PROGRAM_ID";     //小程序原始id
             miniProgramObj.path = "pages/homeIndex/index?voteId="+VoteId+"&companyId="+companyId; //小程序页面路径
             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

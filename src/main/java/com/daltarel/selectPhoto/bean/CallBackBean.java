@@ -1,9 +1,10 @@
 package com.daltarel.selectPhoto.bean;
 
 /**
- * 上传回调的返回：服务端收到 OSS 上传回调后的应答 {stat, reason, data{id, picUrl, width, height}}
+ * 图片上传到OSS后服务器回调的返回：stat为1时成功，data为上传的图片，失败时reason为原因
  */
 public class CallBackBean {
+
     private int stat;
     private String reason;
     private DataBean data;
@@ -12,44 +13,63 @@ public class CallBackBean {
         return stat;
     }
 
+    public void setStat(int stat) {
+        this.stat = stat;
+    }
+
     public String getReason() {
         return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 
     public DataBean getData() {
         return data;
     }
 
-    @Override
-    public String toString() {
-        return "CallBackBean{stat=" + stat + ", reason='" + reason + "', data=" + data + "}";
+    public void setData(DataBean data) {
+        this.data = data;
     }
 
     public static class DataBean {
+
         private String id;
         private String picUrl;
-        private String width;
-        private String height;
+        private int width;
+        private int height;
 
         public String getId() {
             return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
         }
 
         public String getPicUrl() {
             return picUrl;
         }
 
-        public String getWidth() {
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        public int getWidth() {
             return width;
         }
 
-        public String getHeight() {
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public int getHeight() {
             return height;
         }
 
-        @Override
-        public String toString() {
-            return "{id='" + id + "', picUrl='" + picUrl + "', width=" + width + ", height=" + height + "}";
+        public void setHeight(int height) {
+            this.height = height;
         }
     }
 }
