@@ -14,7 +14,7 @@ public class PhotoBuild {
     /**
      * 打开相册选择时的请求码
      */
-    public static final int REQUEST_CODE = 1;
+    private static final int REQUEST_CODE = 1;
 
     private final Activity activity;
     private final Bundle bundle;
