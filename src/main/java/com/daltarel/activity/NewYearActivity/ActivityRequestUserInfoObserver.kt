@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 
 class ActivityRequestUserInfoObserver(
     val activity: ActivityNewActivity,
-    list: MutableList<Disposable>?) : BaseNewObserver<GetUserInfoBeanNew?>(list) {
+    list: MutableList<Disposable>?) : BaseNewObserver<GetUserInfoBeanNew>(list) {
 
     override fun doOnError(t: Throwable) {
         Log.e("tian", "获取用户信息onError" + t.message)
