@@ -75,7 +75,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
     lateinit var info: luckInfo
 
     /** 1 coupon not claimed yet, 2 claimed so one draw is open, 3 drawn. */
-    var luckyDrawState = 1
+    var drawState = 1
     private var vipList: List<VipItem> = ArrayList()
     private var useDiscount = "0"
     private var type_pay = 0 //0 微信 1 支付宝
@@ -137,7 +137,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
     fun ticketInfoObserver(): BaseNewObserver<ticketInfo> = object : BaseNewObserver<ticketInfo>(mDisposables) {
         override fun doOnNext(t: ticketInfo) {
             vipList = t.vipList
-            if (t.isJoin && luckyDrawState < 2) {
+            if (t.isJoin && drawState < 2) {
                 setLuckyDrawState(2)
                 findViewById<ImageView>(R.id.iv_get_ticket).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_get_ticket_other).visibility = View.VISIBLE
@@ -145,7 +145,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
             }
             // A claimed coupon starts out taken; the price view then reports its default tier,
             // which prices it through choosePrice.
-            setUseTicket(luckyDrawState > 1)
+            setUseTicket(drawState > 1)
             if (vipList.size >= 2) {
                 showVipList(vipList, vipList[0].vipBuy, vipList[1].vipBuy, vipList.size > 2 && vipList[2].vipBuy)
             }
@@ -175,7 +175,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
                 if (t.use) {
                     LUCK_TYPE = if (t.isWinning) t.productId else 0
                     setLuckyDrawState(3)
-                } else if (t.canLuckDraw && luckyDrawState < 2) {
+                } else if (t.canLuckDraw && drawState < 2) {
                     setLuckyDrawState(2)
                 }
             }
@@ -194,7 +194,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
      */
     fun choosePrice() {
         when (choosePos()) {
-            0 -> getPayType(if (luckyDrawState < 2) 2 else if (useTicket()) 1 else 3, getType(0))
+            0 -> getPayType(if (drawState < 2) 2 else if (useTicket()) 1 else 3, getType(0))
             1 -> {
                 setTicketState(5)
                 getPayType(1, getType(1))
@@ -221,7 +221,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setLuckyDrawState(state: Int) {
-        luckyDrawState = state
+        drawState = state
         // The draw entry stays dimmed until the coupon is claimed.
         findViewById<ImageView>(R.id.iv_tic_info).alpha = if (state == 1) 0.5f else 1f
     }
@@ -251,7 +251,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
             R.id.rl_ali_pay -> showPayWay(1)
             R.id.iv_get_ticket -> getTicket()
             R.id.iv_tic_info -> if (checkLogin()) {
-                when (luckyDrawState) {
+                when (drawState) {
                     1 -> showToast("领取优惠券后即可抽奖")
                     2 -> luckDraw()
                     else -> mHandler.sendEmptyMessage(LUCK_THING) //再看一次抽奖结果
