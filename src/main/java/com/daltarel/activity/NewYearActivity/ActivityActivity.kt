@@ -75,12 +75,12 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
     lateinit var info: luckInfo
 
     /** 1 coupon not claimed yet, 2 claimed so one draw is open, 3 drawn. */
-    var drawState = 1
+    private var drawState = 1
     private var vipList: List<VipItem> = ArrayList()
     private var useDiscount = "0"
     private var type_pay = 0 //0 微信 1 支付宝
     private var count = 0L
-    val mHandler: Handler by lazy { createHandler() }
+    private val mHandler: Handler by lazy { createHandler() }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_activity
@@ -134,7 +134,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
         ApiNewMethods.instance.getTicketInfo(ticketInfoObserver())
     }
 
-    fun ticketInfoObserver(): BaseNewObserver<ticketInfo> = object : BaseNewObserver<ticketInfo>(mDisposables) {
+    protected fun ticketInfoObserver(): BaseNewObserver<ticketInfo> = object : BaseNewObserver<ticketInfo>(mDisposables) {
         override fun doOnNext(t: ticketInfo) {
             vipList = t.vipList
             if (t.isJoin && drawState < 2) {
@@ -192,7 +192,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
      * Prices the tier chosen in the price view. The coupon only goes with the first tier: flag 2
      * shows it as still to be won, 1 takes it off the price, 3 offers it unused.
      */
-    fun choosePrice() {
+    private fun choosePrice() {
         when (choosePos()) {
             0 -> getPayType(if (drawState < 2) 2 else if (useTicket()) 1 else 3, getType(0))
             1 -> {
@@ -214,7 +214,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    fun getTicket() {
+    private fun getTicket() {
         if (checkLogin()) {
             ApiNewMethods.instance.getTicket(ticketObserver())
         }
@@ -417,7 +417,7 @@ open class ActivityActivity : BaseActivity(), View.OnClickListener {
     }
 
     /** Reports the payment for attribution, on Oppo ROMs only. */
-    fun reportedOppo(data_type: String) {
+    private fun reportedOppo(data_type: String) {
         if (Rom.isOppo()) {
             MiitHelper(idsUpdater(data_type)).getDeviceIds(this)
         }
