@@ -1,0 +1,122 @@
+package com.daltarel.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One run of the app for the start command: opens it from its launcher, then reads one action a
+ * line and, after each, prints the screen in front and saves it as target/screens/NN.png.
+ *
+ * Actions: {@code tap <id or text>}, {@code type <id or hint> <text>}, {@code back},
+ * {@code allow} / {@code deny} (a permission request), {@code wait [seconds]}, {@code screen},
+ * {@code quit}. Lines starting with # are comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartSession {
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("start.script");
+        BufferedReader in = new BufferedReader(script == null
+                ? new InputStreamReader(System.in) : new FileReader(script));
+        Device device = new Device();
+        device.launch();
+        device.settle(1500);
+        show(device);
+        prompt(script);
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (line.equals("quit")) {
+                break;
+            }
+            if (script != null) {
+                System.out.println("> " + line);
+            }
+            try {
+                act(device, line);
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("!! " + e.getMessage());
+            }
+            show(device);
+            prompt(script);
+        }
+    }
+
+    private static void act(Device device, String line) {
+        List<String> words = split(line);
+        String verb = words.get(0);
+        switch (verb) {
+            case "tap":
+                device.tap(words.get(1));
+                break;
+            case "type":
+                device.type(words.get(1), words.size() > 2 ? words.get(2) : "");
+                break;
+            case "back":
+                device.back();
+                break;
+            case "allow":
+            case "deny":
+                device.answerPermissions(verb.equals("allow"));
+                break;
+            case "wait":
+                device.settle(words.size() > 1 ? (long) (Double.parseDouble(words.get(1)) * 1000) : 2000);
+                break;
+            case "screen":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action: " + verb);
+        }
+    }
+
+    /** Words, with "quoted text" as one word. */
+    private static List<String> split(String line) {
+        List<String> out = new ArrayList<>();
+        int i = 0;
+        while (i < line.length()) {
+            if (line.charAt(i) == ' ') {
+                i++;
+            } else if (line.charAt(i) == '"') {
+                int end = line.indexOf('"', i + 1);
+                end = end < 0 ? line.length() : end;
+                out.add(line.substring(i + 1, end));
+                i = end + 1;
+            } else {
+                int end = line.indexOf(' ', i);
+                end = end < 0 ? line.length() : end;
+                out.add(line.substring(i, end));
+                i = end;
+            }
+        }
+        return out;
+    }
+
+    private void show(Device device) throws Exception {
+        System.out.println(device.describe());
+        File png = new File("target/screens", String.format("%02d.png", shot++));
+        device.savePng(png);
+        System.out.println("   (saved " + png.getPath() + ")");
+    }
+
+    private static void prompt(String script) {
+        if (script == null) {
+            System.out.print("action> ");
+            System.out.flush();
+        }
+    }
+}
