@@ -1370,6 +1370,13 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         setIntent(intent)
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // PersonalRechargeFragment opens the coupon list with this activity (request code 101),
+        // so the chosen coupon arrives here and is handed on to the fragment.
+        mPersonalRechargeFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onResume() {
         super.onResume()
     }
