@@ -55,6 +55,7 @@ public class LoginUserTemBeanNew {
         private int state;
         private int progress;
         private String shareLink;
+        private boolean isvideoDown;
 
         public int getId() {
             return id;
@@ -174,6 +175,13 @@ public class LoginUserTemBeanNew {
 
         public void setShareLink(String shareLink) {
             this.shareLink = shareLink;
+        }
+
+        /**
+         * 本地标记：在“更多操作”里选中过该项（不是接口字段）
+         */
+        public void setIsvideoDown(boolean isvideoDown) {
+            this.isvideoDown = isvideoDown;
         }
     }
 }

@@ -49,6 +49,7 @@ import com.daltarel.common.utils.StatusBarUtils;
 import com.daltarel.common.view.FlowLayoutManager;
 import com.daltarel.common.view.NestedRecyclerView;
 import com.daltarel.common.view.chooseView.ChooseBean;
+import com.daltarel.common.view.chooseView.ClassifyChooseTopAdapter;
 import com.daltarel.common.view.chooseView.ClassifyChooseView;
 import com.daltarel.netApi.ApiNewMethods;
 import com.jaeger.library.StatusBarUtil;
@@ -149,7 +150,7 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             });
-            chooseView.setllClickCallBack(new ClassifyChooseView.llClickCallBack() {
+            chooseView.setllClickCallBack(new ClassifyChooseTopAdapter.llClickCallBack() {
                 @Override
                 public void onLlClick(int index, String title, boolean isSelected) {
                     showPopuMethod(index, chooseView, isSelected);
