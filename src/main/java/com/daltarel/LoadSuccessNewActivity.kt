@@ -448,7 +448,7 @@ class LoadSuccessNewActivity : BaseActivity(), View.OnClickListener {
             translateAnimation.duration = 350
             //动画结束的时候停留在结束位置
             translateAnimation.fillAfter = true
-            translateAnimation.fillEnabled = true
+            translateAnimation.isFillEnabled = true
             //减速
             translateAnimation.interpolator = DecelerateInterpolator()
             translateAnimation.setAnimationListener(object : Animation.AnimationListener {

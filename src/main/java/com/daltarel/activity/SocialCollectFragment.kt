@@ -65,7 +65,13 @@ import retrofit2.Response
  * This fragment lists the user's collected social posts. It keeps the parent fragment so that
  * unfavourite and share-count changes can be pushed back to it.
  */
-class SocialCollectFragment (var fragmen:SocialMarketNewFragment): BaseFragment(),View.OnClickListener {
+/** What hosts the favourites page and refreshes the page beside it: the creators' market tab or its screen. */
+interface SocialCollectHost {
+    fun refreshFragment(postion: Int, isFav: Boolean)
+    fun refreshFragmentDongTai(postion: Int, type: Int)
+}
+
+class SocialCollectFragment (var fragmen:SocialCollectHost): BaseFragment(),View.OnClickListener {
 
     private var mAdapterExpect: BaseRecyclerAdapter<SocialMarking>? = null
     var smartRefresh: SmartRefreshLayout? = null

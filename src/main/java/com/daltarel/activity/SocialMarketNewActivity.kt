@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import java.io.File
 
-class SocialMarketNewActivity : BaseActivity(),View.OnClickListener,WbShareCallback {
+class SocialMarketNewActivity : BaseActivity(),View.OnClickListener,WbShareCallback, SocialCollectHost {
 
     @SuppressLint("HandlerLeak")
     //计时服务的时长
@@ -188,11 +188,11 @@ class SocialMarketNewActivity : BaseActivity(),View.OnClickListener,WbShareCallb
         }
       }
     //刷新
-    fun refreshFragment(postion: Int,isFav:Boolean){
+    override fun refreshFragment(postion: Int,isFav:Boolean){
        (mFragments[0] as SocialMarketRecommendFragment).refreshFragment(postion,isFav)
     }
 
-    fun refreshFragmentDongTai(postion: Int,type:Int){
+    override fun refreshFragmentDongTai(postion: Int,type:Int){
         ( mFragments[0] as SocialMarketRecommendFragment).refreshFragmentDongtai(postion,type)
     }
 

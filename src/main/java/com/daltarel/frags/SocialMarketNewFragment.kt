@@ -25,6 +25,7 @@ import com.daltarel.MainActivity
 import com.daltarel.R
 import com.daltarel.activity.SearchActivity
 import com.daltarel.activity.SocialCollectFragment
+import com.daltarel.activity.SocialCollectHost
 import com.daltarel.activity.eventbus.EVENT_PUSH_GROUP_MINE
 import com.daltarel.activity.eventbus.EVENT_REFRESH_EXIT_LOGIN
 import com.daltarel.activity.eventbus.EVENT_REFRESH_SHUANGDAN_BOTTOM
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SocialMarketNewFragment : BaseFragment(), View.OnClickListener {
+class SocialMarketNewFragment : BaseFragment(), View.OnClickListener, SocialCollectHost {
     lateinit var fragmentAdapter: TabItemFragmentAdapter
     private var mImgPath: String? = null
     lateinit var socialMarketFragment: SocialMarketRecommendFragment
@@ -152,11 +153,11 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    fun refreshFragment(id: Int, isFav: Boolean) {
+    override fun refreshFragment(id: Int, isFav: Boolean) {
         (mFragments[0] as SocialMarketRecommendFragment).refreshFragment(id, isFav)
     }
 
-    fun refreshFragmentDongTai(position: Int, count: Int) {
+    override fun refreshFragmentDongTai(position: Int, count: Int) {
         (mFragments[0] as SocialMarketRecommendFragment).refreshFragmentDongtai(position, count)
     }
 

@@ -16,8 +16,8 @@ class ActivityOppoIdsUpdater(private val activity: ActivityNewActivity, private 
         if (oaid != null && oaid != "" && oaid.length > 0) {
 
             ApiNewMethods.instance
-                .getOppoData(oaid, data_type!!, object : BaseNewObserver<OppoBean>(activity.mDisposables) {
-                    override fun doOnNext(bean: OppoBean) {
+                .getOppoData(oaid, data_type!!, object : BaseNewObserver<OppoBean?>(activity.mDisposables) {
+                    override fun doOnNext(bean: OppoBean?) {
                         TODO("Not yet implemented")
                     }
 

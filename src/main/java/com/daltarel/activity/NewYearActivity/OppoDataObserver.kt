@@ -11,8 +11,8 @@ internal class OppoDataObserver(
     private val owner: OppoIdsUpdater?,
     list: MutableList<Disposable>?
 ) :
-            BaseNewObserver<OppoBean>(list) {
-            override fun doOnNext(oppoBean: OppoBean) {
+            BaseNewObserver<OppoBean?>(list) {
+            override fun doOnNext(oppoBean: OppoBean?) {
                 TODO("Not yet implemented")
             }
 

@@ -12,10 +12,17 @@ import com.daltarel.common.base.BaseActivity
 import com.daltarel.common.base.BaseViewHolder
 
 /**
- * The given list is held as is and there is no setter, so the rows change only through that list.
+ * The given list is held as is; applyNewData puts another list in its place.
  */
-class SocialMarkingAdapter<T : Any> constructor(private val activity: BaseActivity, private val data: List<T>) :
+class SocialMarkingAdapter<T : Any> constructor(private val activity: BaseActivity, private var data: List<T>) :
     RecyclerView.Adapter<BaseViewHolder>() {
+    constructor(activity: BaseActivity) : this(activity, listOf())
+
+    fun applyNewData(list: List<T>) {
+        data = list
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         if (viewType == 0) {
             val view = LayoutInflater.from(activity).inflate(R.layout.item_social_hot_class_layout, parent, false)

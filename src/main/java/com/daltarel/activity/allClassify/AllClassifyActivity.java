@@ -152,7 +152,7 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
             });
             chooseView.setllClickCallBack(new ClassifyChooseTopAdapter.llClickCallBack() {
                 @Override
-                public void onLlClick(int index, String title, boolean isSelected) {
+                public void onItemClick(int index, String title, boolean isSelected) {
                     showPopuMethod(index, chooseView, isSelected);
                 }
             });
