@@ -59,13 +59,29 @@ public class Device {
         }
     }
 
+    /** The manifest's permissions that Android grants at install (protection level "normal"). */
+    private static final java.util.Set<String> NORMAL_PERMISSIONS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"));
+
     private final Application app = RuntimeEnvironment.getApplication();
+    private ShadowActivity.PermissionsRequest answered;
     private final List<Entry> stack = new ArrayList<>();
     private int toasts;
     private final List<String> log = new ArrayList<>();
 
-    /** Opens the app the way a launcher icon does. */
+    /** Opens the app the way a launcher icon does, with the normal (install-time) permissions of
+     *  its manifest granted, as a device grants them at install. */
     public Activity launch() {
+        try {
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String name : asked == null ? new String[0] : asked) {
+                if (NORMAL_PERMISSIONS.contains(name)) {
+                    shadowOf(app).grantPermissions(name);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, null, -1);
         settle(300);
@@ -155,7 +171,9 @@ public class Device {
     private void start(Intent intent, Activity caller, int requestCode) {
         ActivityInfo info = resolve(intent);
         if (info == null) {
-            log.add("outside the app: " + intent);
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                log.add("outside the app: " + intent);
+            }
             return;
         }
         Class<? extends Activity> type;
@@ -260,9 +278,10 @@ public class Device {
             return;
         }
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || request == answered) {
             return;
         }
+        answered = request;
         if (allow) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         }
@@ -285,7 +304,7 @@ public class Device {
             views.setAccessible(true);
             for (Object o : new ArrayList<>((List<?>) views.get(global))) {
                 View v = (View) o;
-                if (v.isShown() && (top() == null || v.getContext() == top() || unwrap(v) == top())) {
+                if (v.isShown() && (top() == null || v == top().getWindow().getDecorView() || unwrap(v) == top())) {
                     out.add(v);
                 }
             }
@@ -359,6 +378,10 @@ public class Device {
             }
             sb.append("\n-- ").append(kind);
             texts(w, sb, 1);
+        }
+        ShadowActivity.PermissionsRequest request = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            sb.append("\n** permission request waiting (allow / deny): ").append(String.join(", ", request.requestedPermissions));
         }
         for (String line : takeLog()) {
             sb.append("\n** ").append(line);
