@@ -108,6 +108,8 @@ final class AccountApi {
         sms.time = System.currentTimeMillis();
         store.sms.put(tel, sms);
         store.lastSms = sms;
+        // the phone that receives it: a person running the app reads the code here
+        System.out.println("[SMS to " + tel + "] " + sms.code);
         return ok(null);
     }
 

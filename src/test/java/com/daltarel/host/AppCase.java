@@ -1,0 +1,48 @@
+package com.daltarel.host;
+
+import com.daltarel.LoginActivity;
+import com.daltarel.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the job tests: a fresh backend stand-in and a device, and the steps many jobs begin with,
+ * done the way a person does them in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    protected Device device;
+
+    @Before
+    public void freshDevice() {
+        Backend.reset();
+        device = new Device();
+    }
+
+    /** Opens the app from its launcher and agrees to the privacy dialog: MainActivity, as a guest. */
+    protected MainActivity openMain() {
+        device.launch();
+        device.settle(1500);
+        device.tap("tv_agree");
+        device.settle(2500);
+        return device.top(MainActivity.class);
+    }
+
+    /** From the MainActivity: My tab, then log in with an SMS code to this phone number. */
+    protected MainActivity logIn(String tel) {
+        device.tap("my_tab");
+        if (device.find("iv_delete") != null) {
+            device.tap("iv_delete");
+        }
+        device.tap("rl_head");
+        device.top(LoginActivity.class);
+        device.type("et_phone", tel);
+        device.tap("iv_xieyi_bt");
+        device.tap("tv_get_code");
+        device.type("et_code", Backend.smsCode(tel));
+        device.settle(2500);
+        return device.top(MainActivity.class);
+    }
+}
