@@ -235,7 +235,8 @@ final class AccountApi {
             u.profession = r.p("profession");
             return ok("");
         }
-        if (interest(r.i("interestId", -1)) == null) {
+        // 0 clears the choice: the app sends it when the chosen interest is tapped again.
+        if (r.i("interestId", -1) != 0 && interest(r.i("interestId", -1)) == null) {
             throw fail("兴趣不存在");
         }
         u.interestId = r.i("interestId", 0);

@@ -216,8 +216,8 @@ final class CatalogApi {
                 return ok(obj("className", className(0, category), "classList", entries(1, category), "classListBox", box));
             }
             case "/v4/search/class": {
+                // The categories only: both search screens put their own "全部" first.
                 JsonArray list = new JsonArray();
-                list.add(obj("id", 0, "name", "全部", "class_id", "0_0_0", "isCheck", false));
                 used(0, "0").forEach(c -> list.add(obj("id", Integer.parseInt(c), "name", className(0, c), "class_id", c + "_0_0",
                         "isCheck", false)));
                 return ok(obj("list", list));
@@ -310,7 +310,7 @@ final class CatalogApi {
                 store.seed.getAsJsonArray("albums").forEach(e -> {
                     JsonObject a = e.getAsJsonObject();
                     Store.Template first = firstOf(a);
-                    list.add(obj("id", a.get("id"), "album_id", a.get("id"), "class", "", "title", a.get("title"),
+                    list.add(obj("id", a.get("id"), "albumId", a.get("id"), "class", "", "title", a.get("title"),
                             "width", first.w, "height", first.h, "detail", list(a.getAsJsonArray("templates"), viewer(r))));
                 });
                 break;
@@ -396,7 +396,7 @@ final class CatalogApi {
                 });
                 groups.forEach(g -> b.add(obj("id", String.valueOf(b.size() + 1), "sid", s.get("id").getAsString(),
                         "title", g.getAsJsonObject().get("title"), "img", store.page(firstOf(g.getAsJsonObject()), 1), "link", "",
-                        "xcxLink", "", "sort", String.valueOf(b.size()), "appletIsShow", "1", "deleted", "0", "tagUrl", "",
+                        "xcxLink", "scene," + s.get("id") + "," + groupClass(g.getAsJsonObject()) + "," + s.get("id"), "sort", String.valueOf(b.size()), "appletIsShow", "1", "deleted", "0", "tagUrl", "",
                         "selected", false)));
                 return ok(obj("info", info, "sceneAlbumList", a, "sceneRecList", b));
             default:
@@ -408,6 +408,24 @@ final class CatalogApi {
                 });
                 return ok(obj("titleList", a, "templateList", b));
         }
+    }
+
+    /**
+     * The class a scene group's templates share (0 where they differ), as its link names it: a group
+     * of one category opens as that class of templates, a mixed one ("null") as the scene's subject page.
+     */
+    private String groupClass(JsonObject group) {
+        String[] shared = null;
+        for (JsonElement id : group.getAsJsonArray("templates")) {
+            String[] cls = store.template(id.getAsInt()).cls;
+            if (shared == null) {
+                shared = cls.clone();
+            }
+            for (int i = 0; i < 4; i++) {
+                shared[i] = shared[i].equals(cls[i]) ? shared[i] : "0";
+            }
+        }
+        return shared[0].equals("0") ? "null" : String.join("_", shared);
     }
 
     /** An album as a one-group scene, for the album pages that open through /v4/scene/subject. */

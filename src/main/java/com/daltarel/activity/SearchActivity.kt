@@ -456,11 +456,11 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
 
     // 判断是否展示搜索结果界面UI
     private fun IsShowResultUI() {
-        // A missing extra makes getStringExtra return null, and toString() turns that into the
-        // text "null", which is why the branches below compare against "null". Reading SEARCH_KEY
-        // or SEARCH_STYLE before they are assigned throws UninitializedPropertyAccessException.
-        keyword = intent.getStringExtra(SEARCH_KEY).toString()
-        val style: String = intent.getStringExtra(SEARCH_STYLE).toString()
+        // A missing extra makes getStringExtra return null, which becomes the text "null", which
+        // is why the branches below compare against "null". Reading SEARCH_KEY or SEARCH_STYLE
+        // before they are assigned throws UninitializedPropertyAccessException.
+        keyword = intent.getStringExtra(SEARCH_KEY) ?: "null"
+        val style: String = intent.getStringExtra(SEARCH_STYLE) ?: "null"
         if (style.isNotEmpty()){
             // The style is split on "-" into tag_id and ratio, so "a-b" gives tag_id "a" and ratio
             // "b". Parts after the second are ignored, and input without a "-" leaves both fields
@@ -500,6 +500,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
 
             getSearchData(str2, true, keyword, page.toString(), pagesize, newOrhot, tag_id, ratio)
         } else {
+            // Nothing to search yet: an empty box, which the submit refuses until a word is typed.
+            keyword = ""
             findViewById<View>(R.id.lyout_nothing).visibility = View.GONE
             findViewById<View>(R.id.lyout_nothing_reset).visibility = View.GONE
             findViewById<View>(R.id.lyout_expect).visibility = View.GONE

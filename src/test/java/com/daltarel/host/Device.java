@@ -250,6 +250,53 @@ public class Device {
         settle(500);
     }
 
+    /** Taps the view with this id name that shows this text, where several views share the id. */
+    public void tap(String id, String text) {
+        List<View> ws = windows();
+        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = byIdAndText(ws.get(i), res, text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                settle(500);
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap: #" + id + " \"" + text + "\"");
+    }
+
+    private static View byIdAndText(View v, int id, String text) {
+        if (v.getId() == id && v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byIdAndText(((ViewGroup) v).getChildAt(i), id, text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the cell of a list or grid (an AdapterView, whose cells take item clicks) that holds
+     *  the view with this id name or text. */
+    public void tapItem(String idOrText) {
+        View cell = find(idOrText);
+        while (cell != null && !(cell.getParent() instanceof android.widget.AdapterView)) {
+            cell = cell.getParent() instanceof View ? (View) cell.getParent() : null;
+        }
+        if (cell == null) {
+            throw new AssertionError("no list cell to tap: " + idOrText);
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+        settle(500);
+    }
+
     public void type(String idOrText, String text) {
         View v = find(idOrText);
         if (!(v instanceof EditText)) {
@@ -269,6 +316,33 @@ public class Device {
             top().onBackPressed();
         }
         settle(500);
+    }
+
+    /** A swipe up on the front window: the first list or page in it that can move on does so by
+     *  three quarters of its height. */
+    public void swipeUp() {
+        List<View> ws = windows();
+        View v = ws.isEmpty() ? null : scrollable(ws.get(ws.size() - 1));
+        if (v != null) {
+            v.scrollBy(0, v.getHeight() * 3 / 4);
+        }
+        settle(300);
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown() || v.canScrollVertically(1)) {
+            return v.isShown() ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = scrollable(g.getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Answers the permission request the app is waiting for, as a person does in the system dialog. */
