@@ -97,7 +97,7 @@ public class DiscoveryTest extends AppCase {
     public void feedCalendarDaySearchesItsKeyword() {
         openMain();
         device.tap("vip_tab");
-        device.tap("cl_sence");
+        device.tap("2025-01-29");
         device.top(SearchActivity.class);
         assertShows("#edit_search \"春节\"", "春节团圆海报");
     }
@@ -173,7 +173,7 @@ public class DiscoveryTest extends AppCase {
         device.tapItem("节日");
         device.top(ClassifyInfoActivity.class);
         assertShows("春节团圆海报", "元宵节灯会海报");
-        assertFalse(device.describe().contains("婚礼邀请函"));
+        assertFalse(device.describe().contains("双十一狂欢促销"));
         device.tap("iv_bg");
         assertEquals("/h5/daltarel/android/pic_editor/?id=1001", editorPage());
     }
