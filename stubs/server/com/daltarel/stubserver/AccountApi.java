@@ -103,8 +103,9 @@ final class AccountApi {
         checkTel(tel);
         Store.Sms sms = new Store.Sms();
         sms.tel = tel;
-        sms.code = store.digits(6);
         sms.purpose = r.path.endsWith("bindPhoneCode") ? "bind" : "login";
+        // The bind screen submits a 4-digit code, the login screen and the cancellation check a 6-digit one.
+        sms.code = store.digits(sms.purpose.equals("bind") ? 4 : 6);
         sms.time = System.currentTimeMillis();
         store.sms.put(tel, sms);
         store.lastSms = sms;

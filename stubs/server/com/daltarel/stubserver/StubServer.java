@@ -26,6 +26,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -169,7 +170,7 @@ public final class StubServer {
         new CatalogApi(this).register();
         new WorkApi(this).register();
         route(this::control, "/__stub/ping", "/__stub/reset", "/__stub/sms", "/__stub/captcha", "/__stub/events",
-                "/__stub/editor/save", "/__stub/vip", "/__stub/team");
+                "/__stub/editor/save", "/__stub/vip", "/__stub/team", "/__stub/content");
     }
 
     void route(Api api, String... paths) {
@@ -300,7 +301,7 @@ public final class StubServer {
         return obj("stat", f.stat, "reason", f.getMessage(), "msg", f.getMessage());
     }
 
-    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark. */
+    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark or CMS change. */
     private Object control(Req r) {
         switch (r.path) {
             case "/__stub/ping":
@@ -332,6 +333,19 @@ public final class StubServer {
                 Store.Template t = store.template(r.i("tid", 0));
                 Store.Design d = store.newDesign(u, t, r.p("title").isEmpty() ? t.title : r.p("title"));
                 return ok(obj("utid", d.utid));
+            }
+            case "/__stub/content": {
+                // A test's own change to a CMS block, e.g. path=/v4/popup/private&industryAndProfessionShow=true
+                JsonObject block = store.seed.getAsJsonObject("content").getAsJsonObject(r.p("path"));
+                if (block == null) {
+                    throw fail("暂无内容");
+                }
+                r.params.forEach((k, v) -> {
+                    if (!k.equals("path")) {
+                        block.add(k, JsonParser.parseString(v.get(0)));
+                    }
+                });
+                return ok(block);
             }
             case "/__stub/vip": {
                 Store.User u = store.user(r);

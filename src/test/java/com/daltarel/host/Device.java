@@ -304,7 +304,7 @@ public class Device {
             views.setAccessible(true);
             for (Object o : new ArrayList<>((List<?>) views.get(global))) {
                 View v = (View) o;
-                if (v.isShown() && (top() == null || v == top().getWindow().getDecorView() || unwrap(v) == top())) {
+                if (v.isShown() && (top() == null || v == top().getWindow().getDecorView() || unwrap(v) == top() || overTop(v))) {
                     out.add(v);
                 }
             }
@@ -312,6 +312,13 @@ public class Device {
             throw new IllegalStateException(e);
         }
         return out;
+    }
+
+    /** A pop-up shown over the front activity's window, whatever context its content was made with. */
+    private boolean overTop(View v) {
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) lp).token != null
+                && ((WindowManager.LayoutParams) lp).token == top().getWindow().getDecorView().getWindowToken();
     }
 
     private static Object unwrap(View v) {
