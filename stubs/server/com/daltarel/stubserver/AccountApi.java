@@ -44,7 +44,8 @@ final class AccountApi {
         server.route(this::surveys, "/v4/common/pop", "/v4/editor/questionnaire", "/v4/common/kolQuestionnaireSurvey",
                 "/v4/common/psq/record", "/v4/questionnaire/gift");
         server.route(this::record, "/v4/app/log", "/v4/vivo/tf_data", "/v4/xiaomi/tf_data", "/v4/oppo/tf_data",
-                "/positive-popup/user", "/v2/change_usersource", "/p.gif");
+                "/positive-popup/user", "/v2/change_usersource", "/p.gif", "/v4/track/activate", "/v4/huawei/track/activate",
+                "/v4/honor/track/activate");
 
         server.refuse("微信登录不可用", "/v4/login/wechat/android");
         server.refuse("QQ登录不可用", "/v4/login/qq");
@@ -358,6 +359,7 @@ final class AccountApi {
             }
             return old(obj("user_source", r.p("user_source"), "ip", r.remote));
         }
-        return r.path.equals("/positive-popup/user") ? old(new JsonObject()) : ok(null);
+        // The old API's calls (ApiService) read {stat} alone; the new API's {stat, reason, data}.
+        return r.path.equals("/positive-popup/user") || r.path.endsWith("/track/activate") ? old(new JsonObject()) : ok(null);
     }
 }
