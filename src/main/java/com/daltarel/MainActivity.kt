@@ -757,6 +757,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun doOnNext(data: ShuangDanGoBeanNew) {
+                    activeVersion = data.activeVersion
                     activityFun(isShowDialog, data)
                 }
             })

@@ -247,16 +247,17 @@ final class AccountApi {
         if (r.path.endsWith("receiveAward")) {
             JsonObject m = u.messages.stream().filter(x -> x.get("id").getAsInt() == r.i("id", 0)).findFirst()
                     .orElseThrow(() -> fail("消息不存在"));
-            m.addProperty("status", 1);
-            if (m.get("coupon_status").getAsInt() != 1) {
+            // The message list shows a claim button on status 0 (an award waiting) and, once the
+            // claim succeeds, sets status 1 itself.
+            if (m.get("status").getAsInt() != 0) {
                 throw fail("暂无可领取的奖励");
             }
-            m.addProperty("coupon_status", 2);
+            m.addProperty("status", 1);
             return ok(obj("id", m.get("id")));
         }
         List<JsonObject> list = u.messages;
         JsonObject o = page(list, r);
-        list.forEach(m -> m.addProperty("status", 1));
+        list.stream().filter(m -> m.get("status").getAsInt() == 2).forEach(m -> m.addProperty("status", 1));
         return ok(o);
     }
 
@@ -344,7 +345,11 @@ final class AccountApi {
                 u.answered.add("source");
                 return ok(null);
             default:
-                throw fail("暂无可领取的礼品");
+                // The survey's gift: once, after the survey is recorded.
+                if (!u.answered.contains("psq") || !u.usedKeys.add("psqGift")) {
+                    throw fail("暂无可领取的礼品");
+                }
+                return ok("");
         }
     }
 

@@ -169,7 +169,7 @@ public final class StubServer {
         new CatalogApi(this).register();
         new WorkApi(this).register();
         route(this::control, "/__stub/ping", "/__stub/reset", "/__stub/sms", "/__stub/captcha", "/__stub/events",
-                "/__stub/editor/save", "/__stub/vip", "/__stub/team");
+                "/__stub/editor/save", "/__stub/vip", "/__stub/team", "/__stub/release");
     }
 
     void route(Api api, String... paths) {
@@ -300,7 +300,8 @@ public final class StubServer {
         return obj("stat", f.stat, "reason", f.getMessage(), "msg", f.getMessage());
     }
 
-    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark. */
+    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark,
+     *  a team, and a new app release rolled out to a share (rate, in %) of the users. */
     private Object control(Req r) {
         switch (r.path) {
             case "/__stub/ping":
@@ -341,6 +342,15 @@ public final class StubServer {
                 u.expire = u.vipType == 0 ? "" : store.date(System.currentTimeMillis() + r.i("days", 30) * 86400000L);
                 u.downloadsLeft = store.quota(u.vipType == 0 ? (u.phone ? "userDownloads" : "visitorDownloads") : "vipDownloads");
                 return ok(store.userInfo(u));
+            }
+            case "/__stub/release": {
+                JsonObject log = store.seed.getAsJsonObject("content").getAsJsonObject("/v4/app/update/log");
+                log.addProperty("version", r.p("version"));
+                log.addProperty("rate", r.i("rate", 100));
+                log.addProperty("updateContent", r.p("updateContent"));
+                log.addProperty("isConstraint", r.p("isConstraint").equals("1"));
+                log.addProperty("updatePath", ORIGIN + "/assets/app-" + r.p("version") + ".apk");
+                return ok(log);
             }
             default: {
                 Store.User u = store.user(r);

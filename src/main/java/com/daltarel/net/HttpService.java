@@ -27,6 +27,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.QueryMap;
@@ -128,7 +129,9 @@ public interface HttpService {
 
     /**
      * 保存数据
+     * The url_name header sends it to the app_service_host setting; the path stays /p.gif.
      */
+    @Headers("url_name:818ps")
     @GET("https://p.app-service.example/p.gif")
     Observable<String> saveBury(@QueryMap Map<String, String> map);
 

@@ -72,6 +72,12 @@ public class Device {
     /** Opens the app the way a launcher icon does, with the normal (install-time) permissions of
      *  its manifest granted, as a device grants them at install. */
     public Activity launch() {
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Opens the app with this intent, as another app or a link does (e.g. a VIEW intent with a
+     *  URI of the manifest's schemes), the install-time permissions granted as for launch(). */
+    public Activity open(Intent intent) {
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             for (String name : asked == null ? new String[0] : asked) {
@@ -82,7 +88,6 @@ public class Device {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, null, -1);
         settle(300);
         return top();

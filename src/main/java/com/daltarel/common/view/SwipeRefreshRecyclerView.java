@@ -117,11 +117,15 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
         updateFooter();
     }
 
-    /** Ends the refresh or page load in progress. */
+    /** Ends the refresh or page load in progress and shows the list as the caller's data now
+     *  stands (its callers change the data, then call this). */
     public void onCompleted() {
         mLoading = false;
         mRefreshing = false;
         updateFooter();
+        if (mRecyclerView.getAdapter() != null) {
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     public void showEmptyView(boolean show) {
