@@ -31,6 +31,7 @@ import com.umeng.message.entity.UMessage;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -79,7 +80,7 @@ public class SupportTest extends AppCase {
 
     /** J38: My -> customer service shows the user's ID; online service opens the web chat signed for this user. */
     @Test
-    public void customerServiceOpensTheWebChatForThisUser() {
+    public void customerServiceOpensTheWebChatForThisUser() throws Exception {
         openMain();
         logIn("13800000001");
         device.tap("tv_kefu");
@@ -87,9 +88,12 @@ public class SupportTest extends AppCase {
         String id = SpUtil.getUserInfo(app).getUniqueId();
         assertEquals("您的ID：" + id, text("tv_id"));
         device.tap("tv_chat");
-        String url = device.top(H5Activity.class).getIntent().getStringExtra("url");
-        assertTrue(url, url.startsWith("https://your-account.s2.udesk.cn/im_client/") && url.contains("&web_token=" + id + "&")
-                && url.contains("&signature=") && url.endsWith("&c_desc=" + Uri.encode("普通用户")));
+        Uri url = Uri.parse(device.top(H5Activity.class).getIntent().getStringExtra("url"));
+        assertTrue(url.toString(), url.toString().startsWith("https://your-account.s2.udesk.cn/im_client/")
+                && id.equals(url.getQueryParameter("web_token")) && "普通用户".equals(url.getQueryParameter("c_desc")));
+        byte[] signature = MessageDigest.getInstance("SHA-1").digest(("nonce=" + url.getQueryParameter("nonce") + "&timestamp="
+                + url.getQueryParameter("timestamp") + "&web_token=" + id + "&YOUR_UDESK_IM_KEY").getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%040X", new BigInteger(1, signature)), url.getQueryParameter("signature"));
     }
 
     /** J38: the hotline asks for the call permission, then dials the number without its hyphen. */
@@ -244,6 +248,7 @@ public class SupportTest extends AppCase {
         device.tap("tv_agree");
         device.settle(2500);
         device.top(MainActivity.class);
+        assertEquals("返回抖音", App.btn_name);
         device.tap("ll_back");
         assertTrue(device.takeLog().toString().contains("snssdk1128://feed"));
         device.back();
