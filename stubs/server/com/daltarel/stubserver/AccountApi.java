@@ -44,7 +44,8 @@ final class AccountApi {
         server.route(this::surveys, "/v4/common/pop", "/v4/editor/questionnaire", "/v4/common/kolQuestionnaireSurvey",
                 "/v4/common/psq/record", "/v4/questionnaire/gift");
         server.route(this::record, "/v4/app/log", "/v4/vivo/tf_data", "/v4/xiaomi/tf_data", "/v4/oppo/tf_data",
-                "/positive-popup/user", "/v2/change_usersource", "/p.gif");
+                "/positive-popup/user", "/v2/change_usersource", "/p.gif", "/v4/track/activate", "/v4/huawei/track/activate",
+                "/v4/honor/track/activate");
 
         server.refuse("微信登录不可用", "/v4/login/wechat/android");
         server.refuse("QQ登录不可用", "/v4/login/qq");
@@ -103,8 +104,9 @@ final class AccountApi {
         checkTel(tel);
         Store.Sms sms = new Store.Sms();
         sms.tel = tel;
-        sms.code = store.digits(6);
         sms.purpose = r.path.endsWith("bindPhoneCode") ? "bind" : "login";
+        // The bind screen submits a 4-digit code, the login screen and the cancellation check a 6-digit one.
+        sms.code = store.digits(sms.purpose.equals("bind") ? 4 : 6);
         sms.time = System.currentTimeMillis();
         store.sms.put(tel, sms);
         store.lastSms = sms;
@@ -248,16 +250,17 @@ final class AccountApi {
         if (r.path.endsWith("receiveAward")) {
             JsonObject m = u.messages.stream().filter(x -> x.get("id").getAsInt() == r.i("id", 0)).findFirst()
                     .orElseThrow(() -> fail("消息不存在"));
-            m.addProperty("status", 1);
-            if (m.get("coupon_status").getAsInt() != 1) {
+            // The message list shows a claim button on status 0 (an award waiting) and, once the
+            // claim succeeds, sets status 1 itself.
+            if (m.get("status").getAsInt() != 0) {
                 throw fail("暂无可领取的奖励");
             }
-            m.addProperty("coupon_status", 2);
+            m.addProperty("status", 1);
             return ok(obj("id", m.get("id")));
         }
         List<JsonObject> list = u.messages;
         JsonObject o = page(list, r);
-        list.forEach(m -> m.addProperty("status", 1));
+        list.stream().filter(m -> m.get("status").getAsInt() == 2).forEach(m -> m.addProperty("status", 1));
         return ok(o);
     }
 
@@ -345,7 +348,11 @@ final class AccountApi {
                 u.answered.add("source");
                 return ok(null);
             default:
-                throw fail("暂无可领取的礼品");
+                // The survey's gift: once, after the survey is recorded.
+                if (!u.answered.contains("psq") || !u.usedKeys.add("psqGift")) {
+                    throw fail("暂无可领取的礼品");
+                }
+                return ok("");
         }
     }
 
@@ -359,6 +366,7 @@ final class AccountApi {
             }
             return old(obj("user_source", r.p("user_source"), "ip", r.remote));
         }
-        return r.path.equals("/positive-popup/user") ? old(new JsonObject()) : ok(null);
+        // The old API's calls (ApiService) read {stat} alone; the new API's {stat, reason, data}.
+        return r.path.equals("/positive-popup/user") || r.path.endsWith("/track/activate") ? old(new JsonObject()) : ok(null);
     }
 }

@@ -72,6 +72,12 @@ public class Device {
     /** Opens the app the way a launcher icon does, with the normal (install-time) permissions of
      *  its manifest granted, as a device grants them at install. */
     public Activity launch() {
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Opens the app with this intent, as another app or a link does (e.g. a VIEW intent with a
+     *  URI of the manifest's schemes), the install-time permissions granted as for launch(). */
+    public Activity open(Intent intent) {
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             for (String name : asked == null ? new String[0] : asked) {
@@ -82,7 +88,6 @@ public class Device {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, null, -1);
         settle(300);
         return top();
@@ -378,7 +383,7 @@ public class Device {
             views.setAccessible(true);
             for (Object o : new ArrayList<>((List<?>) views.get(global))) {
                 View v = (View) o;
-                if (v.isShown() && (top() == null || v == top().getWindow().getDecorView() || unwrap(v) == top())) {
+                if (v.isShown() && (top() == null || v == top().getWindow().getDecorView() || unwrap(v) == top() || overTop(v))) {
                     out.add(v);
                 }
             }
@@ -386,6 +391,13 @@ public class Device {
             throw new IllegalStateException(e);
         }
         return out;
+    }
+
+    /** A pop-up shown over the front activity's window, whatever context its content was made with. */
+    private boolean overTop(View v) {
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) lp).token != null
+                && ((WindowManager.LayoutParams) lp).token == top().getWindow().getDecorView().getWindowToken();
     }
 
     private static Object unwrap(View v) {
