@@ -375,9 +375,11 @@ public class BackendGroupsTest {
     public void messagesTeamAndCoupons() throws Exception {
         visitor();
         MessageBean first = ok(o -> NEW.messageList("1", "15", o));
-        assertEquals(2, first.getList().get(0).getStatus());
+        assertEquals(0, first.getList().get(0).getStatus());  // the award, claimable
+        assertEquals(2, first.getList().get(1).getStatus());  // unread
         MessageBean again = ok(o -> NEW.messageList("1", "15", o));
-        assertEquals(1, again.getList().get(0).getStatus());
+        assertEquals(0, again.getList().get(0).getStatus());
+        assertEquals(1, again.getList().get(1).getStatus());  // read once listed
 
         TeamSwitchBean noTeam = ok(NEW::requestNetSwitch);
         assertFalse(noTeam.getSwitch());
