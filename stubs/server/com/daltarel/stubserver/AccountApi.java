@@ -50,10 +50,13 @@ final class AccountApi {
         server.refuse("QQ登录不可用", "/v4/login/qq");
         server.refuse("一键登录不可用", "/v4/login/syLogin", "/v4/login/syPhoneBind");
         server.refuse("第三方账号绑定不可用", "/v4/user/bind/thirdParty");
-        server.refuse("支付不可用", "/pay/create-order", "/pay/open-ali-trade-pay", "/v4/get_pay_price", "/pay/get-pay-price");
+        server.route(this::price, "/v4/get_pay_price");
+        server.route(this::order, "/pay/create-order");
+        server.refuse("支付不可用", "/pay/open-ali-trade-pay", "/pay/get-pay-price");
         server.refuse("未支付", "/v4/get_pay_status");
         server.refuse("未开通自动续费", "/v4/user/renewInfo");
-        server.refuse("实名认证不可用", "/apiv2/get-three-elements-auth-unique-id", "/apiv2/three-elements-auth");
+        // A failed check is read from code and msg of a delivered answer.
+        server.route(r -> old(obj("code", 0, "msg", "实名认证不可用")), "/apiv2/get-three-elements-auth-unique-id", "/apiv2/three-elements-auth");
         server.refuse("AI作画不可用", "/aidraw/get-num");
         server.refuse("上传不可用", "/v4/oss/stsToken");
         server.refuse("活动未开启", "/v4/festival/redEnvelop/repertory", "/v4/festival/redEnvelop/eligibility",
@@ -321,6 +324,45 @@ final class AccountApi {
                 return ok(obj("list", list));
             }
         }
+    }
+
+    /** Old API: the plan's price, less the user's coupon when the plan reaches the coupon's required amount. */
+    private Object price(StubServer.Req r) {
+        Store.User u = store.user(r);
+        JsonObject plan = plan(r.i("vipType", 0));
+        int base = plan.get("price").getAsInt(), origin = plan.get("originPrice") == null ? base : plan.get("originPrice").getAsInt();
+        JsonObject coupon = u.coupons.stream().filter(c -> c.get("couponId").getAsString().equals(r.p("couponId"))
+                && c.get("status").getAsInt() == 0 && c.get("requiredAmount").getAsInt() <= base).findFirst().orElse(null);
+        int price = coupon == null ? base : base - coupon.get("discount").getAsInt();
+        String desc = coupon != null ? "优惠券立减" + coupon.get("discount").getAsInt() + "元" : origin > base ? "已省" + (origin - base) + "元" : "";
+        return ok(obj("price", String.valueOf(price), "originPrice", String.valueOf(origin), "originVipType", u.vipType,
+                "discountDesc", desc, "discountDescDouble", desc, "unusedCouponPrice", String.valueOf(base),
+                "isMonthBuy", plan.get("isMonthBuy") != null && plan.get("isMonthBuy").getAsBoolean(), "vipRemainDay", 0,
+                "isUpgradeKind", false, "upgradeKindHint", ""));
+    }
+
+    /** The plan of this vipType in the seed's price lists. */
+    private JsonObject plan(int vipType) {
+        JsonObject content = store.seed.getAsJsonObject("content");
+        for (String[] list : new String[][] {{"/v4/pay/typeFestival", "res"}, {"/v4/pay/typeFestival", "companyVIPRes"},
+                {"/v4/pay/typeFestival", "businessVIPRes"}, {"/v4/privilege/vip/list", "vipList"},
+                {"/v4/pay/vip/matting/list", "monthVipList"}, {"/v4/pay/vip/matting/list", "yearVipList"}}) {
+            for (JsonElement e : content.getAsJsonObject(list[0]).getAsJsonArray(list[1])) {
+                if (e.getAsJsonObject().get("vipType").getAsInt() == vipType) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw fail("套餐不存在");
+    }
+
+    /** Old API: the check the server asks for first, if any; no order can be paid here. */
+    private Object order(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (u.check == 0) {
+            throw fail("支付不可用");
+        }
+        return old(obj("pop_tencent_flag", u.check));
     }
 
     /** Which questionnaire pop-ups are still due for this user, and the answers to them. */

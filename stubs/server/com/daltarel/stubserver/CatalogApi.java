@@ -513,6 +513,7 @@ final class CatalogApi {
             block.add("userInfo", obj("id", u.id, "uniqueId", u.uniqueId, "userName", u.username, "userPic", u.avatar,
                     "userVip", u.vipType, "userLevel", u.vipKind, "isMonthVip", false, "isIosRenew", false,
                     "hint", u.vipType == 0 ? "开通会员下载更多模板" : u.vipName + "，有效期至" + u.expire));
+            block.addProperty("hasCoupon", u.coupons.stream().anyMatch(c -> c.get("status").getAsInt() == 0));
         }
         return r.path.startsWith("/v2/") ? old(block) : ok(block);
     }

@@ -31,6 +31,8 @@ import java.util.Set;
 final class Store {
     static final class User {
         int id, vipType, vipKind, interestId, downloadsLeft, mattingLeft, publishLeft, invited;
+        /** The check the server asks for before an order (pop_tencent_flag: 1 phone, 2 and 3 real name); a test's own call sets it. */
+        int check;
         String username, avatar, tel = "", channel = "", industry = "", profession = "", registerTime, uniqueId;
         String vipName = "普通用户", expire = "";
         /** Signed in with a phone number (isLogin); a visitor otherwise. */
@@ -265,7 +267,7 @@ final class Store {
     }
 
     JsonObject newCoupon(User u, JsonObject def) {
-        JsonObject c = obj("couponId", nextCoupon++, "status", 1, "name", def.get("name"), "type", def.get("type"),
+        JsonObject c = obj("couponId", nextCoupon++, "status", 0, "name", def.get("name"), "type", def.get("type"),
                 "discount", def.get("discount"), "requiredAmount", def.get("requiredAmount"),
                 "expireTime", date(System.currentTimeMillis() + def.get("days").getAsInt() * 86400000L), "useTime", "");
         u.coupons.add(c);

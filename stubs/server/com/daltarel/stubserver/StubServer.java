@@ -169,7 +169,7 @@ public final class StubServer {
         new CatalogApi(this).register();
         new WorkApi(this).register();
         route(this::control, "/__stub/ping", "/__stub/reset", "/__stub/sms", "/__stub/captcha", "/__stub/events",
-                "/__stub/editor/save", "/__stub/vip", "/__stub/team");
+                "/__stub/editor/save", "/__stub/vip", "/__stub/check", "/__stub/team");
     }
 
     void route(Api api, String... paths) {
@@ -300,7 +300,7 @@ public final class StubServer {
         return obj("stat", f.stat, "reason", f.getMessage(), "msg", f.getMessage());
     }
 
-    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark. */
+    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark and the check it asks for before paying. */
     private Object control(Req r) {
         switch (r.path) {
             case "/__stub/ping":
@@ -333,6 +333,9 @@ public final class StubServer {
                 Store.Design d = store.newDesign(u, t, r.p("title").isEmpty() ? t.title : r.p("title"));
                 return ok(obj("utid", d.utid));
             }
+            case "/__stub/check":
+                store.user(r).check = r.i("flag", 0);
+                return ok(null);
             case "/__stub/vip": {
                 Store.User u = store.user(r);
                 u.vipType = r.i("vipType", 1);

@@ -271,6 +271,33 @@ public class Device {
         settle(500);
     }
 
+    /** A swipe up on the front window: the first list or page in it that can move on does so by
+     *  three quarters of its height. */
+    public void swipeUp() {
+        List<View> ws = windows();
+        View v = ws.isEmpty() ? null : scrollable(ws.get(ws.size() - 1));
+        if (v != null) {
+            v.scrollBy(0, v.getHeight() * 3 / 4);
+        }
+        settle(300);
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown() || v.canScrollVertically(1)) {
+            return v.isShown() ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = scrollable(g.getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Answers the permission request the app is waiting for, as a person does in the system dialog. */
     public void answerPermissions(boolean allow) {
         Activity a = top();

@@ -106,8 +106,8 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
         current_vipType = userInfo?.vip_type.toString()
         // Like couponId, this becomes the text "null" when the extra is missing; it is not checked
         // here.
-        formto = intent.getStringExtra("formto").toString()
-        couponId = intent.getStringExtra("id").toString()
+        formto = intent?.getStringExtra("formto").toString()
+        couponId = intent?.getStringExtra("id").toString()
         // getStringExtra returns null when the extra is absent, and null.toString() yields the
         // text "null", so that value is turned back into an empty coupon id before any price or
         // order request sends it.
