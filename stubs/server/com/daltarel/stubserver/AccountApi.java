@@ -1,9 +1,9 @@
 /*
  * Accounts of the backend stand-in (StubServer): visitor and phone sessions with the SMS codes
  * they need, phone binding and account merging, cancellation, the user's info and profile,
- * messages, teams, invites, coupons and questionnaires. Third-party sign-in (WeChat, QQ, one-key),
- * identity checks, payments and the campaigns are refused plainly; analytics and attribution
- * calls are recorded and acknowledged.
+ * messages, teams, invites, coupons, plan price quotes and questionnaires. Third-party sign-in
+ * (WeChat, QQ, one-key), identity checks, payments and the campaigns are refused plainly;
+ * analytics and attribution calls are recorded and acknowledged.
  */
 package com.daltarel.stubserver;
 

@@ -7,8 +7,10 @@
  * It keeps real state for the app's own data (Store), computed from each request: visitor and
  * phone sessions, SMS codes, user info and quotas, the seeded catalogue (catalog.json) with
  * search, favourites, "my designs", downloads and captcha, messages, teams, coupons and
- * questionnaires. Services that cannot be had answer plainly: payments and order status "not
- * paid", WeChat/QQ/one-key sign-in and identity checks "not available". Analytics and attribution
+ * questionnaires, and price quotes for the seeded plans (less a user's coupon). Services that
+ * cannot be had answer plainly: orders and order status "not paid" (after the identity check a
+ * test may have the server ask for first), WeChat/QQ/one-key sign-in and identity checks "not
+ * available". Analytics and attribution
  * calls are recorded and acknowledged. It never calls out and binds 127.0.0.1 only. It checks no
  * signature: the sign the app sends is an HMAC-SHA1 (HmacSHA1, keyed by authKey, over the verb, a
  * path that is not always the one sent, accessToken, nonce and timestamp), and the RSA getSign of
