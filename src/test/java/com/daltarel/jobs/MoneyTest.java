@@ -156,7 +156,7 @@ public class MoneyTest extends AppCase {
         assertToastAfter(() -> device.tap("img_get"), "活动未开启");
     }
 
-    /** J37: the invite page (as My's gift icon opens it) shows the backend's counts and offers the share targets. */
+    /** J37: the invite page (as My's gift icon opens it) shows the backend's counts; sharing the link to WeChat ends at the app's own "install WeChat" notice. */
     @Test
     public void invitePageShowsCountsAndShareTargets() {
         MainActivity main = openMain();
@@ -168,8 +168,8 @@ public class MoneyTest extends AppCase {
         device.tap("tv_invite");
         String sheet = device.describe();
         assertTrue(sheet, sheet.contains("\"朋友圈\"") && sheet.contains("\"QQ空间\""));
-        device.tap("rl_qq");
-        assertTrue(device.find("rl_qq") == null);
+        assertToastAfter(() -> device.tap("rl_weixin"), "请安装微信客户端再进行登陆");
+        assertTrue(device.find("rl_weixin") == null);
     }
 
     /** The coupon list hands the chosen coupon back: the page picks the plan it fits and shows the backend's price with it. */
@@ -212,7 +212,11 @@ public class MoneyTest extends AppCase {
         assertTrue(device.find("goto_vip_pay") == null);
     }
 
-    /** An Alipay result other than 9000 (here: cancelled) is 支付未完成 and keeps the recharge page open. */
+    /**
+     * The Alipay SDK's answer, as the page's handler gets it from PayTask.payV2 (which the refused
+     * order never reaches here): any status but 9000 (here: cancelled) is 支付未完成 and keeps the
+     * page open. The pay button is used first, as it stores the start time the handler reports.
+     */
     @Test
     public void alipayResultsAsTheRechargePageReadsThem() {
         openMain();
