@@ -7,8 +7,10 @@
  * It keeps real state for the app's own data (Store), computed from each request: visitor and
  * phone sessions, SMS codes, user info and quotas, the seeded catalogue (catalog.json) with
  * search, favourites, "my designs", downloads and captcha, messages, teams, coupons and
- * questionnaires. Services that cannot be had answer plainly: payments and order status "not
- * paid", WeChat/QQ/one-key sign-in and identity checks "not available". Analytics and attribution
+ * questionnaires, and price quotes for the seeded plans (less a user's coupon). Services that
+ * cannot be had answer plainly: orders and order status "not paid" (after the identity check a
+ * test may have the server ask for first), WeChat/QQ/one-key sign-in and identity checks "not
+ * available". Analytics and attribution
  * calls are recorded and acknowledged. It never calls out and binds 127.0.0.1 only. It checks no
  * signature: the sign the app sends is an HMAC-SHA1 (HmacSHA1, keyed by authKey, over the verb, a
  * path that is not always the one sent, accessToken, nonce and timestamp), and the RSA getSign of
@@ -170,7 +172,7 @@ public final class StubServer {
         new CatalogApi(this).register();
         new WorkApi(this).register();
         route(this::control, "/__stub/ping", "/__stub/reset", "/__stub/sms", "/__stub/captcha", "/__stub/events",
-                "/__stub/editor/save", "/__stub/vip", "/__stub/team", "/__stub/content", "/__stub/release");
+                "/__stub/editor/save", "/__stub/vip", "/__stub/check", "/__stub/team", "/__stub/content", "/__stub/release");
     }
 
     void route(Api api, String... paths) {
@@ -301,8 +303,9 @@ public final class StubServer {
         return obj("stat", f.stat, "reason", f.getMessage(), "msg", f.getMessage());
     }
 
-    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark or
-     *  CMS change, a team, and a new app release rolled out to a share (rate, in %) of the users. */
+    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark, the
+     *  check it has the server ask for before paying or CMS change, a team, and a new app release
+     *  rolled out to a share (rate, in %) of the users. */
     private Object control(Req r) {
         switch (r.path) {
             case "/__stub/ping":
@@ -335,6 +338,9 @@ public final class StubServer {
                 Store.Design d = store.newDesign(u, t, r.p("title").isEmpty() ? t.title : r.p("title"));
                 return ok(obj("utid", d.utid));
             }
+            case "/__stub/check":
+                store.user(r).check = r.i("flag", 0);
+                return ok(null);
             case "/__stub/content": {
                 // A test's own change to a CMS block, e.g. path=/v4/popup/private&industryAndProfessionShow=true
                 JsonObject block = store.seed.getAsJsonObject("content").getAsJsonObject(r.p("path"));
