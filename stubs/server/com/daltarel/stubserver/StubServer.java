@@ -356,11 +356,12 @@ public final class StubServer {
             }
             case "/__stub/vip": {
                 Store.User u = store.user(r);
-                u.vipType = r.i("vipType", 1);
+                // the app counts types 0 and 1 as no membership
+                u.vipType = r.i("vipType", 2);
                 u.vipKind = u.vipType;
-                u.vipName = u.vipType == 0 ? "普通用户" : u.vipType == 2 ? "企业VIP" : "个人VIP";
-                u.expire = u.vipType == 0 ? "" : store.date(System.currentTimeMillis() + r.i("days", 30) * 86400000L);
-                u.downloadsLeft = store.quota(u.vipType == 0 ? (u.phone ? "userDownloads" : "visitorDownloads") : "vipDownloads");
+                u.vipName = u.vipType <= 1 ? "普通用户" : u.vipType == 2 ? "企业VIP" : "个人VIP";
+                u.expire = u.vipType <= 1 ? "" : store.date(System.currentTimeMillis() + r.i("days", 30) * 86400000L);
+                u.downloadsLeft = store.quota(u.vipType <= 1 ? (u.phone ? "userDownloads" : "visitorDownloads") : "vipDownloads");
                 return ok(store.userInfo(u));
             }
             case "/__stub/release": {

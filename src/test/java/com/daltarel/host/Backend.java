@@ -29,7 +29,7 @@ public final class Backend {
         return call("GET", "/__stub/sms?tel=" + tel, null).getAsJsonObject().get("code").getAsString();
     }
 
-    /** POSTs a form to a control endpoint, e.g. ("/__stub/vip", "authKey=..&vipType=1"); returns its data. */
+    /** POSTs a form to a control endpoint, e.g. ("/__stub/vip", "authKey=..&vipType=2"); returns its data. */
     public static JsonElement post(String path, String form) {
         return call("POST", path, form);
     }

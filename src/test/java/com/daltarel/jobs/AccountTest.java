@@ -172,7 +172,7 @@ public class AccountTest extends AppCase {
         device.tap("iv_know");
         assertTrue(userInfo(key).contains("\"isLogin\":true"));
 
-        Backend.post("/__stub/vip", "authKey=" + key + "&vipType=1");
+        Backend.post("/__stub/vip", "authKey=" + key + "&vipType=11");
         device.tap("tv_logout");
         device.settle(500);
         String screen = device.describe();
