@@ -926,8 +926,8 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(Object o) {
                 LocalUnvipData localUnvipData = (LocalUnvipData) o;
-                // Type 0 opens the recharge screen on tab 2 instead of downloading.
-                if (localUnvipData.getType() == 0) {//充值会员
+                // Type 1 (the dialog's 开通VIP) opens the recharge screen on tab 2 instead of downloading.
+                if (localUnvipData.getType() == 1) {//充值会员
                     BuryUtils.getInstance(getApplication()).setBury("3246");
                     Intent intent = new Intent(PreviewAcitivty.this, NewRechargeCenterActivity.class);
                     intent.putExtra("jumpType", 2);
