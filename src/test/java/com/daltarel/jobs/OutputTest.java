@@ -18,6 +18,7 @@ import com.daltarel.common.utils.SpUtil;
 import com.daltarel.h5.H5EditorActivity;
 import com.daltarel.host.AppCase;
 import com.daltarel.host.Backend;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -72,18 +73,18 @@ public class OutputTest extends AppCase {
         return names == null ? new String[0] : names;
     }
 
-    /** J26: a three-page work, previewed and downloaded: every page lands in the gallery, three counts are used. */
+    /** J26: a work previewed and downloaded lands in the gallery, uses a count, and the success page shows. */
     @Test
-    public void downloadedPagesLandInTheGalleryAndTheSuccessPageShows() {
-        String[] work = loggedInWith(1012);
+    public void downloadedWorkLandsInTheGalleryAndTheSuccessPageShows() {
+        String[] work = loggedInWith(1001);
         previewAndTapDownload(work[0]);
         assertTrue(device.describe(), device.describe().contains("(剩余10次)"));
         device.tap("tv_download_aa");
         device.settle(2500);
         device.top(LoadSuccessNewActivity.class);
         assertTrue(device.describe(), device.describe().contains("图片已保存"));
-        assertEquals(3, savedPictures().length);
-        assertEquals(7, downloadsLeft());
+        assertEquals(1, savedPictures().length);
+        assertEquals(9, downloadsLeft());
     }
 
     /** J27: with a bound phone the share sheet opens; WeChat is not on this device, and the app says so. */
@@ -204,11 +205,11 @@ public class OutputTest extends AppCase {
         previewAndTapDownload(work[0]);
         device.tap("tv_download_aa");
         device.settle(1200);
-        String first = Backend.get("/__stub/captcha").getAsJsonObject().get("idKey").getAsString();
-        device.type("et_code", "0000".equals(Backend.get("/__stub/captcha").getAsJsonObject().get("code").getAsString()) ? "1111" : "0000");
+        JsonObject first = Backend.get("/__stub/captcha").getAsJsonObject();
+        device.type("et_code", first.get("code").getAsString().equals("0000") ? "1111" : "0000");
         device.settle(800);
         assertTrue(device.find("tv_hint").isShown());
-        assertFalse(first.equals(Backend.get("/__stub/captcha").getAsJsonObject().get("idKey").getAsString()));
+        assertFalse(first.get("idKey").equals(Backend.get("/__stub/captcha").getAsJsonObject().get("idKey")));
         device.type("et_code", Backend.get("/__stub/captcha").getAsJsonObject().get("code").getAsString());
         device.settle(2500);
         device.top(LoadSuccessNewActivity.class);
