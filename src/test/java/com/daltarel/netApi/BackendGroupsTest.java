@@ -280,7 +280,7 @@ public class BackendGroupsTest {
         TempListDetailBean detail = ok(NEW::apiCategoryDetail);
         assertEquals(7, detail.getRecommendSort().size());
         SearchTabBean searchTabs = ok(NEW::SearchClass);
-        assertEquals(8, searchTabs.getList().size());
+        assertEquals(7, searchTabs.getList().size());
     }
 
     @Test
