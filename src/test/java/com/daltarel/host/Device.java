@@ -312,10 +312,10 @@ public class Device {
         settle(200);
     }
 
-    /** The back key: to the dialog in front if there is one, else to the activity. */
+    /** The back key: to the dialog in front if there is one (one of an activity behind is hidden), else to the activity. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && windows().contains(dialog.getWindow().getDecorView())) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
