@@ -431,7 +431,8 @@ final class CatalogApi {
         int id = item.get("id").getAsInt();
         String img = store.page(t, 1);
         return obj("id", id, "class", item.get("class"), "title", item.get("title"), "content", item.get("content"),
-                "created", item.get("created"), "createTimeStamp", item.get("created"), "address", img, "preview", img,
+                "created", item.get("created"), "createTimeStamp", String.valueOf(java.time.LocalDate.parse(item.get("created").getAsString())
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()), "address", img, "preview", img,
                 "sample", img, "typeImg", "", "type", 1, "imgType", 1, "widthA", t.w, "heightA", t.h, "widthT", t.w,
                 "heightT", t.h, "like", 0, "owner", 0, "share", store.shares.getOrDefault(id, 0), "isCollapsed", false,
                 "isFav", viewer != null && viewer.favSolutions.contains(id));

@@ -118,8 +118,8 @@ class SocialMarkingActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Runs only after the collect block is at index 0, so add(1, ...) never hits an index past the
-     * end; it places the hot-class block second.
+     * Runs after the collect block is in the list; the hot-class block goes first, the row
+     * SocialMarkingAdapter binds to SolutionHotClassHolder.
      */
     fun showhotClassData(originalData: MutableList<LocalCollectData>) {
         ApiNewMethods.instance.solution_hot_class(object : BaseNewObserver<HotClassBean>(mDisposables) {
@@ -128,9 +128,7 @@ class SocialMarkingActivity : BaseActivity(), View.OnClickListener {
                 try {
                     var localCollectData = LocalCollectData()
                     localCollectData.hotClasss = t
-                    // Fails with IndexOutOfBoundsException if originalData is empty; the catch
-                    // below then stops the chain, and page content never loads.
-                    originalData.add(1, localCollectData)
+                    originalData.add(0, localCollectData)
                     getContentData("", mPage, pagesize, originalData)
                 } catch (e: Exception) {
                     Log.e("JP", "---------------------->doOnNext: solution_hot_class-数据解析异常")

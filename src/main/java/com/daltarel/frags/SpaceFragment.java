@@ -103,7 +103,7 @@ public class SpaceFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String id = App.app.getInfoSave().getId();
-                String url = "http://192.168.1.2:9000?authkey=" + App.app.getInfoSave().getAuth_key() + "&token=" + App.app.getInfoSave().getAccess_token() + "&uid=" + id + "&platform=android&version=" + AppUtil.getAppVersion()
+                String url = getString(R.string.dev_web_host) + "?authkey=" + App.app.getInfoSave().getAuth_key() + "&token=" + App.app.getInfoSave().getAccess_token() + "&uid=" + id + "&platform=android&version=" + AppUtil.getAppVersion()
                         + "&ui=" + BuryUtils.getUi(getActivity());
 
                 Bundle bundle = new Bundle();

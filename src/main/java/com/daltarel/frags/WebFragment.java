@@ -86,7 +86,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String uid = App.app.getInfoSave().getId();
-                String url = "http://192.168.1.2:9000?authkey=" + App.app.getInfoSave().getAuth_key() + "&token=" + App.app.getInfoSave().getAccess_token() + "&uid=" + uid + "&platform=android&version=" + AppUtil.getAppVersion() + "&ui=" + BuryUtils.getUi(getActivity());
+                String url = getString(R.string.dev_web_host) + "?authkey=" + App.app.getInfoSave().getAuth_key() + "&token=" + App.app.getInfoSave().getAccess_token() + "&uid=" + uid + "&platform=android&version=" + AppUtil.getAppVersion() + "&ui=" + BuryUtils.getUi(getActivity());
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 Intent intent = new Intent(getActivity(), NewWebActivity.class);

@@ -238,7 +238,12 @@ public class Device {
 
     /** Taps the view with this id name (as in R.id), or else the visible view showing this text. */
     public void tap(String idOrText) {
-        View v = find(idOrText);
+        tap(idOrText, 0);
+    }
+
+    /** Taps the index-th (from 0) shown view with this id name or text, in screen order. */
+    public void tap(String idOrText, int index) {
+        View v = find(idOrText, index);
         if (v == null) {
             throw new AssertionError("nothing to tap: " + idOrText);
         }
@@ -323,38 +328,39 @@ public class Device {
     }
 
     public View find(String idOrText) {
+        return find(idOrText, 0);
+    }
+
+    public View find(String idOrText, int index) {
         List<View> ws = windows();
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
         for (int i = ws.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? ws.get(i).findViewById(id) : null;
-            if (found != null && found.isShown()) {
-                return found;
+            List<View> found = new ArrayList<>();
+            shown(ws.get(i), id, idOrText, found);
+            if (found.isEmpty() && id != 0) {
+                shown(ws.get(i), 0, idOrText, found);
             }
-            found = byText(ws.get(i), idOrText);
-            if (found != null) {
-                return found;
+            if (found.size() > index) {
+                return found.get(index);
             }
         }
         return null;
     }
 
-    private static View byText(View v, String text) {
+    /** The shown views with this id, or else showing this text (a hidden fragment may hold one before them). */
+    private static void shown(View v, int id, String text, List<View> out) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = byText(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+                shown(g.getChildAt(i), id, text, out);
             }
         }
-        return null;
     }
 
     /** What a person sees: the activity, its fragments, the windows over it, and the visible

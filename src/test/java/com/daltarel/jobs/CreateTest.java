@@ -1,0 +1,184 @@
+package com.daltarel.jobs;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.daltarel.MainActivity;
+import com.daltarel.activity.AiPayActivity;
+import com.daltarel.activity.HotPointActivity;
+import com.daltarel.activity.NewWebActivity;
+import com.daltarel.activity.PopularTopicsActivity;
+import com.daltarel.activity.SocialMarketNewActivity;
+import com.daltarel.activity.SocialMarkingActivity;
+import com.daltarel.activity.my.MyCollectionActivity;
+import com.daltarel.activity.video.PreviewVideoActivity;
+import com.daltarel.frags.WebFragment;
+import com.daltarel.h5.AiActivity;
+import com.daltarel.h5.H5Activity;
+import com.daltarel.host.AppCase;
+import com.daltarel.host.Backend;
+import com.daltarel.host.Page;
+import com.daltarel.selectPhoto.activity.PhotoSelectActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CreateTest extends AppCase {
+    /** J17: the heart on a template of the VIP tab's grid, then My -> favourites shows it. */
+    @Test
+    public void heartOnAGridTemplateShowsItInMyFavourites() {
+        openMain();
+        logIn("13800000017");
+        device.tap("vip_tab");
+        device.settle(3000);
+        device.tap("iv_fav");
+        device.tap("my_tab");
+        device.tap("rl_shoucang");
+        device.settle(1500);
+        device.top(MyCollectionActivity.class);
+        String screen = device.describe();
+        assertTrue(screen, screen.contains("#tv_title \"春节团圆海报\"") && !screen.contains("暂无收藏"));
+    }
+
+    /** J18: a video template of the grid plays in its preview; "use" opens it in the video editor. */
+    @Test
+    public void videoTemplatePreviewLeadsToTheVideoEditor() {
+        openMain();
+        device.tap("vip_tab");
+        device.settle(3000);
+        device.tap("img_activity", 3);
+        device.top(PreviewVideoActivity.class);
+        String screen = device.describe();
+        assertTrue(screen, screen.contains("VideoFragment") && screen.contains("#tv_model_title \"春节祝福视频\""));
+        device.tap("btn_use_model");
+        device.top(H5Activity.class);
+        String url = new Page(device).url();
+        assertTrue(url, url.contains("/video/?id=1401&"));
+    }
+
+    /** J21: a template opens in the H5 editor; the page saves it and goes back; My shows one design more. */
+    @Test
+    public void editorSavesATemplateIntoMyDesigns() {
+        openMain();
+        logIn("13800000021");
+        int before = Integer.parseInt(((TextView) device.find("tv_sheji_num")).getText().toString());
+        device.tap("vip_tab");
+        device.settle(3000);
+        device.tap("img_activity", 0);
+        Page page = new Page(device).loaded();
+        Uri url = Uri.parse(page.url());
+        assertEquals("1001", url.getQueryParameter("id"));
+        Backend.post("/__stub/editor/save", "tid=1001&authKey=" + url.getQueryParameter("authKey"));
+        page.call("h5SendData", "{\"type\":\"goBack\",\"isChange\":true}");
+        device.top(MainActivity.class);
+        device.tap("my_tab");
+        device.settle(1500);
+        assertEquals(String.valueOf(before + 1), ((TextView) device.find("tv_sheji_num")).getText().toString());
+    }
+
+    /** J19: the posters tab lists the day's posters; a heart puts one in its favourites tab; sharing counts. */
+    @Test
+    public void dailyPosterFavouriteAndShare() {
+        openMain();
+        logIn("13800000019");
+        device.tap("social_market_tab");
+        device.settle(1500);
+        device.tap("rl_shoucang");
+        device.settle(1000);
+        device.tap("rl_two");
+        device.settle(1000);
+        assertTrue(device.describe().contains("#tv_name \"早安，今天也要加油\""));
+        device.tap("rl_one");
+        device.tap("tv_share");
+        device.tap("ll_wechat");
+        device.settle(1000);
+        assertEquals("1", ((TextView) device.find("tv_share")).getText().toString());
+    }
+
+    /** J20: the legacy marketing screens, opened by the Intents their code builds, show the backend's content. */
+    @Test
+    public void legacyMarketingScreensShowTheirContent() {
+        MainActivity main = openMain();
+        main.startActivity(new Intent(main, SocialMarkingActivity.class));
+        device.settle(2000);
+        device.tap("日签");
+        device.settle(1000);
+        device.top(HotPointActivity.class);
+        assertTrue(device.describe().contains("#expandable_text \"每一个清晨都是新的开始。\""));
+        main.startActivity(new Intent(main, PopularTopicsActivity.class).putExtra("pid", "1").putExtra("pos", "0"));
+        device.settle(1500);
+        assertTrue(device.describe().contains("#bar_title \"节日营销合集\""));
+        main.startActivity(new Intent(main, SocialMarketNewActivity.class));
+        device.settle(1500);
+        assertTrue(device.describe().contains("#tv_title \"早安，今天也要加油\""));
+    }
+
+    private Bundle pickerOpened() {
+        return device.top(PhotoSelectActivity.class).getIntent().getBundleExtra("photo_build");
+    }
+
+    /** J22: the matting tile asks for storage, finds credits left and opens the picker for one photo to cut out. */
+    @Test
+    public void mattingTileOpensThePickerForOnePhoto() {
+        openMain();
+        logIn("13800000022");
+        device.tap("home_tab");
+        device.tap("ll_auto");
+        assertTrue(device.describe().contains("#tv_title \"媒体权限使用说明:\""));
+        device.answerPermissions(true);
+        device.settle(1000);
+        Bundle build = pickerOpened();
+        assertEquals(999, build.getInt("type"));
+        assertEquals(1, build.getInt("max_photo_number"));
+    }
+
+    /** J23: the watermark tile opens the picker for one photo to mark. */
+    @Test
+    public void watermarkTileOpensThePickerForOnePhoto() {
+        openMain();
+        logIn("13800000023");
+        device.tap("home_tab");
+        device.tap("ll_water");
+        device.answerPermissions(true);
+        Bundle build = pickerOpened();
+        assertEquals(1, build.getInt("type"));
+        assertEquals(1, build.getInt("max_photo_number"));
+    }
+
+    /** J24: the AI tile opens the AI page with the user's keys; the page's recharge call opens the AI credits screen. */
+    @Test
+    public void aiPageRechargeOpensTheAiCreditsScreen() {
+        openMain();
+        logIn("13800000024");
+        device.tap("home_tab");
+        device.tap("ll_ai");
+        device.top(AiActivity.class);
+        Page page = new Page(device).loaded();
+        assertTrue(page.url(), page.url().contains("/aihua/h5?authKey=") && !page.url().contains("authKey=&"));
+        page.call("onWebMessage", "{\"type\":\"OPEN_RECHARGE\"}");
+        device.top(AiPayActivity.class);
+        assertTrue(device.describe().contains("#ai_tv_to_pay \"立即支付\""));
+    }
+
+    /** J25: the tool hub page's collage call opens the picker for up to nine photos; its developer entry opens this machine's page. */
+    @Test
+    public void toolHubPageOpensCollagePickerAndDeveloperPage() {
+        MainActivity main = openMain();
+        logIn("13800000025");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WebFragment()).commitNow();
+        device.settle(500);
+        new Page(device).loaded().call("onWebMessage", "{\"type\":\"OPEN_PIN_TU\"}");
+        device.answerPermissions(true);
+        Bundle build = pickerOpened();
+        assertEquals(2, build.getInt("type"));
+        assertEquals(9, build.getInt("max_photo_number"));
+        device.back();
+        device.tap("tv_test");
+        device.top(NewWebActivity.class);
+        assertTrue(new Page(device).url().startsWith(Backend.ORIGIN + "?authkey="));
+    }
+}
