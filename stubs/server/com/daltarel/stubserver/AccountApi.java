@@ -1,9 +1,9 @@
 /*
  * Accounts of the backend stand-in (StubServer): visitor and phone sessions with the SMS codes
  * they need, phone binding and account merging, cancellation, the user's info and profile,
- * messages, teams, invites, coupons and questionnaires. Third-party sign-in (WeChat, QQ, one-key),
- * identity checks, payments and the campaigns are refused plainly; analytics and attribution
- * calls are recorded and acknowledged.
+ * messages, teams, invites, coupons, plan price quotes and questionnaires. Third-party sign-in
+ * (WeChat, QQ, one-key), identity checks, payments and the campaigns are refused plainly;
+ * analytics and attribution calls are recorded and acknowledged.
  */
 package com.daltarel.stubserver;
 
@@ -44,16 +44,20 @@ final class AccountApi {
         server.route(this::surveys, "/v4/common/pop", "/v4/editor/questionnaire", "/v4/common/kolQuestionnaireSurvey",
                 "/v4/common/psq/record", "/v4/questionnaire/gift");
         server.route(this::record, "/v4/app/log", "/v4/vivo/tf_data", "/v4/xiaomi/tf_data", "/v4/oppo/tf_data",
-                "/positive-popup/user", "/v2/change_usersource", "/p.gif");
+                "/positive-popup/user", "/v2/change_usersource", "/p.gif", "/v4/track/activate", "/v4/huawei/track/activate",
+                "/v4/honor/track/activate");
 
         server.refuse("微信登录不可用", "/v4/login/wechat/android");
         server.refuse("QQ登录不可用", "/v4/login/qq");
         server.refuse("一键登录不可用", "/v4/login/syLogin", "/v4/login/syPhoneBind");
         server.refuse("第三方账号绑定不可用", "/v4/user/bind/thirdParty");
-        server.refuse("支付不可用", "/pay/create-order", "/pay/open-ali-trade-pay", "/v4/get_pay_price", "/pay/get-pay-price");
+        server.route(this::price, "/v4/get_pay_price");
+        server.route(this::order, "/pay/create-order");
+        server.refuse("支付不可用", "/pay/open-ali-trade-pay", "/pay/get-pay-price");
         server.refuse("未支付", "/v4/get_pay_status");
         server.refuse("未开通自动续费", "/v4/user/renewInfo");
-        server.refuse("实名认证不可用", "/apiv2/get-three-elements-auth-unique-id", "/apiv2/three-elements-auth");
+        // A failed check is read from code and msg of a delivered answer.
+        server.route(r -> old(obj("code", 0, "msg", "实名认证不可用")), "/apiv2/get-three-elements-auth-unique-id", "/apiv2/three-elements-auth");
         server.refuse("AI作画不可用", "/aidraw/get-num");
         server.refuse("上传不可用", "/v4/oss/stsToken");
         server.refuse("活动未开启", "/v4/festival/redEnvelop/repertory", "/v4/festival/redEnvelop/eligibility",
@@ -103,8 +107,9 @@ final class AccountApi {
         checkTel(tel);
         Store.Sms sms = new Store.Sms();
         sms.tel = tel;
-        sms.code = store.digits(6);
         sms.purpose = r.path.endsWith("bindPhoneCode") ? "bind" : "login";
+        // The bind screen submits a 4-digit code, the login screen and the cancellation check a 6-digit one.
+        sms.code = store.digits(sms.purpose.equals("bind") ? 4 : 6);
         sms.time = System.currentTimeMillis();
         store.sms.put(tel, sms);
         store.lastSms = sms;
@@ -247,16 +252,17 @@ final class AccountApi {
         if (r.path.endsWith("receiveAward")) {
             JsonObject m = u.messages.stream().filter(x -> x.get("id").getAsInt() == r.i("id", 0)).findFirst()
                     .orElseThrow(() -> fail("消息不存在"));
-            m.addProperty("status", 1);
-            if (m.get("coupon_status").getAsInt() != 1) {
+            // The message list shows a claim button on status 0 (an award waiting) and, once the
+            // claim succeeds, sets status 1 itself.
+            if (m.get("status").getAsInt() != 0) {
                 throw fail("暂无可领取的奖励");
             }
-            m.addProperty("coupon_status", 2);
+            m.addProperty("status", 1);
             return ok(obj("id", m.get("id")));
         }
         List<JsonObject> list = u.messages;
         JsonObject o = page(list, r);
-        list.forEach(m -> m.addProperty("status", 1));
+        list.stream().filter(m -> m.get("status").getAsInt() == 2).forEach(m -> m.addProperty("status", 1));
         return ok(o);
     }
 
@@ -323,6 +329,45 @@ final class AccountApi {
         }
     }
 
+    /** Old API: the plan's price, less the user's coupon when the plan reaches the coupon's required amount. */
+    private Object price(StubServer.Req r) {
+        Store.User u = store.user(r);
+        JsonObject plan = plan(r.i("vipType", 0));
+        int base = plan.get("price").getAsInt(), origin = plan.get("originPrice") == null ? base : plan.get("originPrice").getAsInt();
+        JsonObject coupon = u.coupons.stream().filter(c -> c.get("couponId").getAsString().equals(r.p("couponId"))
+                && c.get("status").getAsInt() == 0 && c.get("requiredAmount").getAsInt() <= base).findFirst().orElse(null);
+        int price = coupon == null ? base : base - coupon.get("discount").getAsInt();
+        String desc = coupon != null ? "优惠券立减" + coupon.get("discount").getAsInt() + "元" : origin > base ? "已省" + (origin - base) + "元" : "";
+        return ok(obj("price", String.valueOf(price), "originPrice", String.valueOf(origin), "originVipType", u.vipType,
+                "discountDesc", desc, "discountDescDouble", desc, "unusedCouponPrice", String.valueOf(base),
+                "isMonthBuy", plan.get("isMonthBuy") != null && plan.get("isMonthBuy").getAsBoolean(), "vipRemainDay", 0,
+                "isUpgradeKind", false, "upgradeKindHint", ""));
+    }
+
+    /** The plan of this vipType in the seed's price lists. */
+    private JsonObject plan(int vipType) {
+        JsonObject content = store.seed.getAsJsonObject("content");
+        for (String[] list : new String[][] {{"/v4/pay/typeFestival", "res"}, {"/v4/pay/typeFestival", "companyVIPRes"},
+                {"/v4/pay/typeFestival", "businessVIPRes"}, {"/v4/privilege/vip/list", "vipList"},
+                {"/v4/pay/vip/matting/list", "monthVipList"}, {"/v4/pay/vip/matting/list", "yearVipList"}}) {
+            for (JsonElement e : content.getAsJsonObject(list[0]).getAsJsonArray(list[1])) {
+                if (e.getAsJsonObject().get("vipType").getAsInt() == vipType) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw fail("套餐不存在");
+    }
+
+    /** Old API: the check the server asks for first, if any; no order can be paid here. */
+    private Object order(StubServer.Req r) {
+        Store.User u = store.user(r);
+        if (u.check == 0) {
+            throw fail("支付不可用");
+        }
+        return old(obj("pop_tencent_flag", u.check));
+    }
+
     /** Which questionnaire pop-ups are still due for this user, and the answers to them. */
     private Object surveys(StubServer.Req r) {
         Store.User u = store.user(r);
@@ -344,7 +389,11 @@ final class AccountApi {
                 u.answered.add("source");
                 return ok(null);
             default:
-                throw fail("暂无可领取的礼品");
+                // The survey's gift: once, after the survey is recorded.
+                if (!u.answered.contains("psq") || !u.usedKeys.add("psqGift")) {
+                    throw fail("暂无可领取的礼品");
+                }
+                return ok("");
         }
     }
 
@@ -358,6 +407,7 @@ final class AccountApi {
             }
             return old(obj("user_source", r.p("user_source"), "ip", r.remote));
         }
-        return r.path.equals("/positive-popup/user") ? old(new JsonObject()) : ok(null);
+        // The old API's calls (ApiService) read {stat} alone; the new API's {stat, reason, data}.
+        return r.path.equals("/positive-popup/user") || r.path.endsWith("/track/activate") ? old(new JsonObject()) : ok(null);
     }
 }

@@ -7,8 +7,10 @@
  * It keeps real state for the app's own data (Store), computed from each request: visitor and
  * phone sessions, SMS codes, user info and quotas, the seeded catalogue (catalog.json) with
  * search, favourites, "my designs", downloads and captcha, messages, teams, coupons and
- * questionnaires. Services that cannot be had answer plainly: payments and order status "not
- * paid", WeChat/QQ/one-key sign-in and identity checks "not available". Analytics and attribution
+ * questionnaires, and price quotes for the seeded plans (less a user's coupon). Services that
+ * cannot be had answer plainly: orders and order status "not paid" (after the identity check a
+ * test may have the server ask for first), WeChat/QQ/one-key sign-in and identity checks "not
+ * available". Analytics and attribution
  * calls are recorded and acknowledged. It never calls out and binds 127.0.0.1 only. It checks no
  * signature: the sign the app sends is an HMAC-SHA1 (HmacSHA1, keyed by authKey, over the verb, a
  * path that is not always the one sent, accessToken, nonce and timestamp), and the RSA getSign of
@@ -26,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -169,7 +172,7 @@ public final class StubServer {
         new CatalogApi(this).register();
         new WorkApi(this).register();
         route(this::control, "/__stub/ping", "/__stub/reset", "/__stub/sms", "/__stub/captcha", "/__stub/events",
-                "/__stub/editor/save", "/__stub/vip", "/__stub/team");
+                "/__stub/editor/save", "/__stub/vip", "/__stub/check", "/__stub/team", "/__stub/content", "/__stub/release");
     }
 
     void route(Api api, String... paths) {
@@ -300,7 +303,9 @@ public final class StubServer {
         return obj("stat", f.stat, "reason", f.getMessage(), "msg", f.getMessage());
     }
 
-    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark. */
+    /** /__stub/...: the SMS phone, the captcha reader, the web editor's save, a test's VIP mark, the
+     *  check it has the server ask for before paying or CMS change, a team, and a new app release
+     *  rolled out to a share (rate, in %) of the users. */
     private Object control(Req r) {
         switch (r.path) {
             case "/__stub/ping":
@@ -333,6 +338,22 @@ public final class StubServer {
                 Store.Design d = store.newDesign(u, t, r.p("title").isEmpty() ? t.title : r.p("title"));
                 return ok(obj("utid", d.utid));
             }
+            case "/__stub/check":
+                store.user(r).check = r.i("flag", 0);
+                return ok(null);
+            case "/__stub/content": {
+                // A test's own change to a CMS block, e.g. path=/v4/popup/private&industryAndProfessionShow=true
+                JsonObject block = store.seed.getAsJsonObject("content").getAsJsonObject(r.p("path"));
+                if (block == null) {
+                    throw fail("暂无内容");
+                }
+                r.params.forEach((k, v) -> {
+                    if (!k.equals("path")) {
+                        block.add(k, JsonParser.parseString(v.get(0)));
+                    }
+                });
+                return ok(block);
+            }
             case "/__stub/vip": {
                 Store.User u = store.user(r);
                 u.vipType = r.i("vipType", 1);
@@ -341,6 +362,15 @@ public final class StubServer {
                 u.expire = u.vipType == 0 ? "" : store.date(System.currentTimeMillis() + r.i("days", 30) * 86400000L);
                 u.downloadsLeft = store.quota(u.vipType == 0 ? (u.phone ? "userDownloads" : "visitorDownloads") : "vipDownloads");
                 return ok(store.userInfo(u));
+            }
+            case "/__stub/release": {
+                JsonObject log = store.seed.getAsJsonObject("content").getAsJsonObject("/v4/app/update/log");
+                log.addProperty("version", r.p("version"));
+                log.addProperty("rate", r.i("rate", 100));
+                log.addProperty("updateContent", r.p("updateContent"));
+                log.addProperty("isConstraint", r.p("isConstraint").equals("1"));
+                log.addProperty("updatePath", ORIGIN + "/assets/app-" + r.p("version") + ".apk");
+                return ok(log);
             }
             default: {
                 Store.User u = store.user(r);

@@ -72,6 +72,12 @@ public class Device {
     /** Opens the app the way a launcher icon does, with the normal (install-time) permissions of
      *  its manifest granted, as a device grants them at install. */
     public Activity launch() {
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Opens the app with this intent, as another app or a link does (e.g. a VIEW intent with a
+     *  URI of the manifest's schemes), the install-time permissions granted as for launch(). */
+    public Activity open(Intent intent) {
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             for (String name : asked == null ? new String[0] : asked) {
@@ -82,7 +88,6 @@ public class Device {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, null, -1);
         settle(300);
         return top();
@@ -276,6 +281,33 @@ public class Device {
         settle(500);
     }
 
+    /** A swipe up on the front window: the first list or page in it that can move on does so by
+     *  three quarters of its height. */
+    public void swipeUp() {
+        List<View> ws = windows();
+        View v = ws.isEmpty() ? null : scrollable(ws.get(ws.size() - 1));
+        if (v != null) {
+            v.scrollBy(0, v.getHeight() * 3 / 4);
+        }
+        settle(300);
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown() || v.canScrollVertically(1)) {
+            return v.isShown() ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = scrollable(g.getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Answers the permission request the app is waiting for, as a person does in the system dialog. */
     public void answerPermissions(boolean allow) {
         Activity a = top();
@@ -309,7 +341,7 @@ public class Device {
             views.setAccessible(true);
             for (Object o : new ArrayList<>((List<?>) views.get(global))) {
                 View v = (View) o;
-                if (v.isShown() && (top() == null || v == top().getWindow().getDecorView() || unwrap(v) == top())) {
+                if (v.isShown() && (top() == null || v == top().getWindow().getDecorView() || unwrap(v) == top() || overTop(v))) {
                     out.add(v);
                 }
             }
@@ -317,6 +349,13 @@ public class Device {
             throw new IllegalStateException(e);
         }
         return out;
+    }
+
+    /** A pop-up shown over the front activity's window, whatever context its content was made with. */
+    private boolean overTop(View v) {
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) lp).token != null
+                && ((WindowManager.LayoutParams) lp).token == top().getWindow().getDecorView().getWindowToken();
     }
 
     private static Object unwrap(View v) {
