@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.daltarel.h5.webview.BaseWebView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -21,21 +22,20 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The bridge through the app's X5 web view and the client it installs. The page side is played by
- * the URLs WebViewJavascriptBridge.js navigates to; what the app runs in the page is read back
- * from the system web view that X5 wraps.
+ * The bridge through the app's web view (BaseWebView, on the app's App) and the clients it
+ * installs. The page side is played by the URLs WebViewJavascriptBridge.js navigates to; what the
+ * app runs in the page is read back from the system web view that X5 wraps.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BridgeWebViewTest {
 
-    private BridgeWebView webView;
+    private BaseWebView webView;
     private ShadowWebView page;
 
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        webView = new BridgeWebView(activity);
+        webView = new BaseWebView(activity);
         page = Shadows.shadowOf((android.webkit.WebView) webView.getView());
         webView.getWebViewClient().onPageFinished(webView, "https://h5.example/page/editor.html");
     }
@@ -67,7 +67,7 @@ public class BridgeWebViewTest {
 
     @Test
     public void appCallWaitsForPageAndGetsThePageHandlersAnswer() {
-        webView = new BridgeWebView(webView.getContext());
+        webView = new BaseWebView(webView.getContext());
         page = Shadows.shadowOf((android.webkit.WebView) webView.getView());
         final List<String> answers = new ArrayList<>();
         webView.callHandler("isCanDown", "true", new CallBackFunction() {
