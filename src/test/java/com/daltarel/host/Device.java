@@ -260,6 +260,53 @@ public class Device {
         settle(500);
     }
 
+    /** Taps the view with this id name that shows this text, where several views share the id. */
+    public void tap(String id, String text) {
+        List<View> ws = windows();
+        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = byIdAndText(ws.get(i), res, text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                settle(500);
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap: #" + id + " \"" + text + "\"");
+    }
+
+    private static View byIdAndText(View v, int id, String text) {
+        if (v.getId() == id && v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byIdAndText(((ViewGroup) v).getChildAt(i), id, text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the cell of a list or grid (an AdapterView, whose cells take item clicks) that holds
+     *  the view with this id name or text. */
+    public void tapItem(String idOrText) {
+        View cell = find(idOrText);
+        while (cell != null && !(cell.getParent() instanceof android.widget.AdapterView)) {
+            cell = cell.getParent() instanceof View ? (View) cell.getParent() : null;
+        }
+        if (cell == null) {
+            throw new AssertionError("no list cell to tap: " + idOrText);
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+        settle(500);
+    }
+
     public void type(String idOrText, String text) {
         View v = find(idOrText);
         if (!(v instanceof EditText)) {
@@ -270,10 +317,10 @@ public class Device {
         settle(200);
     }
 
-    /** The back key: to the dialog in front if there is one, else to the activity. */
+    /** The back key: to the dialog in front if there is one (one of an activity behind is hidden), else to the activity. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && windows().contains(dialog.getWindow().getDecorView())) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
