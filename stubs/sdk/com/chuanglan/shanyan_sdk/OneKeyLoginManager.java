@@ -20,6 +20,7 @@ public class OneKeyLoginManager {
     private static final int NOT_AVAILABLE = 1023;
     private static final String NOT_AVAILABLE_MESSAGE = "一键登录不可用：此环境没有运营商认证服务";
     private static final OneKeyLoginManager instance = new OneKeyLoginManager();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static OneKeyLoginManager getInstance() {
         return instance;
@@ -32,7 +33,7 @@ public class OneKeyLoginManager {
     }
 
     public void init(Context context, String appId, final InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 listener.getInitStatus(NOT_AVAILABLE, NOT_AVAILABLE_MESSAGE);
@@ -41,7 +42,7 @@ public class OneKeyLoginManager {
     }
 
     public void getPhoneInfo(final GetPhoneInfoListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 listener.getPhoneInfoStatus(NOT_AVAILABLE, NOT_AVAILABLE_MESSAGE);
@@ -55,7 +56,7 @@ public class OneKeyLoginManager {
     /** The page does not open, so only the open listener hears back; the login listener never does. */
     public void openLoginAuth(boolean isFinish, final OpenLoginAuthListener openListener,
                               OneKeyLoginListener loginListener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 openListener.getOpenLoginAuthStatus(NOT_AVAILABLE, NOT_AVAILABLE_MESSAGE);

@@ -17,6 +17,7 @@ public class PushAgent {
     private static final String NOT_AVAILABLE = "-1";
     private static final String NOT_AVAILABLE_MESSAGE = "友盟推送不可用：此环境没有推送服务";
     private static PushAgent instance;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private UmengNotificationClickHandler notificationClickHandler;
 
     public static synchronized PushAgent getInstance(Context context) {
@@ -38,7 +39,7 @@ public class PushAgent {
     }
 
     public void register(final UPushRegisterCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 callback.onFailure(NOT_AVAILABLE, NOT_AVAILABLE_MESSAGE);
@@ -55,7 +56,7 @@ public class PushAgent {
     }
 
     public void addAlias(String alias, String type, final UPushAliasCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 callback.onMessage(false, NOT_AVAILABLE_MESSAGE);
@@ -64,7 +65,7 @@ public class PushAgent {
     }
 
     private void fail(final IUmengCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 callback.onFailure(NOT_AVAILABLE, NOT_AVAILABLE_MESSAGE);
