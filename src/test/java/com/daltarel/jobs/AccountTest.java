@@ -179,7 +179,7 @@ public class AccountTest extends AppCase {
         assertTrue(screen, screen.contains("您是个人VIP") && !screen.contains("#edit_code"));
     }
 
-    /** J10: settings clear the cache, show notifications and legal documents, and log out to a guest session. */
+    /** J10: settings clear the cache, show notifications and legal documents, switch to another number by SMS, and log out to a guest session. */
     @Test
     public void settingsClearCacheAndLogOut() {
         openMain();
@@ -196,6 +196,16 @@ public class AccountTest extends AppCase {
         assertTrue(device.describe().contains("隐私政策"));
         device.top(DealActivity.class);
         device.back();
+        device.tap("tv_changge_zhanghao");
+        device.top(LoginActivity.class);
+        device.type("et_phone", "13800000002");
+        device.tap("iv_xieyi_bt");
+        device.tap("tv_get_code");
+        device.type("et_code", Backend.smsCode("13800000002"));
+        device.settle(2500);
+        device.top(MainActivity.class);
+        assertTrue(userInfo(App.app.getInfoSave().getAuth_key()).contains("\"tel\":\"13800000002\""));
+        device.tap("rl_set");
         device.tap("tv_exit");
         device.tap("tv_ok_exit");
         device.settle(1000);

@@ -70,12 +70,12 @@ public class SpUtil {
     }
 
     /**
-     * 保存的用户，没有时为null
+     * 保存的用户；没有保存时（切换账号清空后）为授权码为空的用户，如游客登录一样以空authKey请求
      */
     public static LoginInfoSaveBean getUserInfo(Context context) {
         String json = getString(context, "userInfo", null);
         if (TextUtils.isEmpty(json)) {
-            return null;
+            json = "{\"auth_key\":\"\"}";
         }
         return new Gson().fromJson(json, LoginInfoSaveBean.class);
     }

@@ -2,7 +2,6 @@ package com.daltarel.common.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The saved session the requests are signed with: written by SpUtil, read through App, dropped
- * when logout clears the "config" preferences; and the HMAC-SHA1 request signature.
+ * (an empty auth key) when logout clears the "config" preferences; and the HMAC-SHA1 request signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionSigningTest {
@@ -59,7 +58,7 @@ public class SessionSigningTest {
         // What LogOutActivity and SettingNewActivity do before signing in as a visitor.
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
         assertFalse(app.getLoginStat());
-        assertNull(app.getInfoSave());
+        assertEquals("", app.getInfoSave().getAuth_key());
     }
 
     @Test
