@@ -15,9 +15,11 @@ import com.daltarel.activity.my.MyDesignActivity;
 import com.daltarel.activity.my.NewRechargeCenterActivity;
 import com.daltarel.activity.my.ShareH5DialogActivity;
 import com.daltarel.common.utils.SpUtil;
+import com.daltarel.h5.H5Activity;
 import com.daltarel.h5.H5EditorActivity;
 import com.daltarel.host.AppCase;
 import com.daltarel.host.Backend;
+import com.daltarel.host.Page;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -99,10 +101,10 @@ public class OutputTest extends AppCase {
         assertTrue(device.takeLog().contains("toast: 请安装微信客户端再进行登陆"));
     }
 
-    /** J28: open a PPT work, delete it, rename a poster and copy it; the list follows each step. */
+    /** J28: open a PPT work, delete it, download a poster (storage allowed once), rename it and copy it; the list follows each step. */
     @Test
     public void myDesignsOpenDeleteRenameAndCopy() {
-        loggedInWith(1001, 1602);
+        String[] works = loggedInWith(1001, 1602);
         device.tap("my_tab");
         device.tap("rl_sheji");
         device.settle(1000);
@@ -117,6 +119,14 @@ public class OutputTest extends AppCase {
         device.tap("tv_ok_del");
         device.settle(800);
         assertFalse(device.describe().contains("工作总结PPT"));
+        device.tap("iv_more");
+        device.tap("tv_load");
+        device.answerPermissions(true);
+        device.top(H5Activity.class);
+        String editor = new Page(device).url();
+        assertTrue(editor, editor.contains("&utid=" + works[0] + "&"));
+        device.back();
+        device.top(MyDesignActivity.class);
         device.tap("iv_more");
         device.tap("tv_rename");
         device.type("et_title", "店庆海报");

@@ -1379,7 +1379,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
                             }else
                             {
-                              ActivityCompat.requestPermissions(getActivity(),new String[]{
+                              requestPermissions(new String[]{
                                       Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                       Manifest.permission.READ_EXTERNAL_STORAGE
                               }, 909);
@@ -2405,7 +2405,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                         mInstanceMore.dismiss();
                     }
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{
+                    requestPermissions(new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     }, 909);
@@ -2548,7 +2548,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("tian", "没有写入权限");
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                     } else {
                         Log.e("tian", "qq分享");
                         // Loaded with the application context, so the target does not depend on
@@ -2588,7 +2588,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("tian", "没有写入权限");
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
                     } else {
                         Log.e("tian", "qq分享");
                         Glide.with(getActivity().getApplicationContext()).asBitmap().load(mShareLogo).into(new SimpleTarget<Bitmap>() {
