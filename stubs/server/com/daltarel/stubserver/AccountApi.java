@@ -59,7 +59,6 @@ final class AccountApi {
         // A failed check is read from code and msg of a delivered answer.
         server.route(r -> old(obj("code", 0, "msg", "实名认证不可用")), "/apiv2/get-three-elements-auth-unique-id", "/apiv2/three-elements-auth");
         server.refuse("AI作画不可用", "/aidraw/get-num");
-        server.refuse("上传不可用", "/v4/oss/stsToken");
         server.refuse("活动未开启", "/v4/festival/redEnvelop/repertory", "/v4/festival/redEnvelop/eligibility",
                 "/v4/festival/redEnvelop/get", "/v4/festival/newYear/validCode", "/v4/festival/newYear/setAddress",
                 "/v4/festival/newYear/info", "/v4/festival/newYear/detail", "/v4/festival/newYear/luck",

@@ -7,7 +7,8 @@
  * It keeps real state for the app's own data (Store), computed from each request: visitor and
  * phone sessions, SMS codes, user info and quotas, the seeded catalogue (catalog.json) with
  * search, favourites, "my designs", downloads and captcha, messages, teams, coupons and
- * questionnaires, and price quotes for the seeded plans (less a user's coupon). Services that
+ * questionnaires, price quotes for the seeded plans (less a user's coupon), and photo uploads in
+ * place of the cloud object storage (OssApi). Services that
  * cannot be had answer plainly: orders and order status "not paid" (after the identity check a
  * test may have the server ask for first), WeChat/QQ/one-key sign-in and identity checks "not
  * available". Analytics and attribution
@@ -29,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -57,6 +59,7 @@ public final class StubServer {
     private static HttpServer running;
 
     final Store store = new Store(ORIGIN);
+    final OssApi oss = new OssApi(this);
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, Api> prefixRoutes = new LinkedHashMap<>();
 
@@ -100,6 +103,9 @@ public final class StubServer {
     static final class Req {
         final String method, path, remote;
         final Map<String, List<String>> params = new LinkedHashMap<>();
+        /** The request's own bytes and headers (an object upload). */
+        byte[] body = new byte[0];
+        Headers headers = new Headers();
 
         Req(String method, String path, String remote) {
             this.method = method;
@@ -171,6 +177,7 @@ public final class StubServer {
         new AccountApi(this).register();
         new CatalogApi(this).register();
         new WorkApi(this).register();
+        oss.register();
         route(this::control, "/__stub/ping", "/__stub/reset", "/__stub/sms", "/__stub/captcha", "/__stub/events",
                 "/__stub/editor/save", "/__stub/vip", "/__stub/check", "/__stub/team", "/__stub/content", "/__stub/release");
     }
@@ -247,9 +254,11 @@ public final class StubServer {
             URI uri = ex.getRequestURI();
             Req r = new Req(ex.getRequestMethod(), uri.getPath(), ex.getRemoteAddress().getAddress().getHostAddress());
             r.parse(uri.getRawQuery());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            r.headers = ex.getRequestHeaders();
+            String type = r.headers.getFirst("Content-Type");
             try (InputStream in = ex.getRequestBody()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                r.body = in.readAllBytes();
+                String body = new String(r.body, StandardCharsets.UTF_8);
                 if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                     r.parse(body);
                 }
@@ -278,7 +287,7 @@ public final class StubServer {
         }
     }
 
-    private Object answer(Req r) throws Exception {
+    Object answer(Req r) throws Exception {
         Api api = routes.get(r.path);
         if (api == null) {
             for (Map.Entry<String, Api> e : prefixRoutes.entrySet()) {

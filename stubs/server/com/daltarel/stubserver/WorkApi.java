@@ -4,7 +4,8 @@
  * captcha, the published H5 pages with their visits and forms, and the files and images the
  * server hands out. The web editor itself cannot be had: /h5/... and /gif/... answer a small
  * stand-in page whose one button saves the template into the user's designs
- * (POST /__stub/editor/save). Video export needs a renderer and is refused.
+ * (POST /__stub/editor/save); opened on an uploaded picture for matting, it does the cut-out
+ * (OssApi). Video export needs a renderer and is refused.
  */
 package com.daltarel.stubserver;
 
@@ -368,6 +369,7 @@ final class WorkApi {
         String id = r.p("id"), key = r.p("authKey");
         return StubServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>编辑器（替身）</title></head><body>"
                 + "<p>网页编辑器在此不可用，这是后端替身的占位页面：" + r.path + "</p>"
+                + (r.p("img_matting_user_asset_id").isEmpty() ? "" : "<p>" + server.oss.matting(r) + "</p>")
                 + (id.isEmpty() || id.equals("null") ? "" : "<p>模板 " + id.replaceAll("\\D", "") + "</p>"
                 + "<form method=\"post\" action=\"/__stub/editor/save\"><input type=\"hidden\" name=\"tid\" value=\""
                 + id.replaceAll("\\D", "") + "\"><input type=\"hidden\" name=\"authKey\" value=\"" + key.replaceAll("\\W", "")

@@ -2,6 +2,7 @@ package com.daltarel.host;
 
 import com.daltarel.LoginActivity;
 import com.daltarel.MainActivity;
+import com.daltarel.selectPhoto.activity.PhotoSelectActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,19 @@ public abstract class AppCase {
         device.tap("tv_agree");
         device.settle(2500);
         return device.top(MainActivity.class);
+    }
+
+    /** In the photo picker: ticks these photos of the grid (newest first), confirms, and waits
+     *  until the upload is done and the picker has handed on. */
+    protected void pickPhotos(int... positions) {
+        device.top(PhotoSelectActivity.class);
+        for (int position : positions) {
+            device.tap("tv_check", position);
+        }
+        device.tap("tv_confirm");
+        for (int i = 0; i < 150 && device.top() instanceof PhotoSelectActivity; i++) {
+            device.settle(100);
+        }
     }
 
     /** From the MainActivity: My tab, then log in with an SMS code to this phone number. */

@@ -11,6 +11,11 @@ import com.zalratec.jsbridge.BridgeWebView;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The web page's part in the app's bridge web view on screen (the host has no browser engine):
  * the page finishes loading, and calls the app's registered handlers the way
@@ -23,6 +28,7 @@ public class Page {
     private final BridgeWebView view;
     private final ShadowWebView shadow;
     private int calls;
+    private String html = "";
 
     public Page(Device device) {
         this.device = device;
@@ -58,8 +64,21 @@ public class Page {
         return shadow.getLastEvaluatedJavascript();
     }
 
-    /** The page's load ends (the bridge then hands the page what the app queued meanwhile). */
+    /** The page as the stand-in served it (a page of this machine's stand-in, fetched by loaded()). */
+    public String html() {
+        return html;
+    }
+
+    /** The page loads (fetched from this machine's stand-in, as a browser engine does) and its load
+     *  ends (the bridge then hands the page what the app queued meanwhile). */
     public Page loaded() {
+        if (url() != null && url().startsWith(Backend.ORIGIN)) {
+            try (InputStream in = new URL(url()).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                html = "";
+            }
+        }
         view.getWebViewClient().onPageStarted(view, url(), null);
         view.getWebViewClient().onPageFinished(view, url());
         device.settle(300);

@@ -3,6 +3,7 @@ package com.daltarel.jobs;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.daltarel.MainActivity;
@@ -19,11 +20,17 @@ import com.daltarel.h5.AiActivity;
 import com.daltarel.h5.H5Activity;
 import com.daltarel.host.AppCase;
 import com.daltarel.host.Backend;
+import com.daltarel.host.Gallery;
 import com.daltarel.host.Page;
 import com.daltarel.selectPhoto.activity.PhotoSelectActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -121,9 +128,12 @@ public class CreateTest extends AppCase {
         return device.top(PhotoSelectActivity.class).getIntent().getBundleExtra("photo_build");
     }
 
-    /** J22: the matting tile asks for storage, finds credits left and opens the picker for one photo to cut out. */
+    /** J22: the matting tile asks for storage, uploads a photo of the gallery and opens the editor on
+     *  the uploaded picture; the editor page cuts out the picture the stand-in serves back. */
     @Test
-    public void mattingTileOpensThePickerForOnePhoto() {
+    public void mattingTileUploadsAPhotoAndOpensTheEditorOnIt() throws IOException {
+        byte[] photo = Gallery.png(64, 48, 0x3366CC);
+        Gallery.install().add(photo);
         openMain();
         logIn("13800000022");
         device.tap("home_tab");
@@ -131,22 +141,73 @@ public class CreateTest extends AppCase {
         assertTrue(device.describe().contains("#tv_title \"媒体权限使用说明:\""));
         device.answerPermissions(true);
         device.settle(1000);
-        Bundle build = pickerOpened();
-        assertEquals(999, build.getInt("type"));
-        assertEquals(1, build.getInt("max_photo_number"));
+        assertEquals(999, pickerOpened().getInt("type"));
+        pickPhotos(0);
+        device.top(H5Activity.class);
+        Page page = new Page(device).loaded();
+        assertTrue(page.url(), Uri.parse(page.url()).getQueryParameter("img_matting_user_asset_id").matches("\\d+"));
+        assertArrayEquals(photo, fetch(page.html().replaceAll("(?s).*抠图完成：([^<]+)<.*", "$1")));
     }
 
-    /** J23: the watermark tile opens the picker for one photo to mark. */
+    /** J23: the watermark tile uploads one photo of the gallery into the mark editor. */
     @Test
-    public void watermarkTileOpensThePickerForOnePhoto() {
+    public void watermarkTileUploadsAPhotoIntoTheMarkEditor() {
+        Gallery.install().add(Gallery.png(40, 40, 0xCC3333));
         openMain();
         logIn("13800000023");
         device.tap("home_tab");
         device.tap("ll_water");
         device.answerPermissions(true);
-        Bundle build = pickerOpened();
-        assertEquals(1, build.getInt("type"));
-        assertEquals(1, build.getInt("max_photo_number"));
+        assertEquals(1, pickerOpened().getInt("type"));
+        pickPhotos(0);
+        device.top(H5Activity.class);
+        String url = new Page(device).url();
+        assertTrue(url, url.matches(".*/mark/\\?imgid=\\d+&.*"));
+    }
+
+    /** J23: the collage tool of the VIP tab uploads two photos of the gallery into the collage editor. */
+    @Test
+    public void collageToolUploadsTwoPhotosIntoTheCollageEditor() {
+        Gallery gallery = Gallery.install();
+        gallery.add(Gallery.png(40, 30, 0x33CC33));
+        gallery.add(Gallery.png(30, 40, 0xCCCC33));
+        openMain();
+        logIn("13800000123");
+        device.tap("vip_tab");
+        device.settle(3000);
+        device.tap("拼图");
+        device.answerPermissions(true);
+        assertEquals(9, pickerOpened().getInt("max_photo_number"));
+        pickPhotos(0, 1);
+        device.top(H5Activity.class);
+        String imgid = Uri.parse(new Page(device).url()).getQueryParameter("imgid");
+        assertTrue(imgid, new String(Base64.decode(imgid, Base64.DEFAULT)).matches("\\d+,\\d+"));
+    }
+
+    /** J21: the editor's photo call uploads a photo of the gallery and hands the page the picture
+     *  (id, address, size), which the stand-in serves back. */
+    @Test
+    public void editorPhotoCallHandsThePageTheUploadedPicture() throws IOException {
+        byte[] photo = Gallery.png(30, 20, 0x9933CC);
+        Gallery.install().add(photo);
+        openMain();
+        device.tap("vip_tab");
+        device.settle(3000);
+        device.tap("img_activity", 0);
+        new Page(device).loaded().call("h5SendData", "{\"type\":\"choosePic\"}");
+        pickPhotos(0);
+        device.top(H5Activity.class);
+        String script = new Page(device).lastScript();
+        assertTrue(script, script.contains("picId"));
+        String[] picture = new String(Base64.decode(script.replaceAll("(?s).*data[\\\\\"]+:[\\\\\"]+([A-Za-z0-9+/=]+).*", "$1"), Base64.DEFAULT)).split(",");
+        assertEquals("30,20", picture[2] + "," + picture[3]);
+        assertArrayEquals(photo, fetch(picture[1]));
+    }
+
+    private static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** J24: the AI tile opens the AI page with the user's keys; the page's recharge call opens the AI credits screen. */

@@ -19,6 +19,8 @@ import com.daltarel.activity.redpackage.RedPackageActivity;
 import com.daltarel.common.dialog.ShowDialog;
 import com.daltarel.host.AppCase;
 import com.daltarel.host.Backend;
+import com.daltarel.host.Gallery;
+import com.daltarel.host.Page;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +98,26 @@ public class MoneyTest extends AppCase {
         assertEquals("9", textWhen("tv_money_count", "9"));
         device.tap("rl_ali_pay");
         device.tap("tv_to_pay");
+        device.settle(1000);
+        device.top(RechargeCenterActivity.class);
+    }
+
+    /** J32: each matting (a photo uploaded and cut out by the editor) uses a credit; with none left the matting tile opens the credit page. */
+    @Test
+    public void mattingsUseUpTheCreditsThenTheTileOpensTheCreditPage() {
+        Gallery.install().add(Gallery.png(32, 32, 0x339966));
+        openMain();
+        logIn("13800000132");
+        device.tap("home_tab");
+        for (int i = 0; i < 3; i++) {
+            device.tap("ll_auto");
+            device.answerPermissions(true);
+            device.settle(1000);
+            pickPhotos(0);
+            new Page(device).loaded();
+            device.back();
+        }
+        device.tap("ll_auto");
         device.settle(1000);
         device.top(RechargeCenterActivity.class);
     }

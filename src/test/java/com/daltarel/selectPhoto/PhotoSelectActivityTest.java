@@ -8,14 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 
@@ -25,6 +19,7 @@ import com.daltarel.R;
 import com.daltarel.common.bean.LoginInfoSaveBean;
 import com.daltarel.common.utils.SpUtil;
 import com.daltarel.h5.H5Activity;
+import com.daltarel.host.Gallery;
 import com.daltarel.selectPhoto.activity.PhotoSelectActivity;
 
 import org.junit.Before;
@@ -36,63 +31,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-
 /**
- * The photo picker as its callers open it (PhotoBuild, request code 1), on a device whose image
- * store holds three pictures. The backend stand-in refuses the OSS token, so an upload that gets
- * through is given to the picker as the reply OSS relays from the server's upload callback.
+ * The photo picker as its callers open it (PhotoBuild, request code 1), on a device whose gallery
+ * holds three pictures: the rules the jobs' uploads rest on (CreateTest goes through the uploads).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectActivityTest {
 
-    /** The device's image store (MediaStore's provider). */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
-            for (long id = 1; id <= 3; id++) {
-                cursor.addRow(new Object[]{id});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private Application app;
     private PhotoSelectActivity picker;
+    private Gallery gallery;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        gallery = Gallery.install();
         for (int id = 1; id <= 3; id++) {
-            Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            shadowOf(app.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{(byte) id}));
+            gallery.add(Gallery.png(8, 8, id));
         }
         LoginInfoSaveBean user = new LoginInfoSaveBean();
         user.setId("5");
@@ -126,17 +81,7 @@ public class PhotoSelectActivityTest {
         return intent;
     }
 
-    @Test
-    public void watermarkPickOpensTheMarkEditorWithTheUploadedId() {
-        open(1, 1);
-        tapCheck(0);
-        picker.findViewById(R.id.tv_confirm).performClick();
-        picker.onItemClick("42", 0);
-
-        assertTrue(nextEditor().getStringExtra("url").contains("/mark/?imgid=42&"));
-        assertTrue(picker.isFinishing());
-    }
-
+    /** Upload results arrive from the upload threads in any order; the collage gets them in pick order. */
     @Test
     public void collageTakesAtMostTheMaximumAndSendsTheIdsInPickOrder() {
         open(2, 2);
@@ -152,20 +97,10 @@ public class PhotoSelectActivityTest {
         assertTrue(nextEditor().getStringExtra("url").contains("/collage/?imgid=" + imgid + "&"));
     }
 
+    /** A photo that can no longer be read fails its upload: the picker says so and stays open. */
     @Test
-    public void mattingPickReturnsPicIdToTheCaller() {
-        open(999, 1);
-        tapCheck(0);
-        picker.findViewById(R.id.tv_confirm).performClick();
-        picker.onItemClick("NyxodHRwOi8vaW1nLzcuanBnLDgwMCw2MDA=", 0);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("NyxodHRwOi8vaW1nLzcuanBnLDgwMCw2MDA=", shadowOf(picker).getResultIntent().getStringExtra("pic_id"));
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void refusedUploadKeepsThePickerOpenWithoutAnEditor() throws InterruptedException {
+    public void unreadablePhotoKeepsThePickerOpenWithoutAnEditor() throws InterruptedException {
+        gallery.add(null);
         open(1, 1);
         tapCheck(0);
         picker.findViewById(R.id.tv_confirm).performClick();

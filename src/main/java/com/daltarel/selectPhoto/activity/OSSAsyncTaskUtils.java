@@ -65,7 +65,7 @@ public class OSSAsyncTaskUtils {
         // OSSAuthCredentialsProvider requests temporary credentials from this endpoint when the
         // client needs them, so no keys are built into the request.
         String url = context.getResources().getString(R.string.app_service_host_api) + "/v4/oss/stsToken";
-        final String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
+        final String endpoint = context.getResources().getString(R.string.oss_endpoint);
         final String bucketName = "example-pic";
 
 
