@@ -1,9 +1,10 @@
 /*
  * Accounts of the backend stand-in (StubServer): visitor and phone sessions with the SMS codes
  * they need, phone binding and account merging, cancellation, the user's info and profile,
- * messages, teams, invites, coupons, plan price quotes and questionnaires. Third-party sign-in
- * (WeChat, QQ, one-key), identity checks, payments and the campaigns are refused plainly;
- * analytics and attribution calls are recorded and acknowledged.
+ * messages, teams, invites, coupons, plan price quotes (with the New Year campaign's ticket),
+ * questionnaires and AI drawing credits. Third-party sign-in (WeChat, QQ, one-key), identity
+ * checks and payments are refused plainly; analytics and attribution calls are recorded and
+ * acknowledged.
  */
 package com.daltarel.stubserver;
 
@@ -28,7 +29,7 @@ final class AccountApi {
 
     void register() {
         server.route(this::visitor, "/v4/visitor/userInfo");
-        server.route(this::sendSms, "/v4/login/phoneValidCode", "/v4/login/bindPhoneCode");
+        server.route(this::sendSms, "/v4/login/phoneValidCode", "/v4/login/bindPhoneCode", "/v4/festival/newYear/validCode");
         server.route(this::phoneLogin, "/v4/login/phoneLogin");
         server.route(this::bindPhone, "/v4/user/bind/phone", "/v4/login/phoneBind");
         server.route(this::merge, "/v4/user/merge");
@@ -58,12 +59,8 @@ final class AccountApi {
         server.refuse("未开通自动续费", "/v4/user/renewInfo");
         // A failed check is read from code and msg of a delivered answer.
         server.route(r -> old(obj("code", 0, "msg", "实名认证不可用")), "/apiv2/get-three-elements-auth-unique-id", "/apiv2/three-elements-auth");
-        server.refuse("AI作画不可用", "/aidraw/get-num");
+        server.route(this::aiNumber, "/aidraw/get-num");
         server.refuse("上传不可用", "/v4/oss/stsToken");
-        server.refuse("活动未开启", "/v4/festival/redEnvelop/repertory", "/v4/festival/redEnvelop/eligibility",
-                "/v4/festival/redEnvelop/get", "/v4/festival/newYear/validCode", "/v4/festival/newYear/setAddress",
-                "/v4/festival/newYear/info", "/v4/festival/newYear/detail", "/v4/festival/newYear/luck",
-                "/v4/festival/newYear/luck/info", "/v4/festival/newYear/luckDraw", "/v4/festival/newYear/personal-vip-list");
     }
 
     /** The session's fields as the login beans read them. */
@@ -107,7 +104,7 @@ final class AccountApi {
         checkTel(tel);
         Store.Sms sms = new Store.Sms();
         sms.tel = tel;
-        sms.purpose = r.path.endsWith("bindPhoneCode") ? "bind" : "login";
+        sms.purpose = r.path.endsWith("bindPhoneCode") ? "bind" : r.path.endsWith("validCode") ? "prize" : "login";
         // The bind screen submits a 4-digit code, the login screen and the cancellation check a 6-digit one.
         sms.code = store.digits(sms.purpose.equals("bind") ? 4 : 6);
         sms.time = System.currentTimeMillis();
@@ -119,7 +116,7 @@ final class AccountApi {
     }
 
     /** Takes the code last sent to tel for that purpose; each code works once. */
-    private void useCode(String tel, String code, String purpose) {
+    void useCode(String tel, String code, String purpose) {
         Store.Sms sms = store.sms.get(tel);
         if (sms == null || !sms.purpose.equals(purpose) || !sms.code.equals(code.trim())
                 || System.currentTimeMillis() - sms.time > store.quota("smsValidSeconds") * 1000L) {
@@ -337,16 +334,20 @@ final class AccountApi {
         int base = plan.get("price").getAsInt(), origin = plan.get("originPrice") == null ? base : plan.get("originPrice").getAsInt();
         JsonObject coupon = u.coupons.stream().filter(c -> c.get("couponId").getAsString().equals(r.p("couponId"))
                 && c.get("status").getAsInt() == 0 && c.get("requiredAmount").getAsInt() <= base).findFirst().orElse(null);
-        int price = coupon == null ? base : base - coupon.get("discount").getAsInt();
-        String desc = coupon != null ? "优惠券立减" + coupon.get("discount").getAsInt() + "元" : origin > base ? "已省" + (origin - base) + "元" : "";
+        // The campaign page asks for its ticket (useDiscount) on the campaign's first tier once it is claimed.
+        JsonObject festival = store.seed.getAsJsonObject("festival");
+        boolean ticket = u.ticket && r.p("useDiscount").equals("1") && festival.getAsJsonArray("tiers").get(0).getAsInt() == r.i("vipType", 0);
+        int price = ticket ? Math.round(base * festival.get("ticketRate").getAsFloat()) : coupon == null ? base : base - coupon.get("discount").getAsInt();
+        String desc = ticket ? "限时3折券立减" + (base - price) + "元" : coupon != null ? "优惠券立减" + coupon.get("discount").getAsInt() + "元"
+                : origin > base ? "已省" + (origin - base) + "元" : "";
         return ok(obj("price", String.valueOf(price), "originPrice", String.valueOf(origin), "originVipType", u.vipType,
-                "discountDesc", desc, "discountDescDouble", desc, "unusedCouponPrice", String.valueOf(base),
+                "discountDesc", desc, "discountDescDouble", ticket ? (base - price) + "元" : desc, "unusedCouponPrice", String.valueOf(base),
                 "isMonthBuy", plan.get("isMonthBuy") != null && plan.get("isMonthBuy").getAsBoolean(), "vipRemainDay", 0,
                 "isUpgradeKind", false, "upgradeKindHint", ""));
     }
 
     /** The plan of this vipType in the seed's price lists. */
-    private JsonObject plan(int vipType) {
+    JsonObject plan(int vipType) {
         JsonObject content = store.seed.getAsJsonObject("content");
         for (String[] list : new String[][] {{"/v4/pay/typeFestival", "res"}, {"/v4/pay/typeFestival", "companyVIPRes"},
                 {"/v4/pay/typeFestival", "businessVIPRes"}, {"/v4/privilege/vip/list", "vipList"},
@@ -374,7 +375,9 @@ final class AccountApi {
         Store.User u = store.user(r);
         if (r.path.equals("/v4/common/pop")) {
             return ok(obj("sourceQShow", !u.answered.contains("source"), "picEditorQShow", !u.answered.contains("editor"),
-                    "inviteShow", false, "psqShow", !u.answered.contains("psq"), "buyShow", false,
+                    "inviteShow", false, "psqShow", !u.answered.contains("psq"),
+                    // the timed offer of the welcome coupon: for a user with no membership who has not taken it
+                    "buyShow", u.vipType <= 1 && !u.usedKeys.contains("welcome"),
                     "scoreShow", !u.answered.contains("score"), "isDown", store.jobs.values().stream().anyMatch(j -> j.design.owner == u)));
         }
         store.event(r);
@@ -396,6 +399,12 @@ final class AccountApi {
                 }
                 return ok("");
         }
+    }
+
+    /** Old API: the AI credits left, {data{num, fix_num, word_num}}: all points, drawings and writings. */
+    private Object aiNumber(StubServer.Req r) {
+        Store.User u = store.user(r);
+        return old(obj("reason", "", "data", obj("num", u.aiDrawLeft + u.aiWriteLeft, "fix_num", u.aiDrawLeft, "word_num", u.aiWriteLeft)));
     }
 
     /** Analytics and attribution: recorded, and answered as the app expects. */

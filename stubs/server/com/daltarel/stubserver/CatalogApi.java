@@ -46,7 +46,7 @@ final class CatalogApi {
         server.route(this::scene, "/v4/scene/subject", "/v4/scene/newMedia/detail", "/v4/scene/newMedia/templateList");
         server.route(this::solutions, "/v4/solution/hot/list", "/v4/solution/content/list", "/v4/solution/collect/list",
                 "/v4/solution/collect/detail", "/v4/solution/share/add", "/v4/solution/fav", "/v4/solution/fav/list");
-        server.route(this::content, "/v4/popup/private", "/v4/festival/newYear/pop", "/v4/app/update/log", "/v4/vip/viplist",
+        server.route(this::content, "/v4/popup/private", "/v4/festival/newYear/pop", "/v4/festival/newYear/info", "/v4/app/update/log", "/v4/vip/viplist",
                 "/v2/get_all_vip_type_list", "/v4/pay/typeFestival", "/v4/privilege/vip/list", "/v4/pay/vip/matting/list",
                 "/v4/pay/vip/writeDraw/list");
     }

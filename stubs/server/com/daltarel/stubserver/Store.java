@@ -30,7 +30,7 @@ import java.util.Set;
 
 final class Store {
     static final class User {
-        int id, vipType, vipKind, interestId, downloadsLeft, mattingLeft, publishLeft, invited;
+        int id, vipType, vipKind, interestId, downloadsLeft, mattingLeft, publishLeft, invited, aiDrawLeft, aiWriteLeft;
         /** The check the server asks for before an order (pop_tencent_flag: 1 phone, 2 and 3 real name); a test's own call sets it. */
         int check;
         String username, avatar, tel = "", channel = "", industry = "", profession = "", registerTime, uniqueId;
@@ -43,6 +43,12 @@ final class Store {
         final ArrayDeque<Long> downloadTimes = new ArrayDeque<>();
         /** The account that owns the phone number this user tried to bind, until merged. */
         User mergeWith;
+        /** The New Year campaign: its ticket claimed, the draw's prize (-1 not drawn yet, 0 none) and where it goes. */
+        boolean ticket;
+        int prize = -1;
+        String drawTime = "", realName = "", prizeTel = "", address = "";
+        /** The red-packet cover claimed: its type ("1" picture, "2" video), code and day. */
+        String coverType = "", coverCode = "", coverDay = "";
     }
 
     static final class Session {
@@ -194,6 +200,8 @@ final class Store {
         u.downloadsLeft = quota(phone ? "userDownloads" : "visitorDownloads");
         u.mattingLeft = quota("matting");
         u.publishLeft = quota("publish");
+        u.aiDrawLeft = quota("aiDraw");
+        u.aiWriteLeft = quota("aiWrite");
         users.put(u.id, u);
         // A new install's visitor account starts with the seed's designs; they move with it.
         for (JsonElement tid : phone ? new JsonArray() : seed.getAsJsonArray("newUserDesigns")) {

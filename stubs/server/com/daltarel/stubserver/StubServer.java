@@ -7,10 +7,10 @@
  * It keeps real state for the app's own data (Store), computed from each request: visitor and
  * phone sessions, SMS codes, user info and quotas, the seeded catalogue (catalog.json) with
  * search, favourites, "my designs", downloads and captcha, messages, teams, coupons and
- * questionnaires, and price quotes for the seeded plans (less a user's coupon). Services that
- * cannot be had answer plainly: orders and order status "not paid" (after the identity check a
- * test may have the server ask for first), WeChat/QQ/one-key sign-in and identity checks "not
- * available". Analytics and attribution
+ * questionnaires, price quotes for the seeded plans (less a user's coupon), AI drawing credits,
+ * and the campaigns (CampaignApi). Services that cannot be had answer plainly: orders and order
+ * status "not paid" (after the identity check a test may have the server ask for first),
+ * WeChat/QQ/one-key sign-in and identity checks "not available". Analytics and attribution
  * calls are recorded and acknowledged. It never calls out and binds 127.0.0.1 only. It checks no
  * signature: the sign the app sends is an HMAC-SHA1 (HmacSHA1, keyed by authKey, over the verb, a
  * path that is not always the one sent, accessToken, nonce and timestamp), and the RSA getSign of
@@ -171,6 +171,7 @@ public final class StubServer {
         new AccountApi(this).register();
         new CatalogApi(this).register();
         new WorkApi(this).register();
+        new CampaignApi(this).register();
         route(this::control, "/__stub/ping", "/__stub/reset", "/__stub/sms", "/__stub/captcha", "/__stub/events",
                 "/__stub/editor/save", "/__stub/vip", "/__stub/check", "/__stub/team", "/__stub/content", "/__stub/release");
     }

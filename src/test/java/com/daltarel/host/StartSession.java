@@ -17,8 +17,8 @@ import java.util.List;
  * line and, after each, prints the screen in front and saves it as target/screens/NN.png.
  *
  * Actions: {@code tap <id or text>}, {@code type <id or hint> <text>}, {@code back},
- * {@code allow} / {@code deny} (a permission request), {@code wait [seconds]}, {@code screen},
- * {@code quit}. Lines starting with # are comments.
+ * {@code allow} / {@code deny} (a permission request), {@code wait [seconds]}, {@code launch},
+ * {@code screen}, {@code quit}. Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +76,9 @@ public class StartSession {
                 break;
             case "wait":
                 device.settle(words.size() > 1 ? (long) (Double.parseDouble(words.get(1)) * 1000) : 2000);
+                break;
+            case "launch":
+                device.launch();
                 break;
             case "screen":
                 break;

@@ -149,7 +149,20 @@ public class CreateTest extends AppCase {
         assertEquals(1, build.getInt("max_photo_number"));
     }
 
-    /** J24: the AI tile opens the AI page with the user's keys; the page's recharge call opens the AI credits screen. */
+    /** J23: the feed's collage topic opens the picker for up to nine photos. */
+    @Test
+    public void collageTopicOpensThePickerForNinePhotos() {
+        openMain();
+        logIn("13800000026");
+        device.tap("vip_tab");
+        device.tap("拼图");
+        device.answerPermissions(true);
+        Bundle build = pickerOpened();
+        assertEquals(2, build.getInt("type"));
+        assertEquals(9, build.getInt("max_photo_number"));
+    }
+
+    /** J24: the AI tile opens the AI page with the user's keys; the page's recharge call opens the AI credits screen with the packs, the user's credits and name. */
     @Test
     public void aiPageRechargeOpensTheAiCreditsScreen() {
         openMain();
@@ -161,7 +174,10 @@ public class CreateTest extends AppCase {
         assertTrue(page.url(), page.url().contains("/aihua/h5?authKey=") && !page.url().contains("authKey=&"));
         page.call("onWebMessage", "{\"type\":\"OPEN_RECHARGE\"}");
         device.top(AiPayActivity.class);
-        assertTrue(device.describe().contains("#ai_tv_to_pay \"立即支付\""));
+        device.settle(1000);
+        String screen = device.describe();
+        assertTrue(screen, screen.contains("#ai_tv_to_pay \"立即支付\"") && screen.contains("\"尝鲜包\"") && screen.contains("\"￥29.9\""));
+        assertTrue(screen, screen.contains("#ai_shengyu_huitu \"3\"") && screen.contains("#ai_user_name \"用户名: 用户0024\""));
     }
 
     /** J25: the tool hub page's collage call opens the picker for up to nine photos; its developer entry opens this machine's page. */

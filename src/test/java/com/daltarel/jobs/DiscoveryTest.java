@@ -210,6 +210,20 @@ public class DiscoveryTest extends AppCase {
         assertEquals("/h5/daltarel/android/pic_editor/?id=1007", editorPage());
     }
 
+    /** J15: the scene shows nine sub-scenes; the third opens its own class of templates. */
+    @Test
+    public void thirdSubSceneOpensItsTemplates() {
+        openMain();
+        device.tap("vip_tab");
+        device.tap("招聘季");
+        device.top(ScenesActivity.class);
+        assertShows("#tv9 \"开学招生\"");
+        device.tap("img_bg2");
+        device.top(RecommendClassificationActivity.class);
+        assertShows("校园招聘季海报");
+        assertFalse(device.describe().contains("互联网公司招聘\""));
+    }
+
     /** J15: a mixed sub-scene opens the scene's subject page; an album's "more" opens its tabs. */
     @Test
     public void sceneSubjectPageAndMoreTabs() {

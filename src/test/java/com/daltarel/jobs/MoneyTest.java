@@ -10,11 +10,13 @@ import com.daltarel.MainActivity;
 import com.daltarel.activity.GetTicketActivity;
 import com.daltarel.activity.NewYearActivity.ActivityActivity;
 import com.daltarel.activity.PrivilegeActivity;
+import com.daltarel.activity.PrizeLocationActivity;
 import com.daltarel.activity.my.InvitePrizeActvity;
 import com.daltarel.activity.my.NewRechargeCenterActivity;
 import com.daltarel.activity.my.PayAuthHandler;
 import com.daltarel.activity.my.RechargeCenterActivity;
 import com.daltarel.activity.my.TicketListActivity;
+import com.daltarel.activity.redpackage.RedPackDetailActivity;
 import com.daltarel.activity.redpackage.RedPackageActivity;
 import com.daltarel.common.dialog.ShowDialog;
 import com.daltarel.host.AppCase;
@@ -32,10 +34,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F. Money (J30-J37). Payment, identity checks and the campaigns cannot be had here: the backend
- * stand-in quotes prices but refuses every order ("支付不可用"), fails every identity check and
- * answers "活动未开启" for the campaigns, so these tests follow the app's own not-paid and
- * failure paths. Only a test's own /__stub/vip call makes a user VIP.
+ * F. Money (J30-J37). Payment and identity checks cannot be had here: the backend stand-in quotes
+ * prices but refuses every order ("支付不可用") and fails every identity check, so these tests
+ * follow the app's own not-paid and failure paths. Coupons and the campaigns are served. Only a
+ * test's own /__stub/vip call makes a user VIP.
  */
 public class MoneyTest extends AppCase {
 
@@ -134,26 +136,77 @@ public class MoneyTest extends AppCase {
         assertEquals("可使用", textWhen("tv_use", "可使用"));
     }
 
-    /** J35: My -> festival entry -> the campaign page shows that the campaign is not open; its coupon cannot be claimed, so the draw still asks for it. */
+    /** J34: on the next start the home page's timer offers a user with no membership the welcome coupon; the offer opens the recharge page, where the coupon is listed. */
     @Test
-    public void festivalCampaignPageShowsItIsClosed() {
+    public void timedOfferGivesTheWelcomeCoupon() {
         openMain();
-        logIn("13800000035");
-        assertToastAfter(() -> device.tap("iv_shuangdan"), "活动未开启");
-        device.top(ActivityActivity.class);
-        device.tap("iv_get_ticket");
+        logIn("13800000042");
+        device.launch();
+        device.settle(2500);
+        device.tap("vip_tab");
+        for (int i = 0; i < 40 && device.find("iv_pic") == null; i++) {
+            device.settle(200);
+        }
+        device.tap("iv_pic");
+        device.top(NewRechargeCenterActivity.class);
+        device.tap("cl_vip_title1");
+        device.tap("charge_img_agress");
+        device.tap("but_qrck");
         device.settle(1000);
-        assertToastAfter(() -> device.tap("iv_tic_info"), "领取优惠券后即可抽奖");
+        device.tap("rl_ticket");
+        device.top(TicketListActivity.class);
+        assertEquals("满30.0元使用", textWhen("tv_man", "满30.0元使用"));
     }
 
-    /** J36: the red-packet page (as My opens it while that campaign runs) shows the refusal, also on claiming. */
+    /** J35: My -> festival entry -> the claimed ticket takes the first tier to 3折; the draw wins a prize, whose address is confirmed with an SMS code. */
     @Test
-    public void redPacketCampaignPageShowsItIsClosed() {
-        MainActivity main = openMain();
+    public void festivalTicketLowersThePriceAndTheDrawWinsAPrize() {
+        openMain();
+        logIn("13800000035");
+        device.tap("iv_shuangdan");
+        device.top(ActivityActivity.class);
+        assertEquals("99", textWhen("tv_pay_price", "99"));
+        assertToastAfter(() -> device.tap("iv_tic_info"), "领取优惠券后即可抽奖");
+        device.tap("iv_get_ticket");
+        device.settle(1000);
+        device.tap("iv_pic");
+        assertEquals("30", textWhen("tv_pay_price", "30"));
+        device.tap("iv_tic_info");
+        device.settle(3000);
+        device.tap("iv_blank");
+        device.top(PrizeLocationActivity.class);
+        device.type("et_phone", "13900000035");
+        device.tap("tv_get_code");
+        device.settle(500);
+        device.type("et_code", Backend.smsCode("13900000035"));
+        device.type("et_name", "张三");
+        device.type("et_location", "北京市朝阳区");
+        device.tap("tv_ok");
+        device.settle(1000);
+        device.tap("iv_ok");
+        device.top(ActivityActivity.class);
+    }
+
+    /** J36: with the cover campaign on, My's entry opens today's covers; a confirmed claim shows the cover code, and a second claim shows the same code. */
+    @Test
+    public void redPacketCoverIsClaimedOnceAndItsCodeShownAgain() {
+        Backend.post("/__stub/content", "path=/v4/festival/newYear/pop&openAllRedEnvelop=true");
+        openMain();
         logIn("13800000036");
-        assertToastAfter(() -> main.startActivity(new Intent(main, RedPackageActivity.class)), "活动未开启");
-        assertEquals("红包封面", text("bar_title"));
-        assertToastAfter(() -> device.tap("img_get"), "活动未开启");
+        device.tap("iv_shuangdan");
+        device.top(RedPackageActivity.class);
+        assertEquals("今日可领取数量100份，剩余100份", textWhen("tv_mun", "今日可领取数量100份，剩余100份"));
+        device.tap("img_get");
+        device.tap("ll_share_invite");
+        device.settle(1000);
+        device.top(RedPackDetailActivity.class);
+        String code = text("tv_content_num");
+        assertTrue(code, code.matches("[0-9A-F]{12}"));
+        device.tap("img_back");
+        device.tap("img_get");
+        device.settle(1000);
+        device.top(RedPackDetailActivity.class);
+        assertEquals(code, text("tv_content_num"));
     }
 
     /** J37: the invite page (as My's gift icon opens it) shows the backend's counts; sharing the link to WeChat ends at the app's own "install WeChat" notice. */

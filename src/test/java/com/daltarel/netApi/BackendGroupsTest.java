@@ -17,11 +17,13 @@ import com.daltarel.bean.DownLoadApplyBean;
 import com.daltarel.bean.DownLoadBean;
 import com.daltarel.bean.GetPicCodeBean;
 import com.daltarel.bean.GetUserInfoBeanNew;
+import com.daltarel.bean.LocationCodeBean;
 import com.daltarel.bean.LoginUserTemBeanNew;
 import com.daltarel.bean.NoDataBeanNew;
 import com.daltarel.bean.PhoneNumLoginBeanNew;
 import com.daltarel.bean.PointCollectBean;
 import com.daltarel.bean.SearchHintBean;
+import com.daltarel.bean.SetActionLocationBean;
 import com.daltarel.bean.SurveyEntryBean;
 import com.daltarel.bean.ThridBindPhoneNewBean;
 import com.daltarel.bean.UserSourceBean;
@@ -38,8 +40,11 @@ import com.daltarel.common.newNetWork.ApiNewException;
 import com.daltarel.common.newNetWork.BaseNewObserver;
 import com.daltarel.common.newNetWork.bean.AlbumRecommendData;
 import com.daltarel.common.newNetWork.bean.BrowseBaseData;
+import com.daltarel.common.newNetWork.bean.EligibilityBean;
 import com.daltarel.common.newNetWork.bean.HomeSearchBean;
 import com.daltarel.common.newNetWork.bean.MessageBean;
+import com.daltarel.common.newNetWork.bean.RedPackageBean;
+import com.daltarel.common.newNetWork.bean.RedPackageCodeBean;
 import com.daltarel.common.newNetWork.bean.SearchData;
 import com.daltarel.common.newNetWork.bean.SearchDataBean;
 import com.daltarel.common.newNetWork.bean.SearchTabBean;
@@ -48,7 +53,10 @@ import com.daltarel.common.newNetWork.bean.cancellationCheckBean;
 import com.daltarel.common.newNetWork.bean.delCheckBean;
 import com.daltarel.common.newNetWork.bean.downLoadCountBean;
 import com.daltarel.common.newNetWork.bean.getTicketBean;
+import com.daltarel.common.newNetWork.bean.luckInfo;
+import com.daltarel.common.newNetWork.bean.luckThing;
 import com.daltarel.common.newNetWork.bean.saveH5TmplBean;
+import com.daltarel.common.newNetWork.bean.ticketInfo;
 import com.daltarel.common.utils.CommonRequestUtlis;
 import com.daltarel.common.utils.SpUtil;
 import com.daltarel.host.Backend;
@@ -387,9 +395,12 @@ public class BackendGroupsTest {
         TeamSwitchBean team = ok(NEW::requestNetSwitch);
         assertTrue(team.getSwitch());
 
+        // the timed offer stands until its coupon is taken
+        assertTrue(BackendGroupsTest.<SurveyEntryBean>ok(NEW::requestNetSurveyEntry).isBuyShow());
         Object coupon = ok(NEW::getCoupon);
         assertNotNull(coupon);
         assertEquals("您已领取过该优惠券", refused(NEW::getCoupon));
+        assertFalse(BackendGroupsTest.<SurveyEntryBean>ok(NEW::requestNetSurveyEntry).isBuyShow());
         getTicketBean cdKey = ok(o -> NEW.sendCdKey("HELLO2025", o));
         assertEquals(2, cdKey.getType());
     }
@@ -409,9 +420,51 @@ public class BackendGroupsTest {
     public void servicesThatCannotBeHadRefuse() throws Exception {
         visitor();
         assertEquals("微信登录不可用", BackendGroupsTest.<WxLoginBeanNew>refused(o -> NEW.requestNetWxLogin("code", new HashMap<>(), o)));
-        assertEquals("活动未开启", refused(NEW::requestNetRepertory));
         // the old envelope: a stat other than 1 leaves msg unset, and the call ends in doOnError
         assertTrue(old(o -> ApiMethods.instance.get_pay_status("0", o)) instanceof Throwable);
+    }
+
+    @Test
+    public void festivalTicketDrawAndPrizeAddress() throws Exception {
+        phoneLogin("13800000005");
+        ticketInfo before = ok(NEW::getTicketInfo);
+        assertFalse(before.isJoin());
+        assertEquals("99", before.getVipList().get(0).getVipPrice());
+        assertEquals("领取优惠券后即可抽奖", BackendGroupsTest.<luckThing>refused(NEW::getLuckThing));
+        assertNotNull(ok(NEW::getTicket));
+        assertEquals("您已领取过优惠券", refused(NEW::getTicket));
+        assertTrue(BackendGroupsTest.<ticketInfo>ok(NEW::getPersonalVipList).isJoin());
+        luckThing won = ok(NEW::getLuckThing);
+        assertTrue(won.isWinning() && won.getGiftId() == 8);
+        assertEquals("您已经抽过奖了", BackendGroupsTest.<luckThing>refused(NEW::getLuckThing));
+
+        assertNotNull(BackendGroupsTest.<LocationCodeBean>ok(o -> NEW.requetSendLocationCode("13900000005", o)));
+        assertEquals("验证码错误", BackendGroupsTest.<SetActionLocationBean>refused(o -> NEW.requestSetActionLocation("13900000005", "x", "张三", "北京市朝阳区", o)));
+        assertNotNull(BackendGroupsTest.<SetActionLocationBean>ok(o -> NEW.requestSetActionLocation("13900000005",
+                Backend.smsCode("13900000005"), "张三", "北京市朝阳区", o)));
+        luckInfo info = ok(NEW::getLuckInfo);
+        assertTrue(info.getUse() && !info.getCanLuckDraw() && info.isWinning());
+        assertEquals("新年台历 北京市朝阳区 13900000005", info.getProductName() + " " + info.getAddress() + " " + info.getPhone());
+
+        // the wheel's next step holds no prize
+        phoneLogin("13800000006");
+        assertNotNull(ok(NEW::getTicket));
+        assertFalse(BackendGroupsTest.<luckThing>ok(NEW::getLuckThing).isWinning());
+        assertEquals(1, BackendGroupsTest.<luckInfo>ok(NEW::getLuckInfo).getWinningList().size());
+    }
+
+    @Test
+    public void redPacketCoversOneClaimPerUserFromTheDailyStock() throws Exception {
+        phoneLogin("13800000007");
+        assertEquals(1, BackendGroupsTest.<EligibilityBean>ok(o -> NEW.requestNetEligibility("1", o)).getStatus());
+        RedPackageCodeBean got = ok(o -> NEW.requestRedPackageGet("1", o));
+        assertTrue(got.getGetStat());
+        assertEquals(2, BackendGroupsTest.<EligibilityBean>ok(o -> NEW.requestNetEligibility("1", o)).getStatus());
+        assertEquals(got.getCode(), BackendGroupsTest.<RedPackageCodeBean>ok(o -> NEW.requestRedPackageGet("1", o)).getCode());
+        assertEquals(0, BackendGroupsTest.<EligibilityBean>ok(o -> NEW.requestNetEligibility("2", o)).getStatus());
+        assertFalse(BackendGroupsTest.<RedPackageCodeBean>ok(o -> NEW.requestRedPackageGet("2", o)).getGetStat());
+        RedPackageBean stock = ok(NEW::requestNetRepertory);
+        assertEquals("99/100 50/50", stock.getPicCountsLeft() + "/" + stock.getPicCounts() + " " + stock.getVideoCountsLeft() + "/" + stock.getVideoCounts());
     }
 
     @Test
