@@ -1,6 +1,8 @@
 package com
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.daltarel.App
+import com.daltarel.h5.H5UrlConfig
 
 /**
  * 友盟推送点击跳转：推送附带的 type 决定打开的页面，id 是该页面需要的参数。
@@ -29,9 +31,7 @@ class UmengClickUtils {
                 TYPE_WEB -> ARouter.getInstance().build("/view/H5CommonActivity")
                     .withString("url", id)
                     .navigation()
-                TYPE_PREVIEW -> ARouter.getInstance().build("/view/group/Preview")
-                    .withString("id", id)
-                    .navigation()
+                TYPE_PREVIEW -> H5UrlConfig.gotH5(false, false, false, id!!.toInt(), 0)
                 TYPE_CLASSIFY_INFO -> ARouter.getInstance().build("/view/group/ClassifyInfo")
                     .withString("class_id", id)
                     .withInt("type", 0)
@@ -44,7 +44,9 @@ class UmengClickUtils {
                 TYPE_DIAOYAN -> ARouter.getInstance().build("/view/mine/DiaoYanDialogAcitiviy")
                     .withString("tid", id)
                     .navigation()
-                TYPE_CHAT -> ARouter.getInstance().build("/view/mine/chatActivity").navigation()
+                TYPE_CHAT -> ARouter.getInstance().build("/view/mine/chatActivity")
+                    .withString("vipTypeName", App.app.infoSave?.vipName)
+                    .navigation()
                 TYPE_DEAL -> ARouter.getInstance().build("/view/mine/dealActivity").navigation()
                 else -> ARouter.getInstance().build("/view/MainActivity").navigation()
             }

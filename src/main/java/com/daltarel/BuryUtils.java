@@ -157,7 +157,7 @@ public class BuryUtils {
             String trueOrFalse = sp.getString("testABC", "o");
             map.put("ab", trueOrFalse);
 
-            sSharedApi.saveBury(map)
+            sSharedApi.saveBury(new HashMap<>(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CommonObserver<String>() {

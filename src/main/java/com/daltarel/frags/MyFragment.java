@@ -957,6 +957,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 mTvName.setText("登录/注册");
                 mTvId.setText("登录后获取更多精美模板");
                 mRlShoucang.setVisibility(View.GONE);
+                rl_my_team.setVisibility(View.GONE);
             }
         }catch (Exception e){
             loading_view.setVisibility(View.GONE);

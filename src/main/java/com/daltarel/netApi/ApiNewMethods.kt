@@ -1216,9 +1216,10 @@ class ApiNewMethods {
             .subscribe(observer)
     }
 
-    fun requestQuestionFun(observer: BaseNewObserver<String>) {
+    fun requestQuestionFun(tid: String, content: String, observer: BaseNewObserver<String>) {
         var map= commonRequestUtlis.getcommonNewMap(POST,"/v4/common/psq/record")
-        // Only the common map is passed, once, with no extra fields.
+        map.put("tid",tid)
+        map.put("content",content)
         mAppService.requestQuestionFun(map)
             .map(HttpNewResultFunc())
             .compose(TransNewformer.switchSchedulers())

@@ -78,7 +78,7 @@ public class SupportTest extends AppCase {
         device.settle(1500);
     }
 
-    /** J38: My -> customer service shows the user's ID; online service opens the web chat signed for this user. */
+    /** J38: My -> customer service shows the user's ID; online service opens the web chat signed for this user, also from a push. */
     @Test
     public void customerServiceOpensTheWebChatForThisUser() throws Exception {
         openMain();
@@ -94,19 +94,24 @@ public class SupportTest extends AppCase {
         byte[] signature = MessageDigest.getInstance("SHA-1").digest(("nonce=" + url.getQueryParameter("nonce") + "&timestamp="
                 + url.getQueryParameter("timestamp") + "&web_token=" + id + "&YOUR_UDESK_IM_KEY").getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%040X", new BigInteger(1, signature)), url.getQueryParameter("signature"));
+        tapNotification("8", null, null);
+        device.tap("tv_chat");
+        assertEquals("普通用户", Uri.parse(device.top(H5Activity.class).getIntent().getStringExtra("url")).getQueryParameter("c_desc"));
     }
 
-    /** J38: the hotline asks for the call permission, then dials the number without its hyphen. */
+    /** J38: a guest gets the hotline alone; it asks for the call permission, closes its note, then dials the number without its hyphen. */
     @Test
     public void hotlineDialsOnceCallsAreAllowed() {
         openMain();
         device.tap("my_tab");
         device.tap("tv_kefu");
+        assertTrue(device.find("tv_chat") == null && device.find("ll_id") == null);
         device.tap("tv_phone1");
         device.answerPermissions(true);
         String log = device.takeLog().toString();
         // The system shows a dialled number masked, one x a digit: 11 digits, the hyphen gone.
         assertTrue(log, log.contains("act=android.intent.action.CALL dat=tel:xxxxxxxxxxx }"));
+        assertFalse(device.describe().contains("电话权限使用说明"));
     }
 
     /** J39: My -> bell lists the messages; claiming the gift is confirmed, and it stays claimed. */
@@ -127,10 +132,12 @@ public class SupportTest extends AppCase {
         assertTrue(screen, !screen.contains("#tv_get \"点击领取\"") && screen.contains("toast: 暂无可领取的奖励"));
     }
 
-    /** J40: once in teams, My shows the team entry; the team page lists members, switches teams and invites. */
+    /** J40: once in teams, My shows the team entry (a guest's does not); the team page lists members, switches teams and invites. */
     @Test
     public void teamPageSwitchesTeamsAndInvites() {
         openMain();
+        device.tap("my_tab");
+        assertEquals(null, device.find("rl_my_team"));
         logIn("13800000002");
         assertEquals(null, device.find("rl_my_team"));
         String key = SpUtil.getUserInfo(app).getAuth_key();
@@ -153,6 +160,13 @@ public class SupportTest extends AppCase {
         device.back();
         device.tap("rl_my_team");
         assertEquals("the chosen team is remembered", "设计二组", text("tv_team_name"));
+        device.back();
+        device.tap("rl_set");
+        device.tap("tv_exit");
+        device.tap("tv_ok_exit");
+        device.settle(1000);
+        device.back();
+        assertEquals("logged out", null, device.find("rl_my_team"));
     }
 
     /** J41: on the next start the home page's source survey asks where the user heard of the app; the answer is recorded. */
@@ -224,18 +238,21 @@ public class SupportTest extends AppCase {
         assertTrue(device.describe().contains("\"欢迎使用\""));
     }
 
-    /** J43: each push type opens its own screen with the pushed id; unknown types open the home page. */
+    /** J43: each push type opens its own screen with the pushed id (a template in the editor, a survey recorded with its answers); unknown types open the home page. */
     @Test
     public void pushTypesOpenTheirScreens() {
         openMain();
         tapNotification("3", "http://127.0.0.1:18818/h5/page/activity", "2025-01-02");
         assertEquals("http://127.0.0.1:18818/h5/page/activity", device.top(H5CommonActivity.class).getIntent().getStringExtra("url"));
         assertTrue(events(), events().contains("\"pid\":\"3839\"") && events().contains("\"s0\":\"2025-01-02\""));
+        tapNotification("4", "1001", null);
+        assertTrue(device.top(H5Activity.class).url.contains("/pic_editor/?id=1001&"));
         tapNotification("7", "12", null);
         assertEquals("12", device.top(DiaoYanDialogAcitiviy.class).getTid());
         device.tap("百度");
         device.tap("submit_questionaire");
         assertTrue("survey recorded, gift given", device.describe().contains("感谢参与，礼品已发放"));
+        assertTrue(events(), events().contains("\"tid\":\"12\"") && events().contains("\"content\":\"百度\""));
         tapNotification("99", null, null);
         device.top(MainActivity.class);
     }
@@ -255,7 +272,7 @@ public class SupportTest extends AppCase {
         assertTrue("back returns to the calling app", device.takeLog().toString().contains("snssdk1128://feed"));
     }
 
-    /** J43: a paurbantech:// link in a web page opens the app's own screen (login) or a route with its parameter. */
+    /** J43: a paurbantech:// link in a web page opens the app's own screen (login, a web page) or a route with its parameter. */
     @Test
     public void webPageLinksOpenAppScreens() {
         openMain();
@@ -264,6 +281,10 @@ public class SupportTest extends AppCase {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "paurbantech://view/login"));
         device.settle(500);
         device.top(LoginActivity.class);
+        device.back();
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "paurbantech://view/webview?_url=" + Uri.encode(Backend.ORIGIN + "/h5/page/activity"));
+        device.settle(500);
+        assertEquals(Backend.ORIGIN + "/h5/page/activity", device.top(H5Activity.class).url);
         device.back();
         web.getWebViewClient().shouldOverrideUrlLoading(web, "paurbantech://app/view/mine/chatActivity?vipTypeName=" + Uri.encode("个人VIP"));
         device.settle(500);
@@ -281,7 +302,7 @@ public class SupportTest extends AppCase {
         return null;
     }
 
-    /** J44: a start reports its analytics events and the login state to the backend, each event signed for the session. */
+    /** J44: a start reports its analytics events and the login state to the backend, each event signed for the session; so does a phone login. */
     @Test
     public void startReportsAnalyticsAndLoginState() throws Exception {
         openMain();
@@ -298,6 +319,12 @@ public class SupportTest extends AppCase {
                         + "&timestamp=" + p.get("timestamp").getAsString()).getBytes(StandardCharsets.UTF_8));
                 assertEquals(p.get("pid").toString(), String.format("%040x", new BigInteger(1, sign)), p.get("sign").getAsString());
             }
+        }
+        logIn("13800000005");
+        seen = events();
+        assertTrue(seen, seen.contains("\"pid\":\"1932\"") && seen.contains("\"pid\":\"3530\""));
+        for (JsonElement e : Backend.get("/__stub/events").getAsJsonArray()) {
+            assertTrue(e.toString(), !e.toString().contains("/p.gif") || e.getAsJsonObject().getAsJsonObject("params").has("pid"));
         }
     }
 }

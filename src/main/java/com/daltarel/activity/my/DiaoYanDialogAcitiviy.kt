@@ -19,8 +19,8 @@ import com.daltarel.netApi.ApiNewMethods
 /**
  * description	：调研弹窗页面
  * The options come from R.array.diaoyan_options. Submitting, with at least one option chosen,
- * records the questionnaire and then asks for its gift; the thank-you panel shows for 3 seconds
- * before the dialog closes.
+ * records the questionnaire (tid and the chosen options, comma-joined) and then asks for its gift;
+ * the thank-you panel shows for 3 seconds before the dialog closes.
  */
 class DiaoYanDialogAcitiviy : BaseActivity(), View.OnClickListener {
     var tid: String? = ""
@@ -74,7 +74,7 @@ class DiaoYanDialogAcitiviy : BaseActivity(), View.OnClickListener {
     }
 
     private fun submitQuestFun() {
-        ApiNewMethods.instance.requestQuestionFun(object : BaseNewObserver<String>(mDisposables) {
+        ApiNewMethods.instance.requestQuestionFun(tid ?: "", mainAdapter.list.filter { it.selecte }.joinToString(",") { it.content }, object : BaseNewObserver<String>(mDisposables) {
             override fun doOnNext(t: String) {
                 requestGiftFun()
             }

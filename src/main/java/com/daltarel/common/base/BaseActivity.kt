@@ -191,6 +191,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityIInit {
                 .requestEach(Manifest.permission.CALL_PHONE)
                 .subscribe(object : Consumer<Permission> {
                     override fun accept(permission: Permission) {
+                        dialog.dismiss()
                         if (permission.granted) { // 这里表示已获取权限处理业务
                             val intent = Intent()
 

@@ -128,7 +128,7 @@ public final class UrlJumpProxy extends UrlJumpBaseProxy {
                     intent.setClass(context, LoginActivity.class);
                     break;
                 case PATH_WEBVIEW:
-                    intent.putExtra(URL_URL, uri.getQueryParameter(URL_URL));
+                    intent.putExtra("url", uri.getQueryParameter(URL_URL));
                     intent.setClass(context, H5Activity.class);
                     break;
                 default:
