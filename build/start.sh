@@ -6,5 +6,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/run.cp -Dmdep.includeScope=test >&2
 cp=$(tr ':' '\n' < target/run.cp | grep -v '\.aar$' | paste -sd:)
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
+exec java -Xmx3g --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
   -cp "target/test-classes:target/classes:target/aar-classes:$cp" com.daltarel.host.Start "$@"

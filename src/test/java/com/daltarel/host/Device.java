@@ -4,14 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +40,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of running the app: what a device and a finger do. It launches the app's
  * launcher activity, starts each activity the app asks for (and finishes, returns results to and
  * brings back the ones below), lets the main looper and the clock run while network answers
- * arrive, taps, types, presses back, answers permission requests, and tells what is on screen.
+ * arrive, taps, types, scrolls, presses back, answers permission requests, keeps a gallery of
+ * photos, and tells what is on screen.
  * Everything else is the app's own code.
  */
 public class Device {
@@ -67,6 +78,7 @@ public class Device {
     private ShadowActivity.PermissionsRequest answered;
     private final List<Entry> stack = new ArrayList<>();
     private int toasts;
+    private Gallery gallery;
     private final List<String> log = new ArrayList<>();
 
     /** Opens the app the way a launcher icon does, with the normal (install-time) permissions of
@@ -129,10 +141,27 @@ public class Device {
             }
         }
         int shown = ShadowToast.shownToastCount();
-        if (shown > toasts && ShadowToast.getTextOfLatestToast() != null) {
-            log.add("toast: " + ShadowToast.getTextOfLatestToast());
+        String text = ShadowToast.getTextOfLatestToast();
+        if (shown > toasts && text == null && ShadowToast.getLatestToast().getView() != null) {
+            text = textOf(ShadowToast.getLatestToast().getView());
+        }
+        if (shown > toasts && text != null) {
+            log.add("toast: " + text);
         }
         toasts = shown;
+    }
+
+    /** The texts in a view that is not in a window (a toast made with its own view). */
+    private static String textOf(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = textOf(((ViewGroup) v).getChildAt(i));
+            sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
+        }
+        return sb.toString();
     }
 
     private void handleActivities() {
@@ -373,8 +402,89 @@ public class Device {
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // as the system's permission screen returns its answer: a result for the activity's
+        // request, which ends the request it holds (a next one is asked again)
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
         settle(300);
+    }
+
+    /** Puts this picture file into the device's gallery (MediaStore's images), as the newest. */
+    public Uri addPhoto(File file) {
+        if (gallery == null) {
+            gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+        gallery.photos.add(file);
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.photos.size());
+    }
+
+    /** The device's image store (MediaStore's provider): the photos put into it, newest first,
+     *  each read from its file. */
+    public static class Gallery extends ContentProvider {
+        final List<File> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath())) {
+                return null;
+            }
+            String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int id = photos.size(); id >= 1; id--) {
+                File f = photos.get(id - 1);
+                if (uri.getPathSegments().size() > 3 && photo(uri) != f) {
+                    continue;
+                }
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals(MediaStore.Images.Media._ID) ? (Object) id
+                            : columns[i].equals(MediaStore.Images.Media.DATA) ? f.getAbsolutePath() : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        private File photo(Uri uri) {
+            String id = uri.getLastPathSegment();
+            return id != null && id.matches("\\d+") && Integer.parseInt(id) >= 1 && Integer.parseInt(id) <= photos.size()
+                    ? photos.get(Integer.parseInt(id) - 1) : null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (photo(uri) == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(photo(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return photo(uri) == null ? null : URLConnection.guessContentTypeFromName(photo(uri).getName());
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     // ---- what is on screen

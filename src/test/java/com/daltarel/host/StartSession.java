@@ -16,9 +16,11 @@ import java.util.List;
  * One run of the app for the start command: opens it from its launcher, then reads one action a
  * line and, after each, prints the screen in front and saves it as target/screens/NN.png.
  *
- * Actions: {@code tap <id or text>}, {@code type <id or hint> <text>}, {@code back},
- * {@code allow} / {@code deny} (a permission request), {@code wait [seconds]}, {@code screen},
- * {@code quit}. Lines starting with # are comments.
+ * Actions: {@code tap <id or text> [n]} (the n-th of several, from 1), {@code item <id or text>}
+ * (the list or grid cell holding it), {@code swipe} / {@code scroll} (up, to what is below),
+ * {@code type <id or hint> <text>}, {@code back}, {@code allow} / {@code deny} (a permission
+ * request), {@code photo <file>} (into the device's gallery), {@code wait [seconds]},
+ * {@code screen}, {@code quit}. Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +64,21 @@ public class StartSession {
         String verb = words.get(0);
         switch (verb) {
             case "tap":
-                device.tap(words.get(1));
+                device.tap(words.get(1), words.size() > 2 ? Integer.parseInt(words.get(2)) - 1 : 0);
+                break;
+            case "item":
+                device.tapItem(words.get(1));
+                break;
+            case "swipe":
+            case "scroll":
+                device.swipeUp();
+                break;
+            case "photo":
+                File photo = new File(words.get(1));
+                if (!photo.isFile()) {
+                    throw new IllegalArgumentException("no such file: " + photo);
+                }
+                System.out.println("   (in the gallery: " + device.addPhoto(photo) + ")");
                 break;
             case "type":
                 device.type(words.get(1), words.size() > 2 ? words.get(2) : "");

@@ -85,7 +85,8 @@ public class CreateRulesTest extends AppCase {
         assertTrue(device.describe().contains("暂无收藏"));
     }
 
-    /** The photo tiles send a guest to log in, and a refused storage permission to the app settings hint. */
+    /** The photo tiles send a guest to log in, and a refused storage permission to the app settings hint;
+     *  the next tap asks again, and an allowed one opens the picker. */
     @Test
     public void photoTilesNeedLoginAndStorage() {
         openMain();
@@ -99,5 +100,8 @@ public class CreateRulesTest extends AppCase {
         device.answerPermissions(false);
         device.top(MainActivity.class);
         assertEquals("请在应用信息中手动打开存储空间的权限", ShadowToast.getTextOfLatestToast());
+        device.tap("ll_water");
+        device.answerPermissions(true);
+        device.top(PhotoSelectActivity.class);
     }
 }
