@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of running the app: what a device and a finger do. It launches the app's
  * launcher activity, starts each activity the app asks for (and finishes, returns results to and
  * brings back the ones below), lets the main looper and the clock run while network answers
- * arrive, taps, types, presses back, answers permission requests, and tells what is on screen.
+ * arrive, taps, types, scrolls, presses back, answers permission requests, keeps a gallery of
+ * photos, and tells what is on screen.
  * Everything else is the app's own code.
  */
 public class Device {
@@ -67,6 +69,7 @@ public class Device {
     private ShadowActivity.PermissionsRequest answered;
     private final List<Entry> stack = new ArrayList<>();
     private int toasts;
+    private Gallery gallery;
     private final List<String> log = new ArrayList<>();
 
     /** Opens the app the way a launcher icon does, with the normal (install-time) permissions of
@@ -129,10 +132,27 @@ public class Device {
             }
         }
         int shown = ShadowToast.shownToastCount();
-        if (shown > toasts && ShadowToast.getTextOfLatestToast() != null) {
-            log.add("toast: " + ShadowToast.getTextOfLatestToast());
+        String text = ShadowToast.getTextOfLatestToast();
+        if (shown > toasts && text == null && ShadowToast.getLatestToast().getView() != null) {
+            text = textOf(ShadowToast.getLatestToast().getView());
+        }
+        if (shown > toasts && text != null) {
+            log.add("toast: " + text);
         }
         toasts = shown;
+    }
+
+    /** The texts in a view that is not in a window (a toast made with its own view). */
+    private static String textOf(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = textOf(((ViewGroup) v).getChildAt(i));
+            sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
+        }
+        return sb.toString();
     }
 
     private void handleActivities() {
@@ -373,8 +393,21 @@ public class Device {
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // as the system's permission screen returns its answer: a result for the activity's
+        // request, which ends the request it holds (a next one is asked again)
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
         settle(300);
+    }
+
+    /** Puts this picture file into the device's gallery (MediaStore's images), as the newest. */
+    public Uri addPhoto(File file) {
+        if (gallery == null) {
+            gallery = Gallery.install();
+        }
+        return gallery.add(file);
     }
 
     // ---- what is on screen

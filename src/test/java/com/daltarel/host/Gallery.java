@@ -1,49 +1,55 @@
 package com.daltarel.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 /**
- * The device's gallery (MediaStore's image provider) with the photos a test puts into it, newest
- * first, as a camera or a download puts them on a device.
+ * The device's gallery (MediaStore's image provider): the photos put into it, newest first, each
+ * read from its file, as a camera or a download puts them on a device.
  */
 public class Gallery extends ContentProvider {
-    private final List<Long> photos = new ArrayList<>();
+    private final List<File> photos = new ArrayList<>();
 
     public static Gallery install() {
         return Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
-    /** A photo of these bytes (null: one whose file can no longer be read). */
+    /** Puts this picture file into the gallery, as the newest. */
+    public Uri add(File file) {
+        photos.add(file);
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos.size());
+    }
+
+    /** A photo of these bytes. */
     public Uri add(byte[] bytes) {
-        long id = photos.size() + 1;
-        photos.add(0, id);
-        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        if (bytes != null) {
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                    .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        try {
+            File file = File.createTempFile("photo", ".png");
+            file.deleteOnExit();
+            Files.write(file.toPath(), bytes);
+            return add(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return uri;
     }
 
     /** A PNG photo of this size, in one colour. */
@@ -54,7 +60,7 @@ public class Gallery extends ContentProvider {
                 image.setRGB(x, y, rgb);
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);
         } catch (IOException e) {
@@ -70,16 +76,43 @@ public class Gallery extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
-        for (long id : photos) {
-            cursor.addRow(new Object[]{id});
+        if (!uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath())) {
+            return null;
+        }
+        String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
+        MatrixCursor cursor = new MatrixCursor(columns);
+        for (int id = photos.size(); id >= 1; id--) {
+            File f = photos.get(id - 1);
+            if (uri.getPathSegments().size() > 3 && photo(uri) != f) {
+                continue;
+            }
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = columns[i].equals(MediaStore.Images.Media._ID) ? (Object) id
+                        : columns[i].equals(MediaStore.Images.Media.DATA) ? f.getAbsolutePath() : null;
+            }
+            cursor.addRow(row);
         }
         return cursor;
     }
 
+    private File photo(Uri uri) {
+        String id = uri.getLastPathSegment();
+        return id != null && id.matches("\\d+") && Integer.parseInt(id) >= 1 && Integer.parseInt(id) <= photos.size()
+                ? photos.get(Integer.parseInt(id) - 1) : null;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (photo(uri) == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(photo(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
     @Override
     public String getType(Uri uri) {
-        return "image/png";
+        return photo(uri) == null ? null : URLConnection.guessContentTypeFromName(photo(uri).getName());
     }
 
     @Override

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /**
  * The photo picker as its callers open it (PhotoBuild, request code 1), on a device whose gallery
  * holds three pictures: the rules the jobs' uploads rest on (CreateTest goes through the uploads).
@@ -100,7 +102,7 @@ public class PhotoSelectActivityTest {
     /** A photo that can no longer be read fails its upload: the picker says so and stays open. */
     @Test
     public void unreadablePhotoKeepsThePickerOpenWithoutAnEditor() throws InterruptedException {
-        gallery.add(null);
+        gallery.add(new File("target/no-such-photo.png"));
         open(1, 1);
         tapCheck(0);
         picker.findViewById(R.id.tv_confirm).performClick();
