@@ -177,7 +177,9 @@ public class CreateTest extends AppCase {
         device.settle(3000);
         device.tap("拼图");
         device.answerPermissions(true);
-        assertEquals(9, pickerOpened().getInt("max_photo_number"));
+        Bundle build = pickerOpened();
+        assertEquals(2, build.getInt("type"));
+        assertEquals(9, build.getInt("max_photo_number"));
         pickPhotos(0, 1);
         device.top(H5Activity.class);
         String imgid = Uri.parse(new Page(device).url()).getQueryParameter("imgid");
@@ -208,19 +210,6 @@ public class CreateTest extends AppCase {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    /** J23: the feed's collage topic opens the picker for up to nine photos. */
-    @Test
-    public void collageTopicOpensThePickerForNinePhotos() {
-        openMain();
-        logIn("13800000026");
-        device.tap("vip_tab");
-        device.tap("拼图");
-        device.answerPermissions(true);
-        Bundle build = pickerOpened();
-        assertEquals(2, build.getInt("type"));
-        assertEquals(9, build.getInt("max_photo_number"));
     }
 
     /** J24: the AI tile opens the AI page with the user's keys; the page's recharge call opens the AI credits screen with the packs, the user's credits and name. */
