@@ -21,13 +21,13 @@ import java.time.ZoneId;
 final class CampaignApi {
     private final StubServer server;
     private final Store store;
-    /** For the seeded plans and the SMS codes; it registers no routes here. */
+    /** For the seeded plans and the SMS codes. */
     private final AccountApi accounts;
 
     CampaignApi(StubServer server) {
         this.server = server;
         this.store = server.store;
-        this.accounts = new AccountApi(server);
+        this.accounts = server.accounts;
     }
 
     void register() {

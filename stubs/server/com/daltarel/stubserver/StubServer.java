@@ -59,6 +59,7 @@ public final class StubServer {
     private static HttpServer running;
 
     final Store store = new Store(ORIGIN);
+    final AccountApi accounts = new AccountApi(this);
     final OssApi oss = new OssApi(this);
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, Api> prefixRoutes = new LinkedHashMap<>();
@@ -174,7 +175,7 @@ public final class StubServer {
     }
 
     private StubServer() {
-        new AccountApi(this).register();
+        accounts.register();
         new CatalogApi(this).register();
         new WorkApi(this).register();
         oss.register();

@@ -44,6 +44,19 @@ public abstract class AppCase {
         }
     }
 
+    /** Logged in with this phone number: the heart on the VIP tab's first grid template, then
+     *  My -> favourites. */
+    protected void favouriteAGridTemplateAndOpenFavourites(String tel) {
+        openMain();
+        logIn(tel);
+        device.tap("vip_tab");
+        device.settle(3000);
+        device.tap("iv_fav");
+        device.tap("my_tab");
+        device.tap("rl_shoucang");
+        device.settle(1500);
+    }
+
     /** From the MainActivity: My tab, then log in with an SMS code to this phone number. */
     protected MainActivity logIn(String tel) {
         device.tap("my_tab");

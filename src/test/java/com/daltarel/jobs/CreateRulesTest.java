@@ -69,14 +69,7 @@ public class CreateRulesTest extends AppCase {
     /** The heart on the favourites page takes the template out of the user's favourites. */
     @Test
     public void heartOnTheFavouritesPageRemovesTheFavourite() {
-        openMain();
-        logIn("13800000117");
-        device.tap("vip_tab");
-        device.settle(3000);
-        device.tap("iv_fav");
-        device.tap("my_tab");
-        device.tap("rl_shoucang");
-        device.settle(1500);
+        favouriteAGridTemplateAndOpenFavourites("13800000117");
         device.tap("iv_collect");
         device.back();
         device.tap("rl_shoucang");

@@ -38,14 +38,7 @@ public class CreateTest extends AppCase {
     /** J17: the heart on a template of the VIP tab's grid, then My -> favourites shows it. */
     @Test
     public void heartOnAGridTemplateShowsItInMyFavourites() {
-        openMain();
-        logIn("13800000017");
-        device.tap("vip_tab");
-        device.settle(3000);
-        device.tap("iv_fav");
-        device.tap("my_tab");
-        device.tap("rl_shoucang");
-        device.settle(1500);
+        favouriteAGridTemplateAndOpenFavourites("13800000017");
         device.top(MyCollectionActivity.class);
         String screen = device.describe();
         assertTrue(screen, screen.contains("#tv_title \"春节团圆海报\"") && !screen.contains("暂无收藏"));

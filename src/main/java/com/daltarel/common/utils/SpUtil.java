@@ -113,6 +113,6 @@ public class SpUtil {
      */
     public static boolean getIsOldVip(Context context) {
         LoginInfoSaveBean info = getUserInfo(context);
-        return getLoginStat(context) && info != null && info.getVip_type() == 0 && !TextUtils.isEmpty(info.getExpire());
+        return getLoginStat(context) && info.getVip_type() == 0 && !TextUtils.isEmpty(info.getExpire());
     }
 }
