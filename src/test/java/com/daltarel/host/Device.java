@@ -557,7 +557,7 @@ public class Device {
             if (text != null && !text.isEmpty()) {
                 sb.append('"').append(text).append('"');
             }
-            if (v.isClickable() && !(v instanceof EditText)) {
+            if (v.isClickable() && v.isEnabled() && !(v instanceof EditText)) {
                 sb.append(" (tap)");
             }
         }

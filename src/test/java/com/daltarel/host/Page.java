@@ -34,7 +34,7 @@ public class Page {
         this.device = device;
         this.view = find(device.top().getWindow().getDecorView());
         if (view == null) {
-            throw new AssertionError("no web view on screen:\n" + device.describe());
+            throw new AssertionError("no web view on screen: " + device.top());
         }
         this.shadow = Shadows.shadowOf((android.webkit.WebView) view.getView());
     }
