@@ -877,8 +877,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     editor.putString("isFirstShuang", DateUtils.getYearMonthDay())
                     editor.putString(
                         "perDayNumShuangdan",
-                        (perDayNum!!.toInt() + 1).toString()
-                    ) //次数递增
+                        "1"
+                    ) //当天次数从1开始
                     editor.commit()
                     showShuangDialog()
                 } else if (current == isFirst) {
@@ -1071,7 +1071,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 submimtIndustryProfessionFun()
             }
         } else if (event.tag == EVENT_PUSH_SOCIAL_MARKET) { //视频汇
-            mIndexFragment = 1
+            mIndexFragment = 2
             showSocialMarketFragment()
             social_market_tab.isChecked = true
             setTabState()

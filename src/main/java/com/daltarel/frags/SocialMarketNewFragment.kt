@@ -336,9 +336,9 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener, SocialColl
     override fun onResume() {
         super.onResume()
         // The host is assumed to be MainActivity. The timer restarts only when its mIndexFragment
-        // is 1.
+        // is 2.
         if ((activity as MainActivity).mIndexFragment != null) {
-            if ((activity as MainActivity).mIndexFragment == 1) {
+            if ((activity as MainActivity).mIndexFragment == 2) {
                 if (SpUtil.getNeedHandle(context)) {
                     time = AppTime.SOCIAL
                     handler.sendEmptyMessage(0)
