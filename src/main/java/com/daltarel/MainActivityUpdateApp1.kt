@@ -15,11 +15,25 @@ internal class MainActivityUpdateApp1(
         val versionName = packageInfo.versionName
         val updateBean = Gson().fromJson(json, UpdateBeanTest::class.java) as UpdateBeanTest
         val newVersion = updateBean.version
-        if (versionName.compareTo(newVersion) < 0) {
+        if (compareVersions(versionName, newVersion) < 0) {
             ShowDialog.updataDialog(activity, updateBean.desc, updateBean.version, false, MainActivityUpdateApp1DoOnNext1(this, updateBean))
         }
     }
 
     override fun doOnError(e: Throwable) {}
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val sa = pa.getOrNull(i)?.trim() ?: "0"
+            val sb = pb.getOrNull(i)?.trim() ?: "0"
+            val na = sa.toIntOrNull()
+            val nb = sb.toIntOrNull()
+            val c = if (na != null && nb != null) na.compareTo(nb) else sa.compareTo(sb)
+            if (c != 0) return c
+        }
+        return 0
+    }
 
 }
