@@ -473,7 +473,7 @@ public class ThridBindActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian", "合并账号onError" + e.getMessage().toString());
+                Log.e("tian", "合并账号onError" + e.getMessage());
                 if (!TextUtils.isEmpty(e.getMessage()))
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -614,7 +614,7 @@ public class ThridBindActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian", "获取验证码onError" + e.getMessage().toString());
+                Log.e("tian", "获取验证码onError" + e.getMessage());
                 if (!TextUtils.isEmpty(e.getMessage()))
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
