@@ -86,6 +86,7 @@ public class ClassifyInfoActivity extends BaseActivity implements View.OnClickLi
     private TabLayout tabLayout;
     private String mainId;
     private String childId;
+    private String expandedMainId;
     private TextView tvLabNo;
     private LinearLayout llEx;
     private View view;
@@ -195,10 +196,10 @@ public class ClassifyInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
 
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                // Only mainId changes here. Returning false keeps the default expand and collapse
-                // behaviour.
+                // Only the clicked group's id is remembered here; mainId follows it once a child is
+                // picked. Returning false keeps the default expand and collapse behaviour.
                 TempListDetailBean.DataBean parentInfo = (TempListDetailBean.DataBean) mExpandableListViewAdapter.getGroup(groupPosition);
-                mainId = parentInfo.getId();
+                expandedMainId = parentInfo.getId();
 
                 return false;
             }
@@ -229,6 +230,9 @@ public class ClassifyInfoActivity extends BaseActivity implements View.OnClickLi
                 // A childId of "0" is the "全部分类" entry placed first in every child list. It shows
                 // all children of mainId instead of looking up a single child.
                 childId = classId;
+                if (expandedMainId != null) {
+                    mainId = expandedMainId;
+                }
                 llEx.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
 
@@ -597,7 +601,9 @@ public class ClassifyInfoActivity extends BaseActivity implements View.OnClickLi
 
             for (int j = 0; j < list.size(); j++) {
                 TempListDetailBean.DataBean bean1 = bean.getClassList().get(list.get(j));
-
+                if (bean1 == null) {
+                    continue;
+                }
 
                 child.add(bean1);
                 // isFind is a field, so it is reset after each match. That keeps one group's match
@@ -630,7 +636,9 @@ public class ClassifyInfoActivity extends BaseActivity implements View.OnClickLi
         child.add(new TempListDetailBean.DataBean("0", "全部分类"));
         List<String> list = bean.getNewClassXCXRecommend().get(mainId);
         for (int i = 0; i < list.size(); i++) {
-            child.add(bean.getClassList().get(list.get(i)));
+            if (bean.getClassList().get(list.get(i)) != null) {
+                child.add(bean.getClassList().get(list.get(i)));
+            }
         }
         tabList.clear();
         tabList.addAll(child);
