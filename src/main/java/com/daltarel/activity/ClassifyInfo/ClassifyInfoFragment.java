@@ -54,6 +54,8 @@ public class ClassifyInfoFragment extends BaseFragment {
     private static final String ARG_PAGE_CLASSID = "class_id";
     private boolean mInitCompleted;
     private boolean mDataLoadCompleted;
+    private boolean mClassIdSet;
+    private boolean mTypeSet;
 
     private SwipeRefreshRecyclerView rv;
     private Activity mActivity;
@@ -97,6 +99,7 @@ public class ClassifyInfoFragment extends BaseFragment {
     public void setClassId(String class_id) {
         if (!this.class_id.equals(class_id)) {
             this.class_id = class_id;
+            mClassIdSet = true;
             if (mInitCompleted) {
                 page = 1;
                 LogUtils.e("wwwwwwwwwww------->>>setClassId :    " + class_id);
@@ -157,6 +160,8 @@ public class ClassifyInfoFragment extends BaseFragment {
         }
         this.page = 1;
         this.mType = 1;
+        mClassIdSet = true;
+        mTypeSet = true;
         if (mInitCompleted) {
             LogUtils.e("wwwwwwwwwww------->>>refreshData :    " + classId);
             getData(searchParam, page);
@@ -202,9 +207,13 @@ public class ClassifyInfoFragment extends BaseFragment {
         mActivity = getActivity();
         // Without arguments the defaults are sort 0, type 0, not "all", and class_id "0_0_0_0".
         mSort = getArguments() != null ? getArguments().getInt(ARG_PAGE_SORT) : 0;
-        mType = getArguments() != null ? getArguments().getInt(ARG_PAGE_TYPE) : 0;
+        if (!mTypeSet) {
+            mType = getArguments() != null ? getArguments().getInt(ARG_PAGE_TYPE) : 0;
+        }
         isAll = getArguments() != null ? getArguments().getBoolean(ARG_PAGE_ALL) : false;
-        class_id = getArguments() != null ? getArguments().getString(ARG_PAGE_CLASSID) : "0_0_0_0";
+        if (!mClassIdSet) {
+            class_id = getArguments() != null ? getArguments().getString(ARG_PAGE_CLASSID) : "0_0_0_0";
+        }
         // A sort code above 3 leaves sort_type as it was.
         if (0 == mSort) {
             sort_type = "default";
@@ -295,6 +304,11 @@ public class ClassifyInfoFragment extends BaseFragment {
 
                     @Override
                     public void doOnError(Throwable e) {
+                        if (page > 1 && ClassifyInfoFragment.this.page == page) {
+                            ClassifyInfoFragment.this.page = page - 1;
+                        }
+                        ((BaseActivity) mActivity).closeLoadingTwo();
+                        rv.onCompleted();
                     }
                 });
     }
@@ -590,7 +604,7 @@ public class ClassifyInfoFragment extends BaseFragment {
         if (!mInitCompleted || mDataLoadCompleted || !getUserVisibleHint()) {
             return;
         }
-        getData(searchParam, page);
+        getData(searchParam, 1);
     }
 
     @Override
