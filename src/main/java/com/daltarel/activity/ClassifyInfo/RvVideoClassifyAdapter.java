@@ -66,7 +66,9 @@ public class RvVideoClassifyAdapter extends RecyclerView.Adapter<RvVideoClassify
         // recycled holder therefore never keeps a previous group's items.
         FlowLayoutManager flowLayoutManager=new FlowLayoutManager();
         // Item spacing of 3 dp, converted to pixels for the current screen density.
-        holder.rv.addItemDecoration(new SpaceItemDecoration(SmartUtil.dp2px(3)));
+        if (holder.rv.getItemDecorationCount() == 0) {
+            holder.rv.addItemDecoration(new SpaceItemDecoration(SmartUtil.dp2px(3)));
+        }
         holder.rv.setLayoutManager(flowLayoutManager);
         // position is this group's index. The inner adapter reports it together with the tapped
         // item's classId.
