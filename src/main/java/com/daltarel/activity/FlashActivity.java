@@ -352,6 +352,11 @@ public class FlashActivity extends BaseActivity {
             @Override
             public void doOnError(Throwable e) {
                 LogUtils.e("private_info-->>出现异常----->>>" + e.getMessage());
+                if (ContextCompat.checkSelfPermission(FlashActivity.this, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(FlashActivity.this, new String[]{Manifest.permission.INTERNET}, 10);
+                } else {
+                    requestNetGoMainMethod();
+                }
             }
         });
 
@@ -577,7 +582,7 @@ public class FlashActivity extends BaseActivity {
 
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian", "获取搜索提示信息onError" + e.getMessage().toString());
+                Log.e("tian", "获取搜索提示信息onError" + e.getMessage());
 
             }
         });
@@ -660,7 +665,7 @@ public class FlashActivity extends BaseActivity {
 
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian", "获取用户信息onError" + e.getMessage().toString());
+                Log.e("tian", "获取用户信息onError" + e.getMessage());
             }
         });
     }
