@@ -74,9 +74,9 @@ class HotPointActivity : BaseActivity(), View.OnClickListener {
         // Pull-to-refresh is disabled, so only load-more is available on this screen.
         smartRefresh.setEnableRefresh(false)
         smartRefresh.setRefreshFooter(ClassicsFooter(this))
-        // The page number is advanced before the check, so each pull past mTotal raises mPage
-        // again and only shows the toast without loading.
-        smartRefresh.setOnLoadMoreListener { mPage++;if (mPage<=mTotal){getClassData(false, classid,mPage, pagesize)}else{toast("没有更多啦~")} }
+        // The page number is advanced only when another page exists; past mTotal the footer is
+        // closed and only the toast is shown.
+        smartRefresh.setOnLoadMoreListener { if (mPage<mTotal){mPage++;getClassData(false, classid,mPage, pagesize)}else{smartRefresh.finishLoadMore();toast("没有更多啦~")} }
     }
     private fun showRecycleHotPoint() {
 
@@ -300,6 +300,10 @@ class HotPointActivity : BaseActivity(), View.OnClickListener {
 
                 override fun doOnError(e: Throwable) {
                     Log.e("JP", "----------solution_collect_detail------------>doOnError: " + e.message)
+                    if (!isrefush) {
+                        mPage--
+                        smartRefresh!!.finishLoadMore()
+                    }
                 }
             })
         }
