@@ -67,6 +67,10 @@ public class IndustryOccupationActivity : BaseActivity(), View.OnClickListener, 
         if (mIndustryFragment == null) {
             mIndustryFragment = IndustryFragment()
         }
+        if (mCurrentFragment == null) {
+            // A restored occupation fragment may still be shown; the switch below hides it.
+            mCurrentFragment = supportFragmentManager.findFragmentByTag("OccupationFragment") as? BaseFragment
+        }
         mIndustryFragment?.let { switchFragment(mCurrentFragment, it, "IndustryFragment") }
 
     }
@@ -208,7 +212,9 @@ public class IndustryOccupationActivity : BaseActivity(), View.OnClickListener, 
                         inputStream.close()
                         // Keeps the text from the first '{' to the first '}', so only a flat
                         // object literal is parsed; a nested object would be cut short.
-                        val info = builder.substring(builder.indexOf("{"), builder.indexOf("}") + 1)
+                        val start = builder.indexOf("{")
+                        val end = builder.indexOf("}")
+                        val info = if (start >= 0 && end > start) builder.substring(start, end + 1) else ""
                         try {
                             val `object` = JSONObject(info)
                             ip = `object`.optString("cip")
@@ -216,6 +222,7 @@ public class IndustryOccupationActivity : BaseActivity(), View.OnClickListener, 
                                 .putString("ip", ip).apply()
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            return
                         }
                         val message = Message()
                         message.what = 1
