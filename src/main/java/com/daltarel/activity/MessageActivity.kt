@@ -100,6 +100,9 @@ class MessageActivity: BaseActivity(),OnclickCallBack  {
                 resetSwipeRefreshRecyclerView();
             }
             override fun doOnError(e: Throwable) {
+                showToast(e.toString())
+                if (page > 1) page -= 1
+                rv.onCompleted()
             }
         })
     }
