@@ -356,13 +356,13 @@ public class NewWebActivity extends BaseActivity {
                 } else if (bean.getType().equals("OPEN_WEBVIEW")) { //webview  无target在当前页加载，"HOME" 新页面  "EDITOR" 编辑器页面
                     if (TextUtils.isEmpty(bean.getData().getTarget())) {
                         mWebView.loadUrl(bean.getData().getUrl());
-                    } else if ("HOME".equals(bean.getData().getType())) {
+                    } else if ("HOME".equals(bean.getData().getTarget())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", bean.getData().getUrl());
                         Intent intent = new Intent(NewWebActivity.this, NewWebActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if ("EDITOR".equals(bean.getData().getType())) {
+                    } else if ("EDITOR".equals(bean.getData().getTarget())) {
                         ARouter.getInstance().build("/view/H5Activity")
                                 .withString("url", bean.getData().getUrl())
                                 .navigation();
@@ -658,6 +658,7 @@ public class NewWebActivity extends BaseActivity {
             @Override
             public void doOnNext(MattingBean mattingBean) {
                 if (mattingBean.getNum() > 0) {
+                    type = 0;
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("max_photo_number", 1);
