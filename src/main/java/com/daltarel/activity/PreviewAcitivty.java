@@ -519,8 +519,8 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
                     ivLeft.setVisibility(View.GONE);
                     ivRight.setVisibility(View.VISIBLE);
                 }
-                // Only a successful preview response closes the loading view started in initData.
-                // getPicNumFun never closes it.
+                // The preview response, success or error, closes the loading view started in
+                // initData. getPicNumFun never closes it.
                 mhandler.sendEmptyMessage(CLOSE_LOADING);
                 Log.e("dev", "集合长度:" + mList.size());
                 initAdapter();
@@ -528,6 +528,8 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
 
             @Override
             public void doOnError(Throwable e) {
+                mhandler.sendEmptyMessage(CLOSE_LOADING);
+                showToast("加载失败");
             }
         });
     }
@@ -1159,7 +1161,7 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
             public void doOnNext(DownLoadBean downLoadBean) {
                 // Status 12 is the only state that ends the polling. Any other status posts
                 // LOAD_STATUS again after 1000 ms, with no upper limit on the number of checks. An
-                // error response posts nothing, so polling stops at that point.
+                // error response posts LOAD_FAIL, so polling stops at that point.
                 if (downLoadBean.getJobObj().getStat() == 12) {
                     String path = downLoadBean.getPath();
                     if (path.contains("zip")) {
@@ -1201,6 +1203,8 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
 
             @Override
             public void doOnError(Throwable e) {
+                mhandler.sendEmptyMessage(LOAD_FAIL);
+                showToast("下载失败");
             }
         });
     }
