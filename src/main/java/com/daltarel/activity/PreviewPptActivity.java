@@ -29,6 +29,8 @@ public class PreviewPptActivity extends BaseActivity {
      */
     private String mUrl = "";
 
+    private final Handler mHandler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_preview_ppt;
@@ -80,7 +82,7 @@ public class PreviewPptActivity extends BaseActivity {
         GlideUtils.showImage(this, mUrl, mIvImg);
         // The notice and its event 1000 ms later. This Handler uses the current thread's looper,
         // so the dialog is shown on the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ShowDialog.showBanDialog(PreviewPptActivity.this, "温馨提示", getString(R.string.ppt_dev), "知道了", new OnclickCallBack() {
@@ -95,6 +97,12 @@ public class PreviewPptActivity extends BaseActivity {
         }, 1000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initAdapter() {
