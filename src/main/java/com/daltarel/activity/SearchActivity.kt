@@ -258,6 +258,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 getSearchData(str2, false, keyword, page.toString(), pagesize, newOrhot, tag_id, ratio) //获取搜索内容，加载
             } else {
                 toast("没有更多数据啦")
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
             }
         }
     }
@@ -693,10 +694,12 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         for (i in searchTabListAdapter.getAllData().indices) {
             searchTabListAdapter.getAllData()[i].isCheck = false
         }
-        // Requires the tab adapter to hold at least one item, or getItem(0) fails.
-        searchTabListAdapter.getItem(0).isCheck = true
-        searchTabListAdapter.notifyDataSetChanged()
-        class_id = searchTabListAdapter.getItem(0).class_id
+        // The first tab is selected only when the tab adapter holds at least one item.
+        if (searchTabListAdapter.getAllData().isNotEmpty()) {
+            searchTabListAdapter.getItem(0).isCheck = true
+            searchTabListAdapter.notifyDataSetChanged()
+            class_id = searchTabListAdapter.getItem(0).class_id
+        }
         newOrhot = "default"
         findViewById<TextView>(R.id.zhpx_tv).text = "综合排序"
         findViewById<ImageView>(R.id.lx_image).setImageResource(R.mipmap.ic_select_normal)
