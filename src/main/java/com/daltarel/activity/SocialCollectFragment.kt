@@ -534,6 +534,7 @@ class SocialCollectFragment (var fragmen:SocialCollectHost): BaseFragment(),View
                             mListExpect.addAll(list1)
                             mAdapterExpect?.notifyDataSetChanged()
                             smartRefresh?.setEnableLoadMore(true)
+                            smartRefresh?.resetNoMoreData()
                         } else {
                             rl_zhanwei?.visibility = View.GONE
                             smartRefresh?.finishLoadMore();
@@ -542,11 +543,13 @@ class SocialCollectFragment (var fragmen:SocialCollectHost): BaseFragment(),View
                         }
                     } catch (e: java.lang.Exception) {
                         Log.e("JP", "---------------------->doOnNext: 数据解析异常");
+                        smartRefresh?.finishLoadMore()
                     }
                 }
 
                 override fun doOnError(e: Throwable) {
                     Log.e("JP", "----------solution_collect_detail------------>doOnError: " + e.message);
+                    smartRefresh?.finishLoadMore()
                 }
             })
     }

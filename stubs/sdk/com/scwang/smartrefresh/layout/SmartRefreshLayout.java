@@ -4,7 +4,7 @@
  * around its content view: pulling the content down at its top past the header's height, or
  * autoRefresh(), starts a refresh; scrolling the content to its end, or pulling it up there, starts
  * loading more. Each fires its listener; finishRefresh/finishLoadMore end the state, and after
- * finishLoadMoreWithNoMoreData nothing loads until the next refresh.
+ * finishLoadMoreWithNoMoreData nothing loads until the next refresh or resetNoMoreData().
  */
 package com.scwang.smartrefresh.layout;
 
@@ -127,6 +127,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void finishLoadMoreWithNoMoreData() {
         finishLoadMore();
         noMoreData = true;
+    }
+
+    public void resetNoMoreData() {
+        noMoreData = false;
     }
 
     private void startRefresh() {
