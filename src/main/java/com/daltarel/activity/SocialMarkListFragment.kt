@@ -376,8 +376,8 @@ class SocialMarkListFragment : BaseFragment(), View.OnClickListener {
                                                                         downloadFileResp,
                                                                         object : DownloadListener {
                                                                             override fun onFinish(result: String) {
-                                                                                view.isEnabled = true
                                                                                 activity?.runOnUiThread {
+                                                                                    view.isEnabled = true
                                                                                     "下载成功".toast()
                                                                                 }
                                                                             }
@@ -738,9 +738,14 @@ class SocialMarkListFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    // Errors are only logged. The list and mPage stay as they were.
+                    // Errors are logged and the list stays as it was. A failed next page closes the
+                    // footer and steps mPage back so the same page is asked for again.
                     override fun doOnError(e: Throwable) {
                         Log.e("JP", "----------solution_collect_detail------------>doOnError: " + e.message)
+                        if (!isrefush) {
+                            mPage = page - 1
+                            smartRefresh?.finishLoadMore()
+                        }
                     }
                 })
         }
