@@ -433,6 +433,7 @@ class SocialMarketNewActivity : BaseActivity(),View.OnClickListener,WbShareCallb
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
