@@ -49,6 +49,7 @@ class SocialMarkingActivity : BaseActivity(), View.OnClickListener {
     var mTotal: Int = 1
     var mPage: Int = 1
     var pagesize: Int = 10
+    private var mListData: MutableList<LocalCollectData> = mutableListOf()
     private var mImgPath: String? = null
     var url: String = ""
 
@@ -74,8 +75,10 @@ class SocialMarkingActivity : BaseActivity(), View.OnClickListener {
                 // fetch, and the next pull shows the no-more toast.
                 mPage++
                 if (mPage <= mTotal) {
-                    getContentData("", mPage, pagesize, mutableListOf())
+                    getContentData("", mPage, pagesize, mListData.toMutableList())
                 } else {
+                    mPage--
+                    social_smartRefresh.finishLoadMore()
                     toast("没有更多啦~")
                 }
             }
@@ -143,8 +146,8 @@ class SocialMarkingActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Appends one row per item to originalData and hands the whole list to the adapter. On first
-     * load that list already holds the collect and hot-class rows; on load-more it is a fresh
-     * empty list, so only that page's rows are passed.
+     * load that list already holds the collect and hot-class rows; on load-more it is a copy of
+     * the rows already shown, so the new page's rows are appended to them.
      */
     fun getContentData(class_string: String, page: Int, pagesize: Int, originalData: MutableList<LocalCollectData>) {
         ApiNewMethods.instance.solution_content(class_string, page, pagesize, object : BaseNewObserver<SocialMarkingBean>(mDisposables) {
@@ -160,6 +163,7 @@ class SocialMarkingActivity : BaseActivity(), View.OnClickListener {
                         originalData.add(localCollectData)
                     }
                     madapter.applyNewData(originalData)
+                    mListData = originalData
 
                 } catch (e: Exception) {
                     Log.e("JP", "---------------------->doOnNext: solution_content-数据解析异常")
@@ -168,6 +172,10 @@ class SocialMarkingActivity : BaseActivity(), View.OnClickListener {
 
             override fun doOnError(e: Throwable) {
                 Log.e("JP", "----------solution_content------------>doOnError: ${e.message}")
+                social_smartRefresh.finishLoadMore()
+                if (page > 1) {
+                    mPage = page - 1
+                }
             }
         })
     }
