@@ -201,11 +201,9 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                                 chooseBeans.add(new ChooseBean("综合", false,titles.get(position).getClassId()));
                                 chooseBeans.add(new ChooseBean("用途", false,titles.get(position).getClassId()));
 
-                                // The 行业 chip is left out when this category has no industries, so
-                                // the chips after it move up one position.
-                                if (classTreeBeans3.size() > 0) {
-                                    chooseBeans.add(new ChooseBean("行业", false,titles.get(position).getClassId()));
-                                }
+                                // The 行业 chip is always added, as in initData, so the chips after it
+                                // keep their positions.
+                                chooseBeans.add(new ChooseBean("行业", false,titles.get(position).getClassId()));
 
                                 chooseBeans.add(new ChooseBean("类型", false,titles.get(position).getClassId()));
                                 chooseView.setList(chooseBeans);
@@ -370,7 +368,7 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     chooseBeans.add(new ChooseBean("用途", false,"0_0_0_0"));
-                    // Unlike onPageSelected, this always adds the 行业 chip.
+                    // As in onPageSelected, this always adds the 行业 chip.
                     chooseBeans.add(new ChooseBean("行业", false,"0_0_0_0"));
                     chooseBeans.add(new ChooseBean("类型", false,"0_0_0_0"));
                     chooseView.setList(chooseBeans);
@@ -899,6 +897,11 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                     SpUtil.putBoolean(AllClassifyActivity.this, xzvipmbFlag, false);
                     SpUtil.putBoolean(AllClassifyActivity.this, grsyvipFlag, false);
                     SpUtil.putBoolean(AllClassifyActivity.this, qyvipzxFlag, false);
+                    mfnr = 0;
+                    xzvipmb = 0;
+                    grsyvip = 0;
+                    qyvipzx = 0;
+                    selectedFilter = "";
                     for (int i = 0; i < mListPopu.size(); i++) {
                         ItemBean itemBean = mListPopu.get(i);
                         itemBean.setSelected(false);
