@@ -40,6 +40,8 @@ class MessageSecondHolder(activity: Activity, itemView: View, callBack: OnclickC
         this.callBack = callBack
     }
 
+    private val cl_bg_default = cl_bg.background
+
     @SuppressLint("SetTextI18n")
     override fun setData(obj: Any?) {
         super.setData(obj)
@@ -48,6 +50,7 @@ class MessageSecondHolder(activity: Activity, itemView: View, callBack: OnclickC
         showUIFun()
         // Set after showUIFun so every rebind starts collapsed; a null tag here would make the
         // cast in onClick throw.
+        tv_content_message.visibility = View.GONE
         cl_bg.tag = false
     }
 
@@ -64,6 +67,7 @@ class MessageSecondHolder(activity: Activity, itemView: View, callBack: OnclickC
                 tv_content_message.setTextColor(activity.resources.getColor(R.color.color_FFEAED))
                 tv1.setTextColor(activity.resources.getColor(R.color.color_FFEAED))
                 img_old_pass.visibility = View.GONE
+                cl_bg.background = cl_bg_default
                 img_up.setImageResource(R.mipmap.ic_message_down)
                 cl_mess.setBackgroundResource(R.drawable.bg_message_tag1)
             }
