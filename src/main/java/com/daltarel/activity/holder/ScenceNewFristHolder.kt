@@ -107,6 +107,8 @@ class ScenceNewFristHolder(activity: Activity, itemView: View) : BaseViewHolder(
     override fun onClick(v: View?) {
         // The same event is recorded for every slot, before any navigation.
         BuryUtils.getInstance(mactivity).setBury("2679")
+        val slots = listOf(R.id.img_bg, R.id.img_bg1, R.id.img_bg2, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9)
+        if (slots.indexOf(v?.id ?: View.NO_ID) >= data.size) return
         when (v?.id) {
             R.id.img_bg -> {
                 // The link is comma-separated and must have at least three fields, and four when
