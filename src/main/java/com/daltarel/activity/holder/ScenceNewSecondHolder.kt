@@ -65,9 +65,9 @@ class ScenceNewSecondHolder(activity: BaseActivity, itemView: View):BaseViewHold
                 "7", object : OnRequestNetBack {
                     override fun OnBack(suc: Boolean) {
                         if (suc) {
-                            // Indexes data.albumData.info with the position captured at bind time.
+                            // Toggles the item captured when the request was sent.
                             // Only that one row is rebound to redraw the favourite icon.
-                            data.albumData.info[position].isFav = !data.albumData.info[position].isFav
+                            item.isFav = !item.isFav
                             param.notifyItemChanged(position)
                         }
                     }
