@@ -117,9 +117,8 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                     LogE(url = "解析出现小问题")
                 }
                 containerView.setOnClickListener {
-                    // Parsing pages is outside the try blocks, so a non-numeric value throws on
-                    // tap rather than at bind time.
-                    val canEdit: Boolean = H5UrlConfig.isCanEdit(mactivity, itemData.Pages.toInt())
+                    // Parsing pages is outside the try blocks; a non-numeric value is passed as 0.
+                    val canEdit: Boolean = H5UrlConfig.isCanEdit(mactivity, itemData.Pages.toIntOrNull() ?: 0)
                     if (canEdit) {
 
                         // templateType 2 opens the GIF editor and 4 opens the native video
