@@ -114,15 +114,15 @@ class SolutionCollectHolder(activity: Activity, itemView: View) :
         // Each view maps to the same index showUI used for it. A click reads collects again, so
         // the ids match the last setData.
         when (v?.id) {
-            R.id.img_bg -> ToPopularTopicsActivity(0, collects[0].id)
-            R.id.img_bg1 -> ToPopularTopicsActivity(1, collects[1].id)
-            R.id.img_bg2 -> ToPopularTopicsActivity(2, collects[2].id)
-            R.id.tv4 -> ToPopularTopicsActivity(3, collects[3].id)
-            R.id.tv5 -> ToPopularTopicsActivity(4, collects[4].id)
-            R.id.tv6 -> ToPopularTopicsActivity(5, collects[5].id)
-            R.id.tv7 -> ToPopularTopicsActivity(6, collects[6].id)
-            R.id.tv8 -> ToPopularTopicsActivity(7, collects[7].id)
-            R.id.tv9 -> ToPopularTopicsActivity(8, collects[8].id)
+            R.id.img_bg -> collects.getOrNull(0)?.let { ToPopularTopicsActivity(0, it.id) }
+            R.id.img_bg1 -> collects.getOrNull(1)?.let { ToPopularTopicsActivity(1, it.id) }
+            R.id.img_bg2 -> collects.getOrNull(2)?.let { ToPopularTopicsActivity(2, it.id) }
+            R.id.tv4 -> collects.getOrNull(3)?.let { ToPopularTopicsActivity(3, it.id) }
+            R.id.tv5 -> collects.getOrNull(4)?.let { ToPopularTopicsActivity(4, it.id) }
+            R.id.tv6 -> collects.getOrNull(5)?.let { ToPopularTopicsActivity(5, it.id) }
+            R.id.tv7 -> collects.getOrNull(6)?.let { ToPopularTopicsActivity(6, it.id) }
+            R.id.tv8 -> collects.getOrNull(7)?.let { ToPopularTopicsActivity(7, it.id) }
+            R.id.tv9 -> collects.getOrNull(8)?.let { ToPopularTopicsActivity(8, it.id) }
         }
     }
 
