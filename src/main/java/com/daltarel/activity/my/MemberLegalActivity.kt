@@ -196,6 +196,7 @@ class MemberLegalActivity : BaseActivity(), View.OnClickListener {
                 //就可以通过LinearLayoutManager获取第一个可见位置
                 val first: Int = linearLayoutManager.findFirstVisibleItemPosition()
                 val child: View = legal_recycle.getChildAt(position - first)
+                    ?: run { legal_recycle.smoothScrollToPosition(position); return }
                 val nScrollX: Int = child.getLeft() - lengch / 2
                 legal_recycle.smoothScrollBy(nScrollX, 0)
             }
