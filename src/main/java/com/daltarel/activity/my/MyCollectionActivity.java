@@ -175,7 +175,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     mList.addAll(list);
                     //刷新适配器
                     if (isLoading) {
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + list.size());
+                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount() - list.size(), list.size());
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -199,6 +199,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
                 Log.e("tian", "得到模板登录的onError" + e.getMessage());
+                if (isLoading) {
+                    mPage -= 1;
+                }
                 isRefresh = false;
                 isLoading = false;
             }
