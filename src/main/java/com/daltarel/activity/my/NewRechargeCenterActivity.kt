@@ -559,12 +559,14 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         when (v?.id) {
             //立即购买
             R.id.tv_to_pay -> if (fragmentIndex == 0) {
+                if (!this::mPersonalVipData.isInitialized) return
                 if (!mPersonalVipData.isAgree) {
                     toast("请先同意相关协议")
                     return
                 }
                 initPopupWindow()
             } else {
+                if ((fragmentIndex == 1 && !this::mBusinessVipData.isInitialized) || (fragmentIndex == 2 && !this::mPersonBusinessVipData.isInitialized)) return
                 initPopupWindow()
             }
 
@@ -1525,6 +1527,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
 
                         savePopupShownState(true)
                     }
+                    showPayUI()
                 }else if(o == "2"){
                     savePopupShownState(true)
 
