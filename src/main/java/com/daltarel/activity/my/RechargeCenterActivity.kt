@@ -1009,15 +1009,17 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
                                 map["s0"] = "0"
                                 BuryUtils.getInstance(this@RechargeCenterActivity)
                                     .setOtherBury("5719", map)
-                                // Switching plan kind reselects the first entry of that list and
-                                // refetches its price, so vip_sype always matches a visible
-                                // selection.
+                                // Switching plan kind reselects the first entry of that list and,
+                                // when the list has entries, refetches its price so vip_sype
+                                // matches the visible selection.
                                 list.forEachIndexed { index, picVip ->
                                     list[index].select = index == 0
                                 }
                                 mVipAdapter.setNewData(list)
-                                vip_sype = list!![0].vipType.toString()
-                                getPayType(vip_sype, couponId)
+                                if (list.isNotEmpty()) {
+                                    vip_sype = list!![0].vipType.toString()
+                                    getPayType(vip_sype, couponId)
+                                }
                             } else {
                                 val map = mutableMapOf<String, String>()
                                 map["s0"] = "1"
@@ -1027,8 +1029,10 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
                                     listyear[index].select = index == 0
                                 }
                                 mVipAdapter.setNewData(listyear)
-                                vip_sype = listyear!![0].vipType.toString()
-                                getPayType(vip_sype, couponId)
+                                if (listyear.isNotEmpty()) {
+                                    vip_sype = listyear!![0].vipType.toString()
+                                    getPayType(vip_sype, couponId)
+                                }
                             }
                             mVipAdapter.notifyDataSetChanged()
                         }
