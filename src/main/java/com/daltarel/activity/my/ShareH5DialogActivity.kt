@@ -101,19 +101,19 @@ class ShareH5DialogActivity : BaseActivity(), View.OnClickListener {
         val intent = intent
         // Each extra replaces its default only when it is not empty, so mUrl falls back to its
         // default and mTemId to "0".
-        if (!TextUtils.isEmpty(intent.getStringExtra("imgUrl").toString())) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("imgUrl").orEmpty())) {
             mImgUrl = intent.getStringExtra("imgUrl").toString()
         }
-        if (!TextUtils.isEmpty(intent.getStringExtra("title").toString())) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("title").orEmpty())) {
             mTitle = intent.getStringExtra("title").toString()
         }
-        if (!TextUtils.isEmpty(intent.getStringExtra("content").toString())) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("content").orEmpty())) {
             mContent = intent.getStringExtra("content").toString()
         }
-        if (!TextUtils.isEmpty(intent.getStringExtra("temId").toString())) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("temId").orEmpty())) {
             mTemId = intent.getStringExtra("temId").toString()
         }
-        if (!TextUtils.isEmpty(intent.getStringExtra("shareUrl").toString())) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("shareUrl").orEmpty())) {
             mUrl = intent.getStringExtra("shareUrl").toString()
         }
         initEvent()
