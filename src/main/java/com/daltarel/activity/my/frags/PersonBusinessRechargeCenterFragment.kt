@@ -326,10 +326,8 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
                 }
                 mBusinessVipAdapter.setNewData(list)
                 isBuyShow()
-                // The `!!` throws when userInfo or its hint is null. The catch in doOnNext
-                // swallows that, so current_vipType is not updated and getPayType below never runs
-                // for this response.
-                mPersonBusinessVipData.hint = bean.userInfo?.hint!!.toString()
+                // When userInfo or its hint is null, the previous hint is kept.
+                bean.userInfo?.hint?.let { mPersonBusinessVipData.hint = it.toString() }
             }
             // This runs even when businessVIPRes is empty, so the price request can go out with an
             // empty vip_type.
