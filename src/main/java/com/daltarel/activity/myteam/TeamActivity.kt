@@ -81,6 +81,7 @@ class TeamActivity : BaseActivity(), View.OnClickListener {
                     }
                     // Defaults to the first team when no stored id matches. If several teams
                     // matched, the last match would win.
+                    if (list.isEmpty()) return
                     var mPositon = 0
                     list.forEachIndexed { index, team ->
                         if (team.select) {
