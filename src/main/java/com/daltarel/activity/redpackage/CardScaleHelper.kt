@@ -29,7 +29,8 @@ class CardScaleHelper {
                 if (position == state.itemCount - 1) outRect.right = side
             }
         })
-        PagerSnapHelper().attachToRecyclerView(recyclerView)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 scaleCards(recyclerView)
@@ -37,7 +38,14 @@ class CardScaleHelper {
         })
         recyclerView.post {
             recyclerView.scrollToPosition(currentItemPos)
-            recyclerView.post { scaleCards(recyclerView) }
+            recyclerView.post {
+                val layoutManager = recyclerView.layoutManager
+                val card = layoutManager?.findViewByPosition(currentItemPos)
+                if (layoutManager != null && card != null) {
+                    snapHelper.calculateDistanceToFinalSnap(layoutManager, card)?.let { recyclerView.scrollBy(it[0], it[1]) }
+                }
+                scaleCards(recyclerView)
+            }
         }
     }
 
