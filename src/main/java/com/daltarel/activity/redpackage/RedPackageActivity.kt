@@ -118,7 +118,9 @@ class RedPackageActivity : BaseActivity(), View.OnClickListener {
                     val map: MutableMap<String, String> = mutableMapOf()
                     if (lastVisibleItem == 0) {
                         var findViewById = findViewById<TextView>(R.id.tv_mun)
-                        findViewById.setText("今日可领取数量${mRedPackageBean.picCounts}份，剩余${mRedPackageBean.picCountsLeft}份")
+                        if (this@RedPackageActivity::mRedPackageBean.isInitialized) {
+                            findViewById.setText("今日可领取数量${mRedPackageBean.picCounts}份，剩余${mRedPackageBean.picCountsLeft}份")
+                        }
                         // "1"/"2" here uses the same codes as the claim type.
                         map["s0"] = "1"
                         BuryUtils.getInstance(this@RedPackageActivity)
@@ -128,7 +130,9 @@ class RedPackageActivity : BaseActivity(), View.OnClickListener {
                         BuryUtils.getInstance(this@RedPackageActivity)
                             .setOtherBury("5596", map)
                         var findViewById = findViewById<TextView>(R.id.tv_mun)
-                        findViewById.setText("今日可领取数量${mRedPackageBean.videoCounts}份，剩余${mRedPackageBean.videoCountsLeft}份")
+                        if (this@RedPackageActivity::mRedPackageBean.isInitialized) {
+                            findViewById.setText("今日可领取数量${mRedPackageBean.videoCounts}份，剩余${mRedPackageBean.videoCountsLeft}份")
+                        }
                     }
                 }
             }
