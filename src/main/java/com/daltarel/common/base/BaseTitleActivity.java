@@ -93,14 +93,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     protected void rightIconClicked() {
-        mTitlebar.setRightIconClicklistener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mCallBack != null) {
-                    mCallBack.onItemClick(null);
-                }
-            }
-        });
+        if (mCallBack != null) {
+            mCallBack.onItemClick(null);
+        }
     }
 
     protected View getTopLineView() {
