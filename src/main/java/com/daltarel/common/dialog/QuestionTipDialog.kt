@@ -162,9 +162,9 @@ class QuestionTipDialog : BottomSheetDialog, View.OnClickListener {
 
                 // Counts down from 50; for example, 12 characters typed shows 38 remaining.
                 tv_tp.text = "还能输入" + (50 - s!!.length) + "字"
-                // When a change starts at 0 and inserts nothing, submit is greyed out and made
+                // When the box is empty, submit is greyed out and made
                 // unclickable.
-                if (start == 0 && count == 0) {
+                if (s.isEmpty()) {
                     question_submit.setBackgroundResource(R.drawable.bg_question_button_normal)
                     question_submit.isClickable = false
                 } else {
