@@ -402,7 +402,7 @@ public class ShowDialog {
         TextView tv_title = view.findViewById(R.id.tv_num);
         TextView tv_num = view.findViewById(R.id.tv_num2);
         tv_title.setText(title);
-        tv_title.setText(subTitle);
+        tv_num.setText(subTitle);
         TextView tv_info = view.findViewById(R.id.tv_info);
         // Both counts 0 gives an empty line, and one count 0 mentions only the other. Example:
         // font 2 and pic 3 gives one line listing both counts.
