@@ -3,6 +3,7 @@ package com.daltarel.common.newNetWork
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.daltarel.App
 import com.daltarel.R
@@ -139,6 +140,10 @@ class HttpNewMethods private constructor() {
 
                 @Throws(IOException::class)
                 override fun read(reader: JsonReader): Int? {
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull()
+                        return 0
+                    }
                     try {
                         return reader.nextString().toInt()
                     } catch (e: NumberFormatException) {
@@ -156,6 +161,10 @@ class HttpNewMethods private constructor() {
 
                 @Throws(IOException::class)
                 override fun read(reader: JsonReader): Int? {
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull()
+                        return 0
+                    }
                     try {
                         return reader.nextString().toInt()
                     } catch (e: NumberFormatException) {
@@ -174,6 +183,10 @@ class HttpNewMethods private constructor() {
 
                 @Throws(IOException::class)
                 override fun read(reader: JsonReader): Double? {
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull()
+                        return 0.0
+                    }
                     try {
                         return java.lang.Double.parseDouble(reader.nextString())
                     } catch (e: NumberFormatException) {
@@ -191,6 +204,10 @@ class HttpNewMethods private constructor() {
 
                 @Throws(IOException::class)
                 override fun read(reader: JsonReader): Double? {
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull()
+                        return 0.0
+                    }
                     try {
                         return java.lang.Double.parseDouble(reader.nextString())
                     } catch (e: NumberFormatException) {
