@@ -30,6 +30,7 @@ public class PathUtils {
 	private static final String DIR_LOG = APPNAME + "/" + "log";
 	private static File tempDir;
 	public static File logDir;
+	private static File recordImgFile;
 	static {
 		// Both folders are created only when external storage is mounted; otherwise they stay null
 		// and most getters below return null.
@@ -70,7 +71,8 @@ public class PathUtils {
 			return null;
 		}
 		String strDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		return new File(tempDir, "appdemo" + "_" + strDate + ".png");
+		recordImgFile = new File(tempDir, "appdemo" + "_" + strDate + ".png");
+		return recordImgFile;
 	}
 	
 	/**
@@ -78,8 +80,9 @@ public class PathUtils {
 	 * @return 录制图片路径
 	 */
 	public static String getRecordImgPath() {
-		// Uses a fixed file name and has no null check on tempDir, unlike the other getters.
-		return tempDir.getPath() + "/appdemo_20170302213930.png";
+		// Returns the path of the last recorded image file, or a new one if none was recorded yet.
+		File file = recordImgFile != null ? recordImgFile : getRecordImgFile();
+		return file == null ? null : file.getPath();
 	}
 	
 	/**
