@@ -16,7 +16,7 @@ import com.daltarel.R;
 
 public class PopuWindowNoUtils {
     /**
-     * One shared instance keeps the activity passed on the first call. Each show method works on
+     * One shared instance keeps the application context of the activity passed on the first call. Each show method works on
      * the activity passed to it.
      */
     private Context mContext;
@@ -26,7 +26,7 @@ public class PopuWindowNoUtils {
      * Use getInstance; PopuWindowUtils extends it.
      */
     protected PopuWindowNoUtils(Activity context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public static PopuWindowNoUtils getInstance(Activity activity) {
