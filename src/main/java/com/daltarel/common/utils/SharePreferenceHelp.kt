@@ -19,7 +19,7 @@ class SharePreferenceHelp(context: Context) {
     )
 
     // use sharedPreferences property delegates
-    var username: String? by SharedPreferenceDelegates.string(FILE_NAME)
+    var username: String? by SharedPreferenceDelegates.string()
     var age: Int by SharedPreferenceDelegates.int()
     var flag: Boolean by SharedPreferenceDelegates.boolean()
     /**
