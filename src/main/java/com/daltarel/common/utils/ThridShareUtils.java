@@ -82,6 +82,8 @@ public class ThridShareUtils {
     public static ThridShareUtils getInstance(Activity context){
         if(mThridShareUtils==null){
             mThridShareUtils=new ThridShareUtils(context);
+        }else{
+            mThridShareUtils.mContext=context;
         }
         return mThridShareUtils;
     }
