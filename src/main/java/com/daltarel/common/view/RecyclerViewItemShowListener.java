@@ -126,14 +126,14 @@ public class RecyclerViewItemShowListener extends RecyclerView.OnScrollListener 
     private void onItemsChanged(int first, int last) {
         if (this.preFirst < 0 || this.preLast < 0) {
             // 第一次执行，显示所有的条目。
-            for (int i = first; i <= last; i++) {
+            for (int i = Math.max(first, 0); i <= last; i++) {
                 this.onItemShownListener.onItemShown(i);
             }
 
         } else {
             // 不是第一次执行，只显示新出现的条目。
             if (first < this.preFirst || last > this.preLast) {
-                for (int i = first; i <= last; i++) {
+                for (int i = Math.max(first, 0); i <= last; i++) {
                     if (i < this.preFirst || i > this.preLast) {
                         onItemShownListener.onItemShown(i);
                     }
