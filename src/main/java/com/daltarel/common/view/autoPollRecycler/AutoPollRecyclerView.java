@@ -44,8 +44,8 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // While polling, a touch down is refused. canRun is only ever set to true, so once
-        // started, up, cancel and outside events are never passed on.
+        // While polling, a touch down is refused, and up, cancel and outside events are
+        // not passed on either.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (running)
@@ -54,7 +54,7 @@ public class AutoPollRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_OUTSIDE:
-                if (canRun) {
+                if (running) {
                     return false;
                 }
                 break;
