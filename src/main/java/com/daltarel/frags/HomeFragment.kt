@@ -603,11 +603,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MyMessageEvent) {
-        // removeAt(0) needs at least one row. It drops the topic row, and getTopGvDatas re-inserts
-        // a fresh one at index 0 when its response arrives.
+        // getTopGvDatas replaces the topic row at index 0 with a fresh one when its response
+        // arrives.
         if (event.tag == EVENT_PUSH_GROUP_MINE || event.tag == EVENT_REFRESH_SHUANGDAN_BOTTOM) {
             val isLogin = App.app.loginStat
-            mainAdapter.list.removeAt(0)
             getTopGvDatas()
             getUserInfo(false)
             getHomeAlbumRecommend(true)
@@ -640,9 +639,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
         }else if (event.tag == EVENT_PUSH_HOME_TOP){
             getUserInfo(true)
-                    // Like the refresh above, this drops row 0 before refetching it, so the list
-                    // must not be empty.
-                    mainAdapter.list.removeAt(0)
+                    // Like the refresh above, the topic row is replaced once the refetch answers.
                     getTopGvDatas()
         }else if (event.tag == EVENT_REFRESH_EXIT_LOGIN){
             getHomeAlbumRecommend(true)
@@ -661,6 +658,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     val recommend = LocalSceneFatherBean()
                     recommend.type = 0
                     recommend.list = t.topicList as MutableList<Topic>
+                    if (mainAdapter.list.isNotEmpty() && mainAdapter.list[0].type == 0) {
+                        mainAdapter.list.removeAt(0)
+                    }
                     mainAdapter.list.add(0, recommend)
                     mainAdapter.notifyDataSetChanged()
 
