@@ -1640,7 +1640,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         Log.e("tian","没有写入权限");
-                        ActivityCompat.requestPermissions(getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,},
                                 11);
                     }else{
@@ -1682,7 +1682,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         Log.e("tian","没有写入权限");
-                        ActivityCompat.requestPermissions(getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,},
                                 10);
                     }else{
@@ -1856,7 +1856,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                             //没有权限则申请
-                            ActivityCompat.requestPermissions(getActivity(),
+                            requestPermissions(
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                                     909);
                 }else{
