@@ -338,8 +338,8 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
         if (bean != null) {
             if (!bean.companyVIPRes.isEmpty()) {
                 val size = bean.companyVIPRes.size
-                // Entries are appended to list, and nothing here clears it, so each call adds to
-                // what list already holds.
+                // list is cleared first, so each call replaces what list held before.
+                list.clear()
                 for (i in 0 until size) {
                     val b = bean.companyVIPRes[i]
                     b.select = false
