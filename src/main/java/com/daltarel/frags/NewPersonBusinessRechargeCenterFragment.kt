@@ -293,6 +293,10 @@ class NewPersonBusinessRechargeCenterFragment : BaseFragment(),View.OnClickListe
      * 获取支付价格
      */
     internal fun getPayType(vipSype: String, couponId: String) {
+        // The order reads these, so they follow the plan shown as selected even when the price
+        // request fails.
+        mPersonBusinessVipData.vipType = vipSype
+        mPersonBusinessVipData.couponId = couponId
         ApiMethods.instance.get_pay_price("${App.app.getInfoSave()?.id}",vipSype, couponId, object :
             BaseObserver<String>(mDisposables) {
 
