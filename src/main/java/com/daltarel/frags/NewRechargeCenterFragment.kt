@@ -1277,7 +1277,7 @@ class NewRechargeCenterFragment : BaseFragment(), View.OnClickListener,
         //全屏状态下要想显示在整个屏幕之上得加这句
         fitPopupWindowOverStatusBar(true)
         val rootView =
-            LayoutInflater.from(activity).inflate(R.layout.activity_new_recharge_center, null)
+            requireView()
         popupWindow.showAtLocation(rootView,Gravity.BOTTOM,0,0)
         when (fragmentIndex) {
             0 -> {
@@ -1452,6 +1452,7 @@ class NewRechargeCenterFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacks(task)
         super.onDestroy()
     }
 
