@@ -264,6 +264,7 @@ class SearchFragment  : BaseFragment(), View.OnClickListener {
                 getSearchData(str2, false, keyword, page.toString(), pagesize, newOrhot, tag_id, ratio)
             } else {
                 toast("没有更多数据啦")
+                view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
             }
         }
     }
@@ -697,14 +698,18 @@ class SearchFragment  : BaseFragment(), View.OnClickListener {
 
     fun clearSearch() {
         // Unchecks every tab, then checks the first, so exactly one tab stays selected; the
-        // adapter must be set and non-empty.
+        // adapter must be set, and with no tabs class_id falls back to "0_0_0".
         for (i in 0 until searchTabListAdapter!!.getAllData().size) {
             searchTabListAdapter!!.getAllData()[i].isCheck = false
 
         }
-        searchTabListAdapter!!.getItem(0).isCheck = true
-        searchTabListAdapter!!.notifyDataSetChanged()
-        class_id = searchTabListAdapter!!.getItem(0).class_id
+        if (searchTabListAdapter!!.getAllData().isNotEmpty()) {
+            searchTabListAdapter!!.getItem(0).isCheck = true
+            searchTabListAdapter!!.notifyDataSetChanged()
+            class_id = searchTabListAdapter!!.getItem(0).class_id
+        } else {
+            class_id = "0_0_0"
+        }
         newOrhot = "default"
         requireView().findViewById<TextView>(R.id.zhpx_tv).text = "综合排序"
         requireView().findViewById<ImageView>(R.id.lx_image).setImageResource(R.mipmap.ic_select_normal)
@@ -843,7 +848,7 @@ class SearchFragment  : BaseFragment(), View.OnClickListener {
                 page = 1
                 getSearchData(extras, true, keyword, 1.toString(), pagesize, newOrhot, tag_id, ratio)
             }
-            R.id.iv_color_close -> {
+            R.id.img_close -> {
                 // slide the floating panel out to the right
                 val animTrans = TranslateAnimation(0f, 300f, 0f, 0f)
                 animTrans.duration = 500
@@ -857,7 +862,7 @@ class SearchFragment  : BaseFragment(), View.OnClickListener {
                 SpUtilExceptUser.putBoolean(activity, App.getApp().infoSave?.uniqueId, true)
                 BuryUtils.getInstance(activity).setBury("6507")
             }
-            R.id.iv_color_open -> {
+            R.id.img_question -> {
                 ARouter.getInstance().build("/view/QuestionnaireOrignActivity").navigation()
             }
             else -> {
