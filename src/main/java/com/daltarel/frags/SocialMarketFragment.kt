@@ -131,6 +131,7 @@ class SocialMarketFragment : BaseFragment(), View.OnClickListener {
                     getContentData("",mPage,pagesize,originalData)
                 }else{
                     toast("没有更多啦~")
+                    it.finishLoadMore()
                 }
             }
         })
@@ -209,6 +210,7 @@ class SocialMarketFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun doOnError(e: Throwable) {
+                requireView().findViewById<SmartRefreshLayout>(R.id.social_smartRefresh).finishLoadMore()
             }
         })
     }
@@ -222,6 +224,7 @@ class SocialMarketFragment : BaseFragment(), View.OnClickListener {
         // Clearing first keeps a repeated initData call from duplicating the header and content
         // rows.
         originalData.clear()
+        mPage = 1
         showhotClassData(originalData)
     }
 
@@ -267,7 +270,7 @@ class SocialMarketFragment : BaseFragment(), View.OnClickListener {
             Log.e("tian","没有写入权限")
             // Request code 11 is matched in onRequestPermissionsResult to retry the Qzone share;
             // both places must use the same number.
-            ActivityCompat.requestPermissions(requireActivity(),
+            requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 11)
         } else {
             //如果有权限直接保存
@@ -293,7 +296,7 @@ class SocialMarketFragment : BaseFragment(), View.OnClickListener {
             Log.e("tian","没有写入权限")
             // Request code 10 is matched in onRequestPermissionsResult to retry the QQ share; both
             // places must use the same number.
-            ActivityCompat.requestPermissions(requireActivity(),
+            requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 10)
         } else {
             //如果有权限直接保存
