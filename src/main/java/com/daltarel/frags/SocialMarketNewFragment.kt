@@ -191,7 +191,7 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener, SocialColl
         //判断是否有写入权限
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("tian", "没有写入权限")
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 10)
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 10)
         } else {
             Glide.with(requireActivity())
                 .asBitmap()
@@ -265,7 +265,7 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener, SocialColl
         //判断是否有写入权限
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("tian", "没有写入权限")
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 11)
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 11)
         } else {
             Glide.with(requireActivity())
                 .asBitmap()
