@@ -385,7 +385,7 @@ public class SpaceFragment extends BaseFragment {
                     String id = App.app.getInfoSave().getId();
                     String auth_key = App.app.getInfoSave().getAuth_key();
                     String access_token = App.app.getInfoSave().getAccess_token();
-                    String s1 = url + "/my-design?";
+                    String s1 = url + "?";
                     s1 += "authkey=" + auth_key + "&token=" + access_token + "&uid=" + id + "&platform=android&version=" + AppUtil.getAppVersion()
                             + "&ui=" + BuryUtils.getUi(getActivity());
                     Bundle bundle = new Bundle();
@@ -636,6 +636,12 @@ public class SpaceFragment extends BaseFragment {
         if (!isFirst) {
             loadWeb();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
