@@ -56,9 +56,9 @@ class HomeContentTopPicHolder(activity: Activity, itemView: View) : BaseViewHold
 
     private fun showUI(data: SceneRecommendCalendar) {
 
-        // The recommended style is used only when the flag is exactly "1". If either colour is
-        // null, this call updates no view at all.
-        if (data.is_show_recommend == "1") {
+        // The recommended style is used only when the flag is exactly "1" and both colours are
+        // set; otherwise the non-recommended style is used.
+        if (data.is_show_recommend == "1" && data.font_color != null && data.background_color != null) {
             //颜色字段都不为空时才设置推荐样式
             if (data.font_color != null && data.background_color != null) {
 
@@ -76,11 +76,11 @@ class HomeContentTopPicHolder(activity: Activity, itemView: View) : BaseViewHold
 
                 // The cast needs the resource to inflate to a GradientDrawable, otherwise it
                 // throws ClassCastException.
-                var myGrad1 = App.context.getResources().getDrawable(R.drawable.bg_market_options_bolde) as GradientDrawable
+                var myGrad1 = App.context.getResources().getDrawable(R.drawable.bg_market_options_bolde).mutate() as GradientDrawable
                 myGrad1.setColor(Color.parseColor(data.background_color))
                 ll_sence.setBackgroundDrawable(myGrad1)
 
-                var myGrad2 = App.context.getResources().getDrawable(R.drawable.bg_market_tag_button) as GradientDrawable
+                var myGrad2 = App.context.getResources().getDrawable(R.drawable.bg_market_tag_button).mutate() as GradientDrawable
                 myGrad2.setColor(Color.parseColor("#ffffff"))
                 tv_top_tip.setBackgroundDrawable(myGrad2)
 
@@ -99,11 +99,11 @@ class HomeContentTopPicHolder(activity: Activity, itemView: View) : BaseViewHold
             tv_top_title_small.setTextColor(Color.parseColor("#000000"))
 
 
-            var myGrad1 = App.context.getResources().getDrawable(R.drawable.bg_market_options_bolde) as GradientDrawable
+            var myGrad1 = App.context.getResources().getDrawable(R.drawable.bg_market_options_bolde).mutate() as GradientDrawable
             myGrad1.setColor(Color.parseColor("#ffffff"))
             ll_sence.setBackgroundDrawable(myGrad1)
 
-            var myGrad2 = App.context.getResources().getDrawable(R.drawable.bg_market_tag_button) as GradientDrawable
+            var myGrad2 = App.context.getResources().getDrawable(R.drawable.bg_market_tag_button).mutate() as GradientDrawable
             myGrad2.setColor(Color.parseColor("#FFECF1"))
             tv_top_tip.setBackgroundDrawable(myGrad2)
 
