@@ -45,6 +45,8 @@ class PrivilegeThirdBannerHolder(
      */
     private val mHandler: Handler = Handler()
     private var count: Long = 0
+    private var started = false
+    private var stopped = false
     val map = HashMap<String, String>()
 
     // Ticks once per second; when the countdown runs out it restarts with the seconds left until the end of the day
@@ -79,6 +81,25 @@ class PrivilegeThirdBannerHolder(
         timeFen = itemView!!.findViewById(R.id.time_fen)
         timeMiao = itemView!!.findViewById(R.id.time_miao)
 
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (stopped) {
+                    stopped = false
+                    val end = DateTime().millisOfDay().withMaximumValue()
+                    count = Duration(DateTime(), end).standardSeconds
+                    mHandler.removeCallbacks(task)
+                    mHandler.post(task)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (started) {
+                    mHandler.removeCallbacks(task)
+                    stopped = true
+                }
+            }
+        })
+
     }
 
     override fun onClick(v: View?) {}
@@ -88,6 +109,7 @@ class PrivilegeThirdBannerHolder(
         // Starts task at most once per holder; a holder built with isStart true never starts it.
         if (!isStart) {
             isStart = true
+            started = true
             mHandler?.post(task)
             adapter.setIsStart()
         }
