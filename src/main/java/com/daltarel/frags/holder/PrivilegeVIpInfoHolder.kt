@@ -79,10 +79,9 @@ class PrivilegeVIpInfoHolder(activity: Activity, itemView: View, var callBack: O
         }
         // A non-empty list with no isBuy entry falls back to the first element without marking it
         // selected and without touching vip_type or price. item is never reset, so a value from an
-        // earlier setData survives here. An empty list with item still null makes vipList[0]
-        // throw.
+        // earlier setData survives here. An empty list with item still null leaves item null.
         if (item == null) {
-            item = vipList[0]
+            item = vipList.firstOrNull()
         }
         vipadaper.applyNewData(vipList)
     }
