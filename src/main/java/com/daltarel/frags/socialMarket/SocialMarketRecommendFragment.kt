@@ -89,6 +89,7 @@ class SocialMarketRecommendFragment : BaseFragment(), ViewPager.OnPageChangeList
         }
 
         // 跟随viewpager切换
+        vp.removeOnPageChangeListener(this)
         vp.addOnPageChangeListener(this);
 
         // 点击事件
