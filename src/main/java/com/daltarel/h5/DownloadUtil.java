@@ -120,8 +120,8 @@ public class DownloadUtil {
                 os.write(buff, 0, len);
                 currentLength += len;
                 // Integer division: with a total of 2048, one 1024-byte read gives 50; 2047 bytes
-                // give 99. The listener fires and the scan is sent only when this reaches exactly
-                // 100.
+                // give 99. With a known total, the listener fires and the scan is sent only when
+                // this reaches exactly 100.
                 int percentage = (int) (currentLength * 100 / totalLength);
                 if (percentage == 100) {
                     listener.onFinish(targetDir.getPath());//返回存储视频的路径
@@ -136,6 +136,18 @@ public class DownloadUtil {
 
                     context.sendBroadcast(intent);
                 }
+            }
+            if (totalLength < 0) {
+                listener.onFinish(targetDir.getPath());//返回存储视频的路径
+
+                Intent intent = new Intent(Intent
+                        .ACTION_MEDIA_SCANNER_SCAN_FILE);
+
+                Uri uri = Uri.fromFile(new File(targetDir.getPath()));
+
+                intent.setData(uri);
+
+                context.sendBroadcast(intent);
             }
         } finally {
             if (os != null) {
