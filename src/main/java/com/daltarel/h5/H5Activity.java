@@ -152,6 +152,7 @@ public class H5Activity extends BaseActivity implements BaseWebChromeClient.Open
     private double down_videoRatio;
     private String down_compressImg;
     private int down_imgSize;
+    private String down_redImageUrl;
     private String visitor_auth_key;  //游客
     private int FILECHOOSER_RESULTCODE = 200;
     private int mWindowHeight = 0;
@@ -180,7 +181,11 @@ public class H5Activity extends BaseActivity implements BaseWebChromeClient.Open
             @Override
             public void onItemClick(Object title) {
                 if (title == "1") {
-                    doDownLoadFun(down_id, down_url, down_isGif, down_videoRatio, down_compressImg, down_imgSize);
+                    if (down_redImageUrl != null) {
+                        downImageFun(down_redImageUrl);
+                    } else {
+                        doDownLoadFun(down_id, down_url, down_isGif, down_videoRatio, down_compressImg, down_imgSize);
+                    }
                 }
             }
         });
@@ -314,6 +319,7 @@ public class H5Activity extends BaseActivity implements BaseWebChromeClient.Open
                 down_videoRatio = videoRatio;
                 down_compressImg = compressImg;
                 down_imgSize = imgSize;
+                down_redImageUrl = null;
                 doDownLoadFun(id, url, isGif, videoRatio, compressImg, imgSize);
             }
 
@@ -722,6 +728,7 @@ public class H5Activity extends BaseActivity implements BaseWebChromeClient.Open
      * 红书详情页面 单个下载
      */
     private void downImageFun(String imageUrl) {
+        down_redImageUrl = imageUrl;
         //下载
         service.downloadFile(imageUrl).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -785,9 +792,15 @@ public class H5Activity extends BaseActivity implements BaseWebChromeClient.Open
                                 }
                                 try {
                                     DownloadUtil.writePic2Disk(H5Activity.this, isGif, isJPG, response, path -> {
-                                        num++;
-                                        if (num == split.length) {
-                                            num = 0;
+                                        boolean isLast;
+                                        synchronized (H5Activity.this) {
+                                            num++;
+                                            isLast = num == split.length;
+                                            if (isLast) {
+                                                num = 0;
+                                            }
+                                        }
+                                        if (isLast) {
                                             mhandler.sendEmptyMessage(CLOSE_LOADING);
                                             HashMap<String, String> downPointMap = new HashMap<>();
                                             downPointMap.put("ut", id + "");
