@@ -98,6 +98,7 @@ public final class UrlJumpProxy extends UrlJumpBaseProxy {
             }
 
             if (URL_OPEN_TYPE_WEBVIEW_KEEP.equals(openType) && view != null) {
+                view.loadUrl(url);
                 return true;
             }
         }
