@@ -232,6 +232,9 @@ public class WebViewContainer extends LinearLayout implements
                 Log.e("jp","传参:"+data);
                 H5DataBean h5DataBean = new Gson().fromJson(data, H5DataBean.class);
                 LogUtils.e(data);
+                if (h5DataBean == null || h5DataBean.getType() == null) {
+                    return;
+                }
                 // The type string selects the action. A type that matches no branch is ignored,
                 // and this handler never calls jSCallback, so the page gets no reply for any type.
                 if (h5DataBean.getType().equals("goBack")) {//返回键
