@@ -154,8 +154,8 @@ public class OSSAsyncTaskUtils {
 
 
                 } else {
-                    // Only these two exact reasons reach the caller, as "0" for a failed image
-                    // check and "1" for the upload limit. Any other failure produces no callback.
+                    // These two exact reasons reach the caller as "0" for a failed image check
+                    // and "1" for the upload limit. Any other failure reaches it as a null id.
                     if (callBackBean.getStat() == 0 && callBackBean.getReason().equals("图片审核不通过")) {
                         if (onclickUpLoadPicCallBack != null) {
                             onclickUpLoadPicCallBack.onItemClick("0", pos);
@@ -164,6 +164,10 @@ public class OSSAsyncTaskUtils {
                     } else if (callBackBean.getStat() == 0 && callBackBean.getReason().equals("最多上传3次!")) {
                         if (onclickUpLoadPicCallBack != null) {
                             onclickUpLoadPicCallBack.onItemClick("1", pos);
+                        }
+                    } else {
+                        if (onclickUpLoadPicCallBack != null) {
+                            onclickUpLoadPicCallBack.onItemClick(null, pos);
                         }
                     }
 
