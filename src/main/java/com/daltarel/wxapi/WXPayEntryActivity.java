@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends AppCompatActivity  implements IWXAPIEven
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-        mWeixinAPI.handleIntent(getIntent(), this);
+        mWeixinAPI.handleIntent(intent, this);
 	}
 
 	
