@@ -71,9 +71,12 @@ public class BridgeWebViewClient extends WebViewClient {
                 URL url = new URL(request.getUrl().toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 Map<String, String> headers = request.getRequestHeaders();
-                // Copies the WebView's request headers so the refetch sends what the page would
-                // have sent.
+                // Copies the WebView's request headers, except Accept-Encoding, so the connection
+                // still decompresses the body itself.
                 for (Map.Entry<String, String> header : headers.entrySet()) {
+                    if ("Accept-Encoding".equalsIgnoreCase(header.getKey())) {
+                        continue;
+                    }
                     conn.addRequestProperty(header.getKey(), header.getValue());
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -126,7 +129,7 @@ public class BridgeWebViewClient extends WebViewClient {
         try {
             // Decoded before the prefix checks. If decoding fails, the raw url is checked instead.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
