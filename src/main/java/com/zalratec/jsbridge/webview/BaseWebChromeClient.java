@@ -166,8 +166,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         if (mOpenFileChooserCallBack != null) {
             mOpenFileChooserCallBack.showFileChooserCallBack(filePathCallback);
         }
-        // Always returns true, telling the WebView the chooser is handled even when no callback is
-        // set.
-        return true;
+        // Returns true only when a callback is set to handle the chooser.
+        return mOpenFileChooserCallBack != null;
     }
 }
