@@ -1,5 +1,6 @@
 package com.zalratec.jsbridge.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -136,7 +137,11 @@ public class BaseWebViewClient extends BridgeWebViewClient {
         if (url.startsWith("tel:")) {
             // ACTION_DIAL opens the dialer with the number filled in and does not place the call.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            webView.getContext().startActivity(intent);
+            try {
+                webView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "No activity found to handle dial intent", e);
+            }
             return true;
         }
         // Everything else falls through to the wvjbscheme handling in the parent.
