@@ -762,7 +762,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian", "qq登录onError" + e.getMessage().toString());
+                Log.e("tian", "qq登录onError" + e.getMessage());
                 loading_view.setVisibility(View.GONE);
             }
         });
@@ -1210,7 +1210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian", "微信登录onError" + e.getMessage().toString());
+                Log.e("tian", "微信登录onError" + e.getMessage());
                 loading_view.setVisibility(View.GONE);
             }
         });

@@ -690,7 +690,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
-                Log.e("tian","登录状态删除模板onError" + e.getMessage().toString());
+                Log.e("tian","登录状态删除模板onError" + e.getMessage());
                 ToastUtil.showTextToast(getActivity().getApplicationContext(), e.getMessage());
             }
 
@@ -712,7 +712,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
-                Log.e("tian","游客状态删除模板onError" + e.getMessage().toString());
+                Log.e("tian","游客状态删除模板onError" + e.getMessage());
                 ToastUtil.showTextToast(getActivity().getApplicationContext(), e.getMessage());
             }
 
@@ -733,7 +733,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         ApiNewMethods.instance.requetNetAllVipType(new BaseNewObserver<VipTypeBeanNew>(mDisposables) {
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian","获取vip类型onError" + e.getMessage().toString());
+                Log.e("tian","获取vip类型onError" + e.getMessage());
             }
 
             @Override
@@ -826,7 +826,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         ApiNewMethods.instance.requsetNetReNameTem("" + mEtTitleRenamePopu.getText().toString().trim(), "" + id, new BaseNewObserver<NoDataBeanNew>(mDisposables) {
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian","模板重命名onError" + e.getMessage().toString());
+                Log.e("tian","模板重命名onError" + e.getMessage());
                 ToastUtil.showTextToast(getActivity().getApplicationContext(), e.getMessage());
             }
 
@@ -847,7 +847,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
-                Log.e("tian","游客模板列表的onError" + e.getMessage().toString());
+                Log.e("tian","游客模板列表的onError" + e.getMessage());
                 // Both flags are cleared on the error path as well as after success, so a failed
                 // page never leaves paging stuck.
                 isRefresh = false;
@@ -996,7 +996,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
-                Log.e("tian","得到收藏模板onError" + e.getMessage().toString());
+                Log.e("tian","得到收藏模板onError" + e.getMessage());
             }
 
             @Override
@@ -1094,7 +1094,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
-                Log.e("tian","得到模板登录的onError" + e.getMessage().toString());
+                Log.e("tian","得到模板登录的onError" + e.getMessage());
                 isRefresh = false;
                 isLoading = false;
             }

@@ -420,7 +420,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
 
-                Log.e("tian", "登录状态删除模板onError" + e.getMessage().toString());
+                Log.e("tian", "登录状态删除模板onError" + e.getMessage());
                 ToastUtil.showTextToast(getActivity().getApplicationContext(), e.getMessage());
             }
         });
@@ -451,7 +451,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
 
-                Log.e("tian", "游客状态删除模板onError" + e.getMessage().toString());
+                Log.e("tian", "游客状态删除模板onError" + e.getMessage());
                 ToastUtil.showTextToast(getActivity().getApplicationContext(), e.getMessage());
             }
         });
@@ -506,7 +506,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void doOnError(Throwable e) {
-                Log.e("tian", "模板重命名onError" + e.getMessage().toString());
+                Log.e("tian", "模板重命名onError" + e.getMessage());
                 ToastUtil.showTextToast(getActivity().getApplicationContext(), e.getMessage());
             }
         });
@@ -567,7 +567,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
 
-                Log.e("tian", "游客模板列表的onError" + e.getMessage().toString());
+                Log.e("tian", "游客模板列表的onError" + e.getMessage());
                 isRefresh = false;
                 isLoading = false;
             }
@@ -763,7 +763,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             public void doOnError(Throwable e) {
                 loading_view.setVisibility(View.GONE);
 
-                Log.e("tian", "得到模板登录的onError" + e.getMessage().toString());
+                Log.e("tian", "得到模板登录的onError" + e.getMessage());
                 isRefresh = false;
                 isLoading = false;
             }
