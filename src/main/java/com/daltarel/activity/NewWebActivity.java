@@ -130,6 +130,9 @@ public class NewWebActivity extends BaseActivity {
                 Log.e(TAG, data);
 
                 WebH5Bean bean = new Gson().fromJson(data, WebH5Bean.class);
+                if (bean == null || bean.getType() == null) {
+                    return;
+                }
                 if (bean.getType().equals("OPEN_KOU_TU")) { //扣图
                     BuryUtils.getInstance(NewWebActivity.this).setBury("7885");
 

@@ -130,6 +130,9 @@ public class SpaceFragment extends BaseFragment {
             public void handler(String data, CallBackFunction function) {
                 Log.e(TAG, data);
                 WebH5Bean webH5Bean = new Gson().fromJson(data, WebH5Bean.class);
+                if (webH5Bean == null || webH5Bean.getType() == null) {
+                    return;
+                }
                 if (webH5Bean.getType().equals("OPEN_KOU_TU")) {// 抠图
                     BuryUtils.getInstance(getActivity()).setBury("7885");
                     if (!isLogin()) {

@@ -111,6 +111,9 @@ public class WebFragment extends BaseFragment {
                 Log.e(TAG, data);
                 Gson gson = new Gson();
                 WebH5Bean webH5Bean = gson.fromJson(data, WebH5Bean.class);
+                if (webH5Bean == null || webH5Bean.getType() == null) {
+                    return;
+                }
 
                 if (webH5Bean.getType().equals("OPEN_KOU_TU")) {//扣图
                     BuryUtils.getInstance(getActivity()).setBury("7885");

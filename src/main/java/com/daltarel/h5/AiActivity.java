@@ -20,7 +20,7 @@ public class AiActivity extends H5CommonActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 WebH5Bean bean = new Gson().fromJson(data, WebH5Bean.class);
-                if ("OPEN_RECHARGE".equals(bean.getType())) { //充值
+                if (bean != null && "OPEN_RECHARGE".equals(bean.getType())) { //充值
                     startActivity(new Intent(AiActivity.this, AiPayActivity.class));
                 }
             }
