@@ -369,13 +369,13 @@ public class SpaceFragment extends BaseFragment {
                     if (TextUtils.isEmpty(webH5Bean.getData().getTarget())) {
                         mWebView.loadUrl(webH5Bean.getData().getUrl());
                     } else {
-                        if ("HOME".equals(webH5Bean.getData().getType())) {//打开一个新的h5页面
+                        if ("HOME".equals(webH5Bean.getData().getTarget())) {//打开一个新的h5页面
                             Bundle bundle = new Bundle();
                             bundle.putString("url", webH5Bean.getData().getUrl());
                             Intent intent = new Intent(getActivity(), NewWebActivity.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
-                        } else if ("EDITOR".equals(webH5Bean.getData().getType())) {//打开编辑器
+                        } else if ("EDITOR".equals(webH5Bean.getData().getTarget())) {//打开编辑器
                             ARouter.getInstance().build("/view/H5Activity").withString("url", webH5Bean.getData().getUrl()).navigation();
                         }
                     }

@@ -343,13 +343,13 @@ public class WebFragment extends BaseFragment {
                 } else if (webH5Bean.getType().equals("OPEN_WEBVIEW")) {//打开h5页面接口
                     if (TextUtils.isEmpty(webH5Bean.getData().getTarget())) {
                         mWebView.loadUrl(webH5Bean.getData().getUrl());
-                    } else if ("HOME".equals(webH5Bean.getData().getType())) {
+                    } else if ("HOME".equals(webH5Bean.getData().getTarget())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", webH5Bean.getData().getUrl());
                         Intent intent = new Intent(getActivity(), NewWebActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if ("EDITOR".equals(webH5Bean.getData().getType())) {
+                    } else if ("EDITOR".equals(webH5Bean.getData().getTarget())) {
                         ARouter.getInstance().build("/view/H5Activity").withString("url", webH5Bean.getData().getUrl()).navigation();
                     }
 
