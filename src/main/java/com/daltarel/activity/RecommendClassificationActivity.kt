@@ -69,6 +69,7 @@ class RecommendClassificationActivity : BaseActivity(), View.OnClickListener {
                 getSceneContentData(false, classid, page.toString(), pagesize)
             } else {
                 toast("没有更多数据啦")
+                smartRefreshLayout.finishLoadMore()
             }
         }
 
