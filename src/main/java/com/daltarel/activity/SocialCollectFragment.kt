@@ -274,10 +274,10 @@ class SocialCollectFragment (var fragmen:SocialCollectHost): BaseFragment(),View
                                                                 DownloadUtil.writePic2Disk(activity,
                                                                     false,true, response,object : DownloadListener{
                                                                         override fun onFinish(result: String?) {
-                                                                            v?.isEnabled = true
                                                                             activity?.runOnUiThread(object :
                                                                                 Runnable {
                                                                                 override fun run() {
+                                                                                    v?.isEnabled = true
                                                                                     toast("下载成功")
                                                                                 }
 

@@ -428,8 +428,8 @@ class SocialMarkListFragment : BaseFragment(), View.OnClickListener {
                                                         downloadFileResp,
                                                         object : DownloadListener {
                                                             override fun onFinish(result: String) {
-                                                                view.isEnabled = true
                                                                 activity?.runOnUiThread {
+                                                                    view.isEnabled = true
                                                                     "下载成功".toast()
                                                                 }
                                                             }
