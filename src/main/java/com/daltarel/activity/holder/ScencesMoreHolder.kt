@@ -121,7 +121,7 @@ class ScencesMoreHolder(activity: Activity, itemView: View) :
                     containerView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             // Tapping does nothing unless isCanEdit allows this page count.
-                            if (H5UrlConfig.isCanEdit(mactivity, itemData.pages.toInt())) {
+                            if (H5UrlConfig.isCanEdit(mactivity, itemData.pages.toIntOrNull() ?: 0)) {
                                 BuryUtils.getInstance(mactivity!!).setBury("2685")
                                 // templateType 2 opens the GIF editor. Every other type opens the
                                 // normal editor and passes its templateType.
