@@ -892,7 +892,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     }
                     mList.addAll(list);
                     if (isLoading) {
-                        adapter.notifyItemRangeInserted(adapter.getItemCount(), adapter.getItemCount() + list.size());
+                        adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                     } else {
                         adapter.notifyDataSetChanged();
                     }
@@ -1117,7 +1117,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     }
                     mList.addAll(list);
                     if (isLoading) {
-                        adapter.notifyItemRangeInserted(adapter.getItemCount(), adapter.getItemCount() + list.size());
+                        adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                     } else {
                         adapter.notifyDataSetChanged();
                     }

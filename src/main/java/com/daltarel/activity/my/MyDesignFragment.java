@@ -538,8 +538,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                     // isLoading is true only for pages requested by the scroll listeners. Appended
                     // pages get a range insert, while first loads and refreshes redraw everything.
                     if (isLoading) {
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + listBean.size());
-                        mAdapter2.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + listBean.size());
+                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount() - listBean.size(), listBean.size());
+                        mAdapter2.notifyItemRangeInserted(mAdapter.getItemCount() - listBean.size(), listBean.size());
 
                     } else {
                         mAdapter.notifyDataSetChanged();
@@ -737,8 +737,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                     }
                     mList.addAll(listBean);
                     if (isLoading) {
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + listBean.size());
-                        mAdapter2.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + listBean.size());
+                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount() - listBean.size(), listBean.size());
+                        mAdapter2.notifyItemRangeInserted(mAdapter.getItemCount() - listBean.size(), listBean.size());
                     } else {
                         mAdapter.notifyDataSetChanged();
                         mAdapter2.notifyDataSetChanged();
