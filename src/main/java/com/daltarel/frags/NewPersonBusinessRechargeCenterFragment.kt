@@ -221,8 +221,9 @@ class NewPersonBusinessRechargeCenterFragment : BaseFragment(),View.OnClickListe
     private fun showVIPInfo(bean: RechargeDataBean?) {
         if (bean != null) {
             if (bean.businessVIPRes.isNotEmpty()) {
-                // Every incoming item starts unselected. list is only appended to here, so each
-                // call adds the response's entries after any already present.
+                // Every incoming item starts unselected. list is cleared first, so each call
+                // replaces what list held before.
+                list.clear()
                 for (i in 0 until bean.businessVIPRes.size) {
                     val bean = bean.businessVIPRes.get(i)
                           bean.select=false

@@ -223,6 +223,7 @@ class PersonalRechargeFragment : BaseFragment(), View.OnClickListener {
             // Tiers are appended with select cleared. The default selection below is the only
             // place that marks one.
             if (it.res.isNotEmpty()) {
+                list.clear()
                 it.res.forEachIndexed { index, detailBean ->
                     detailBean.select = false
                     list.add(detailBean)
