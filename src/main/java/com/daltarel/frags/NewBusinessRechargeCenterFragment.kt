@@ -370,7 +370,10 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
      * gets the argument. A null user id is sent as the string "null".
      */
     fun getPayType(vipSype: String, couponId: String) {
-
+        // The order reads these, so they follow the plan shown as selected even when the price
+        // request fails.
+        mBusinessVipData.vipType = vipSype
+        mBusinessVipData.couponId = couponId
         val infoSave: LoginInfoSaveBean? = App.app.infoSave
         ApiMethods.instance.get_pay_price(
             infoSave?.id.toString(), vipSype, couponId,

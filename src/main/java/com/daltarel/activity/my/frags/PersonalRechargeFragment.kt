@@ -775,10 +775,14 @@ class PersonalRechargeFragment : BaseFragment(), View.OnClickListener {
      * 获取支付价格并回传支付参数
      */
     fun getPayType(mvip_sype: String, mCoupon_id: String) {
+        // The order reads these, so they follow the plan shown as selected even when the price
+        // request fails.
+        personalVipData.vipType = mvip_sype
+        personalVipData.couponId = mCoupon_id
         val info = App.app.infoSave
         // Requests the price for the user id (the text "null" if there is no saved info), the tier
         // and the coupon. On success the whole personalVipData is refreshed and pushed to the
-        // host. A parse failure or network error leaves both unchanged, with nothing logged.
+        // host. A parse failure or network error leaves the rest unchanged, with nothing logged.
         ApiMethods.instance.get_pay_price(
             info?.id.toString(),
             mvip_sype, mCoupon_id, object : BaseObserver<String>(mDisposables) {
