@@ -276,7 +276,7 @@ class AiPayActivity : BaseActivity(), View.OnClickListener {
         popupWindow.setBackgroundDrawable(BitmapDrawable())
         popupWindow.isOutsideTouchable = false
         popupWindow.isTouchable = true
-        var popView= LayoutInflater.from(this).inflate(R.layout.activity_ai_pay, null)
+        var popView= window.decorView
         popupWindow.showAtLocation(popView, Gravity.BOTTOM, 0, 0)
         // The popup shows the price already on the bottom bar rather than reading it from the
         // list.

@@ -1221,7 +1221,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         popupWindow.isOutsideTouchable = false
         popupWindow.isTouchable = true
         fitPopupWindowOverStatusBar(true)
-        val contentView1 = LayoutInflater.from(this).inflate(R.layout.activity_new_recharge_center, null)
+        val contentView1 = window.decorView
 
         popupWindow.showAtLocation(contentView1, Gravity.BOTTOM, 0, 0)
 
