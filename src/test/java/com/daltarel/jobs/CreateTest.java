@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltarel.MainActivity;
 import com.daltarel.activity.AiPayActivity;
 import com.daltarel.activity.HotPointActivity;
@@ -99,7 +101,8 @@ public class CreateTest extends AppCase {
         assertEquals("1", ((TextView) device.find("tv_share")).getText().toString());
     }
 
-    /** J20: the legacy marketing screens, opened by the Intents their code builds, show the backend's content. */
+    /** J20: the legacy marketing screens, opened by the Intents their code builds, show the backend's content; the
+     *  creators' market keeps its rows when a pull past its end loads the next, empty page. */
     @Test
     public void legacyMarketingScreensShowTheirContent() {
         MainActivity main = openMain();
@@ -109,6 +112,14 @@ public class CreateTest extends AppCase {
         device.settle(1000);
         device.top(HotPointActivity.class);
         assertTrue(device.describe().contains("#expandable_text \"每一个清晨都是新的开始。\""));
+        device.back();
+        RecyclerView rows = (RecyclerView) device.find("recycle_social_marking");
+        int shown = rows.getAdapter().getItemCount();
+        for (int i = 0; i < 30 && rows.canScrollVertically(1); i++) {
+            rows.scrollBy(0, rows.getHeight()); // swipes up to the end, which loads the next page
+            device.settle(300);
+        }
+        assertEquals(shown, rows.getAdapter().getItemCount());
         main.startActivity(new Intent(main, PopularTopicsActivity.class).putExtra("pid", "1").putExtra("pos", "0"));
         device.settle(1500);
         assertTrue(device.describe().contains("#bar_title \"节日营销合集\""));
@@ -223,7 +234,8 @@ public class CreateTest extends AppCase {
         assertTrue(screen, screen.contains("#ai_shengyu_huitu \"3\"") && screen.contains("#ai_user_name \"用户名: 用户0024\""));
     }
 
-    /** J25: the tool hub page's collage call opens the picker for up to nine photos; its developer entry opens this machine's page. */
+    /** J25: the tool hub page's collage call opens the picker for up to nine photos; its developer entry opens this machine's page,
+     *  whose call for a page in the editor opens the editor on it. */
     @Test
     public void toolHubPageOpensCollagePickerAndDeveloperPage() {
         MainActivity main = openMain();
@@ -238,6 +250,9 @@ public class CreateTest extends AppCase {
         device.back();
         device.tap("tv_test");
         device.top(NewWebActivity.class);
-        assertTrue(new Page(device).url().startsWith(Backend.ORIGIN + "?authkey="));
+        Page page = new Page(device).loaded();
+        assertTrue(page.url().startsWith(Backend.ORIGIN + "?authkey="));
+        page.call("onWebMessage", "{\"type\":\"OPEN_WEBVIEW\",\"data\":{\"target\":\"EDITOR\",\"url\":\"" + Backend.ORIGIN + "/editor\"}}");
+        assertEquals(Backend.ORIGIN + "/editor", device.top(H5Activity.class).getIntent().getStringExtra("url"));
     }
 }

@@ -1,6 +1,7 @@
 package com.zalratec.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,6 +64,12 @@ public class BridgeWebViewTest {
         assertEquals("[{\"type\":\"goBack\",\"tid\":\"7\"}]", received.toString());
         assertEquals("WebViewJavascriptBridge._handleMessageFromNative({\"responseId\":\"cb_1_1\",\"responseData\":\"saved 100%\"});",
                 page.getLastEvaluatedJavascript());
+    }
+
+    /** A page link holding a bare percent sign is left to the web view instead of failing to decode. */
+    @Test
+    public void linkWithABarePercentSignIsLoadedByTheWebView() {
+        assertFalse(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5.example/sale?off=50%"));
     }
 
     @Test
