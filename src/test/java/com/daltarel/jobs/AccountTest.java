@@ -25,7 +25,7 @@ public class AccountTest extends AppCase {
         return Backend.get("/v4/user/userInfoAlls?authKey=" + authKey).toString();
     }
 
-    /** J6: log in with an SMS code from the My tab; the tab shows the account. */
+    /** Log in with an SMS code from the My tab; the tab shows the account. */
     @Test
     public void smsCodeLogsIn() {
         openMain();
@@ -73,7 +73,7 @@ public class AccountTest extends AppCase {
         device.settle(1000);
     }
 
-    /** J7: an account without a phone number binds one with an SMS code. */
+    /** An account without a phone number binds one with an SMS code. */
     @Test
     public void phoneNumberIsBound() {
         openMain();
@@ -109,7 +109,7 @@ public class AccountTest extends AppCase {
         }
     }
 
-    /** J8: account and linking shows the bound phone; linking WeChat needs the WeChat app, which is not here. */
+    /** Account and linking shows the bound phone; linking WeChat needs the WeChat app, which is not here. */
     @Test
     public void linkedAccountsShowThePhone() {
         openMain();
@@ -136,7 +136,7 @@ public class AccountTest extends AppCase {
         device.settle(500);
     }
 
-    /** J9: delete the account with the SMS check; the app goes on as a guest and the old session is gone. */
+    /** Delete the account with the SMS check; the app goes on as a guest and the old session is gone. */
     @Test
     public void accountIsDeleted() {
         openMain();
@@ -179,7 +179,7 @@ public class AccountTest extends AppCase {
         assertTrue(screen, screen.contains("您是个人VIP") && !screen.contains("#edit_code"));
     }
 
-    /** J10: settings clear the cache, show notifications and legal documents, switch to another number by SMS, and log out to a guest session. */
+    /** Settings clear the cache, show notifications and legal documents, switch to another number by SMS, and log out to a guest session. */
     @Test
     public void settingsClearCacheAndLogOut() {
         openMain();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class CreateTest extends AppCase {
-    /** J17: the heart on a template of the VIP tab's grid, then My -> favourites shows it. */
+    /** The heart on a template of the VIP tab's grid, then My -> favourites shows it. */
     @Test
     public void heartOnAGridTemplateShowsItInMyFavourites() {
         favouriteAGridTemplateAndOpenFavourites("13800000017");
@@ -46,7 +46,7 @@ public class CreateTest extends AppCase {
         assertTrue(screen, screen.contains("#tv_title \"春节团圆海报\"") && !screen.contains("暂无收藏"));
     }
 
-    /** J18: a video template of the grid plays in its preview; "use" opens it in the video editor. */
+    /** A video template of the grid plays in its preview; "use" opens it in the video editor. */
     @Test
     public void videoTemplatePreviewLeadsToTheVideoEditor() {
         openMain();
@@ -62,7 +62,7 @@ public class CreateTest extends AppCase {
         assertTrue(url, url.contains("/video/?id=1401&"));
     }
 
-    /** J21: a template opens in the H5 editor; the page saves it and goes back; My shows one design more. */
+    /** A template opens in the H5 editor; the page saves it and goes back; My shows one design more. */
     @Test
     public void editorSavesATemplateIntoMyDesigns() {
         openMain();
@@ -82,7 +82,7 @@ public class CreateTest extends AppCase {
         assertEquals(String.valueOf(before + 1), ((TextView) device.find("tv_sheji_num")).getText().toString());
     }
 
-    /** J19: the posters tab lists the day's posters; a heart puts one in its favourites tab; sharing counts. */
+    /** The posters tab lists the day's posters; a heart puts one in its favourites tab; sharing counts. */
     @Test
     public void dailyPosterFavouriteAndShare() {
         openMain();
@@ -101,7 +101,7 @@ public class CreateTest extends AppCase {
         assertEquals("1", ((TextView) device.find("tv_share")).getText().toString());
     }
 
-    /** J20: the legacy marketing screens, opened by the Intents their code builds, show the backend's content; the
+    /** The legacy marketing screens, opened by the Intents their code builds, show the backend's content; the
      *  creators' market keeps its rows when a pull past its end loads the next, empty page. */
     @Test
     public void legacyMarketingScreensShowTheirContent() {
@@ -132,7 +132,7 @@ public class CreateTest extends AppCase {
         return device.top(PhotoSelectActivity.class).getIntent().getBundleExtra("photo_build");
     }
 
-    /** J22: the matting tile asks for storage, uploads a photo of the gallery and opens the editor on
+    /** The matting tile asks for storage, uploads a photo of the gallery and opens the editor on
      *  the uploaded picture; the editor page cuts out the picture the stand-in serves back. */
     @Test
     public void mattingTileUploadsAPhotoAndOpensTheEditorOnIt() throws IOException {
@@ -153,7 +153,7 @@ public class CreateTest extends AppCase {
         assertArrayEquals(photo, fetch(page.html().replaceAll("(?s).*抠图完成：([^<]+)<.*", "$1")));
     }
 
-    /** J23: the watermark tile uploads one photo of the gallery into the mark editor. */
+    /** The watermark tile uploads one photo of the gallery into the mark editor. */
     @Test
     public void watermarkTileUploadsAPhotoIntoTheMarkEditor() {
         Gallery.install().add(Gallery.png(40, 40, 0xCC3333));
@@ -169,7 +169,7 @@ public class CreateTest extends AppCase {
         assertTrue(url, url.matches(".*/mark/\\?imgid=\\d+&.*"));
     }
 
-    /** J23: the collage tool of the VIP tab uploads two photos of the gallery into the collage editor. */
+    /** The collage tool of the VIP tab uploads two photos of the gallery into the collage editor. */
     @Test
     public void collageToolUploadsTwoPhotosIntoTheCollageEditor() {
         Gallery gallery = Gallery.install();
@@ -190,7 +190,7 @@ public class CreateTest extends AppCase {
         assertTrue(imgid, new String(Base64.decode(imgid, Base64.DEFAULT)).matches("\\d+,\\d+"));
     }
 
-    /** J21: the editor's photo call uploads a photo of the gallery and hands the page the picture
+    /** The editor's photo call uploads a photo of the gallery and hands the page the picture
      *  (id, address, size), which the stand-in serves back. */
     @Test
     public void editorPhotoCallHandsThePageTheUploadedPicture() throws IOException {
@@ -216,7 +216,7 @@ public class CreateTest extends AppCase {
         }
     }
 
-    /** J24: the AI tile opens the AI page with the user's keys; the page's recharge call opens the AI credits screen with the packs, the user's credits and name. */
+    /** The AI tile opens the AI page with the user's keys; the page's recharge call opens the AI credits screen with the packs, the user's credits and name. */
     @Test
     public void aiPageRechargeOpensTheAiCreditsScreen() {
         openMain();
@@ -234,7 +234,7 @@ public class CreateTest extends AppCase {
         assertTrue(screen, screen.contains("#ai_shengyu_huitu \"3\"") && screen.contains("#ai_user_name \"用户名: 用户0024\""));
     }
 
-    /** J25: the tool hub page's collage call opens the picker for up to nine photos; its developer entry opens this machine's page,
+    /** The tool hub page's collage call opens the picker for up to nine photos; its developer entry opens this machine's page,
      *  whose call for a page in the editor opens the editor on it. */
     @Test
     public void toolHubPageOpensCollagePickerAndDeveloperPage() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C. Discovery: the start page, the feed, search, categories, scenes and interests (J11-J16). */
+/** Discovery: the start page, the feed, search, categories, scenes and interests. */
 public class DiscoveryTest extends AppCase {
 
     /** The editor page the app opened (H5Activity in front), without its per-session query. */
@@ -48,7 +48,7 @@ public class DiscoveryTest extends AppCase {
         device.tap("tv_search_submit");
     }
 
-    /** J11: a keyword tab of the start page fills the grid with its templates; a template opens in the editor. */
+    /** A keyword tab of the start page fills the grid with its templates; a template opens in the editor. */
     @Test
     public void startPageKeywordTabOpensItsTemplateInTheEditor() {
         openMain();
@@ -57,7 +57,7 @@ public class DiscoveryTest extends AppCase {
         assertEquals("/h5/daltarel/android/pic_editor/?id=1006", editorPage());
     }
 
-    /** J11: a logged-in user's recent designs stand on the start page and reopen as their own. */
+    /** A logged-in user's recent designs stand on the start page and reopen as their own. */
     @Test
     public void startPageRecentDesignsReopenTheUsersDesign() {
         openMain();
@@ -68,7 +68,7 @@ public class DiscoveryTest extends AppCase {
         assertTrue(url, url.contains("/pic_editor/?id=null&uid=") && url.contains("&utid="));
     }
 
-    /** J11: the tool tiles search their own keyword; the ones that need an account ask a guest to log in. */
+    /** The tool tiles search their own keyword; the ones that need an account ask a guest to log in. */
     @Test
     public void startPageToolTilesSearchTheirKeywordOrAskGuestsToLogIn() {
         openMain();
@@ -79,7 +79,7 @@ public class DiscoveryTest extends AppCase {
         device.top(LoginActivity.class);
     }
 
-    /** J12: the feed shows topics, calendar days and albums; an album's "more" opens it with its templates. */
+    /** The feed shows topics, calendar days and albums; an album's "more" opens it with its templates. */
     @Test
     public void feedAlbumOpensWithItsTemplates() {
         openMain();
@@ -92,7 +92,7 @@ public class DiscoveryTest extends AppCase {
         assertEquals("/h5/daltarel/android/pic_editor/?id=1001", editorPage());
     }
 
-    /** J12: a calendar day searches its keyword. */
+    /** A calendar day searches its keyword. */
     @Test
     public void feedCalendarDaySearchesItsKeyword() {
         openMain();
@@ -102,7 +102,7 @@ public class DiscoveryTest extends AppCase {
         assertShows("#edit_search \"春节\"", "春节团圆海报");
     }
 
-    /** J13: a keyword search lists the matching templates; one opens in the editor. */
+    /** A keyword search lists the matching templates; one opens in the editor. */
     @Test
     public void searchByKeywordListsMatchesAndOpensOne() {
         openMain();
@@ -114,7 +114,7 @@ public class DiscoveryTest extends AppCase {
         assertEquals("/h5/daltarel/android/pic_editor/?id=1101", editorPage());
     }
 
-    /** J13: price and type filters narrow what is shown, reset brings all back, the sort reorders it. */
+    /** Price and type filters narrow what is shown, reset brings all back, the sort reorders it. */
     @Test
     public void searchFiltersResetAndSort() {
         openMain();
@@ -138,7 +138,7 @@ public class DiscoveryTest extends AppCase {
         assertTrue(newest, newest.indexOf("多页产品画册") < newest.indexOf("双十一狂欢促销"));
     }
 
-    /** J13: when nothing is found the "expected" templates are offered instead, and open in the editor. */
+    /** When nothing is found the "expected" templates are offered instead, and open in the editor. */
     @Test
     public void searchWithNothingFoundOffersExpectedTemplates() {
         openMain();
@@ -149,7 +149,7 @@ public class DiscoveryTest extends AppCase {
         assertTrue(editorPage().startsWith("/h5/daltarel/android/pic_editor/?id="));
     }
 
-    /** J13: an empty keyword is refused; a searched keyword stays in the history and runs again from it. */
+    /** An empty keyword is refused; a searched keyword stays in the history and runs again from it. */
     @Test
     public void searchRefusesAnEmptyKeywordAndKeepsHistory() {
         openMain();
@@ -164,7 +164,7 @@ public class DiscoveryTest extends AppCase {
         assertShows("#edit_search \"早安\"", "早安正能量日签");
     }
 
-    /** J14: the category tab's cell opens its class with its templates; one opens in the editor. */
+    /** The category tab's cell opens its class with its templates; one opens in the editor. */
     @Test
     public void categoryCellOpensItsClassWithTemplates() {
         openMain();
@@ -178,7 +178,7 @@ public class DiscoveryTest extends AppCase {
         assertEquals("/h5/daltarel/android/pic_editor/?id=1001", editorPage());
     }
 
-    /** J14: all categories list the templates 20 at a time; the end of the list loads the rest (26 of the
+    /** All categories list the templates 20 at a time; the end of the list loads the rest (26 of the
      *  picture, GIF and video kinds this page asks for). */
     @Test
     public void allCategoriesLoadTheNextPageAtTheEnd() {
@@ -195,7 +195,7 @@ public class DiscoveryTest extends AppCase {
         assertEquals(26, grid.getAdapter().getItemCount());
     }
 
-    /** J15: a hot topic opens its scene; a sub-scene lists its class of templates; one opens in the editor. */
+    /** A hot topic opens its scene; a sub-scene lists its class of templates; one opens in the editor. */
     @Test
     public void topicSceneAndSubSceneLeadToATemplate() {
         openMain();
@@ -210,7 +210,7 @@ public class DiscoveryTest extends AppCase {
         assertEquals("/h5/daltarel/android/pic_editor/?id=1007", editorPage());
     }
 
-    /** J15: the scene shows nine sub-scenes; the third opens its own class of templates. */
+    /** The scene shows nine sub-scenes; the third opens its own class of templates. */
     @Test
     public void thirdSubSceneOpensItsTemplates() {
         openMain();
@@ -224,7 +224,7 @@ public class DiscoveryTest extends AppCase {
         assertFalse(device.describe().contains("互联网公司招聘\""));
     }
 
-    /** J15: a mixed sub-scene opens the scene's subject page; an album's "more" opens its tabs. */
+    /** A mixed sub-scene opens the scene's subject page; an album's "more" opens its tabs. */
     @Test
     public void sceneSubjectPageAndMoreTabs() {
         openMain();
@@ -243,7 +243,7 @@ public class DiscoveryTest extends AppCase {
         assertShows("招聘宣传视频");
     }
 
-    /** J15: the invitation topic opens the recruitment-and-invitation page with its album's templates. */
+    /** The invitation topic opens the recruitment-and-invitation page with its album's templates. */
     @Test
     public void invitationTopicOpensItsCollection() {
         openMain();
@@ -253,7 +253,7 @@ public class DiscoveryTest extends AppCase {
         assertShows("#bar_title \"邀请函\"", "婚礼邀请函", "年会邀请函");
     }
 
-    /** J16: the chosen interest is saved and shows as chosen the next time. */
+    /** The chosen interest is saved and shows as chosen the next time. */
     @Test
     public void chosenInterestIsSavedAndShownNextTime() {
         openMain();
@@ -268,7 +268,7 @@ public class DiscoveryTest extends AppCase {
         assertEquals(Color.parseColor("#202020"), ((TextView) device.find("电商")).getCurrentTextColor());
     }
 
-    /** J16: tapping the chosen interest again clears it, which the feed then tells. */
+    /** Tapping the chosen interest again clears it, which the feed then tells. */
     @Test
     public void clearedInterestLeavesTheGeneralFeed() {
         openMain();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F. Money (J30-J37). Payment and identity checks cannot be had here: the backend stand-in quotes
+ * Money. Payment and identity checks cannot be had here: the backend stand-in quotes
  * prices but refuses every order ("支付不可用") and fails every identity check, so these tests
  * follow the app's own not-paid and failure paths. Coupons and the campaigns are served. Only a
  * test's own /__stub/vip call makes a user VIP.
@@ -49,7 +49,7 @@ public class MoneyTest extends AppCase {
         ShowDialog.isTongYiVipGuiZe = 0;
     }
 
-    /** J30: My -> 开通会员 -> personal tab -> plan, agree, pay sheet, Alipay -> the order is refused and nobody becomes VIP. */
+    /** My -> 开通会员 -> personal tab -> plan, agree, pay sheet, Alipay -> the order is refused and nobody becomes VIP. */
     @Test
     public void buyingVipEndsUnpaidUntilTheBackendMarksTheUser() {
         openMain();
@@ -71,7 +71,7 @@ public class MoneyTest extends AppCase {
         assertEquals("企业VIP", textWhen("tv_huiyuan", "企业VIP"));
     }
 
-    /** J31: home VIP crown -> privileges page -> 立即开通 -> plan sheet priced by the backend -> Alipay -> unpaid. */
+    /** Home VIP crown -> privileges page -> 立即开通 -> plan sheet priced by the backend -> Alipay -> unpaid. */
     @Test
     public void privilegesPageSellsPlansButTheOrderIsRefused() {
         openMain();
@@ -89,7 +89,7 @@ public class MoneyTest extends AppCase {
         assertTrue(device.find("cl_ail_pay") == null);
     }
 
-    /** J32: the matting credit page (opened as the home tab opens it when no credits are left) quotes a pack; the order is refused. */
+    /** The matting credit page (opened as the home tab opens it when no credits are left) quotes a pack; the order is refused. */
     @Test
     public void mattingCreditsPageQuotesAPackAndStaysUnpaid() {
         MainActivity main = openMain();
@@ -104,7 +104,7 @@ public class MoneyTest extends AppCase {
         device.top(RechargeCenterActivity.class);
     }
 
-    /** J32: each matting (a photo uploaded and cut out by the editor) uses a credit; with none left the matting tile opens the credit page. */
+    /** Each matting (a photo uploaded and cut out by the editor) uses a credit; with none left the matting tile opens the credit page. */
     @Test
     public void mattingsUseUpTheCreditsThenTheTileOpensTheCreditPage() {
         Gallery.install().add(Gallery.png(32, 32, 0x339966));
@@ -124,7 +124,7 @@ public class MoneyTest extends AppCase {
         device.top(RechargeCenterActivity.class);
     }
 
-    /** J33: the server asks for a real-name check before the order; the check fails and the app offers support or a retry. */
+    /** The server asks for a real-name check before the order; the check fails and the app offers support or a retry. */
     @Test
     public void identityCheckBeforePayingFailsWithTheReason() {
         openMain();
@@ -145,7 +145,7 @@ public class MoneyTest extends AppCase {
         assertEquals("13800000033", textWhen("tv_phone", "13800000033"));
     }
 
-    /** J34: Settings -> 兑换码 -> a code -> the coupon dialog -> the coupon list shows the new coupon. */
+    /** Settings -> 兑换码 -> a code -> the coupon dialog -> the coupon list shows the new coupon. */
     @Test
     public void redeemingACodeAddsAUsableCoupon() {
         openMain();
@@ -158,7 +158,7 @@ public class MoneyTest extends AppCase {
         assertEquals("可使用", textWhen("tv_use", "可使用"));
     }
 
-    /** J34: on the next start the home page's timer offers a user with no membership the welcome coupon; the offer opens the recharge page, where the coupon is listed. */
+    /** On the next start the home page's timer offers a user with no membership the welcome coupon; the offer opens the recharge page, where the coupon is listed. */
     @Test
     public void timedOfferGivesTheWelcomeCoupon() {
         openMain();
@@ -180,7 +180,7 @@ public class MoneyTest extends AppCase {
         assertEquals("满30.0元使用", textWhen("tv_man", "满30.0元使用"));
     }
 
-    /** J35: My -> festival entry -> the claimed ticket takes the first tier to 3折; the draw wins a prize, whose address is confirmed with an SMS code. */
+    /** My -> festival entry -> the claimed ticket takes the first tier to 3折; the draw wins a prize, whose address is confirmed with an SMS code. */
     @Test
     public void festivalTicketLowersThePriceAndTheDrawWinsAPrize() {
         openMain();
@@ -209,7 +209,7 @@ public class MoneyTest extends AppCase {
         device.top(ActivityActivity.class);
     }
 
-    /** J36: with the cover campaign on, My's entry opens today's covers; a confirmed claim shows the cover code, and a second claim shows the same code. */
+    /** With the cover campaign on, My's entry opens today's covers; a confirmed claim shows the cover code, and a second claim shows the same code. */
     @Test
     public void redPacketCoverIsClaimedOnceAndItsCodeShownAgain() {
         Backend.post("/__stub/content", "path=/v4/festival/newYear/pop&openAllRedEnvelop=true");
@@ -231,7 +231,7 @@ public class MoneyTest extends AppCase {
         assertEquals(code, text("tv_content_num"));
     }
 
-    /** J37: the invite page (as My's gift icon opens it) shows the backend's counts; sharing the link to WeChat ends at the app's own "install WeChat" notice. */
+    /** The invite page (as My's gift icon opens it) shows the backend's counts; sharing the link to WeChat ends at the app's own "install WeChat" notice. */
     @Test
     public void invitePageShowsCountsAndShareTargets() {
         MainActivity main = openMain();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E. Output: preview and download, share, my designs, H5 publishing and its statistics. */
+/** Output: preview and download, share, my designs, H5 publishing and its statistics. */
 public class OutputTest extends AppCase {
     private String key;
 
@@ -75,7 +75,7 @@ public class OutputTest extends AppCase {
         return names == null ? new String[0] : names;
     }
 
-    /** J26: a work previewed and downloaded lands in the gallery, uses a count, and the success page shows. */
+    /** A work previewed and downloaded lands in the gallery, uses a count, and the success page shows. */
     @Test
     public void downloadedWorkLandsInTheGalleryAndTheSuccessPageShows() {
         String[] work = loggedInWith(1001);
@@ -89,7 +89,7 @@ public class OutputTest extends AppCase {
         assertEquals(9, downloadsLeft());
     }
 
-    /** J27: with a bound phone the share sheet opens; WeChat is not on this device, and the app says so. */
+    /** With a bound phone the share sheet opens; WeChat is not on this device, and the app says so. */
     @Test
     public void sharingAPreviewOffersTheTargetsAndReportsAMissingWeChat() {
         String[] work = loggedInWith(1001);
@@ -101,7 +101,7 @@ public class OutputTest extends AppCase {
         assertTrue(device.takeLog().contains("toast: 请安装微信客户端再进行登陆"));
     }
 
-    /** J28: open a PPT work, delete it, download a poster (storage allowed once), rename it and copy it; the list follows each step. */
+    /** Open a PPT work, delete it, download a poster (storage allowed once), rename it and copy it; the list follows each step. */
     @Test
     public void myDesignsOpenDeleteRenameAndCopy() {
         String[] works = loggedInWith(1001, 1602);
@@ -140,7 +140,7 @@ public class OutputTest extends AppCase {
         assertEquals(4, Backend.get("/v4/templ/utemplList?authKey=" + key).getAsJsonObject().get("asset_count").getAsInt());
     }
 
-    /** J29: an H5 work set up, published and shared by its QR code; a visit shows in its browse data. */
+    /** An H5 work set up, published and shared by its QR code; a visit shows in its browse data. */
     @Test
     public void publishedH5WorkIsSharedByQrAndItsVisitsCount() throws Exception {
         loggedInWith(1501);
@@ -176,7 +176,7 @@ public class OutputTest extends AppCase {
         assertTrue(device.describe(), device.describe().contains("#tv_content_browse_all \"1次\""));
     }
 
-    /** J26 rules: a template above the user's level, a quota short of the pages, another account's work. */
+    /** Rules: a template above the user's level, a quota short of the pages, another account's work. */
     @Test
     public void downloadRefusalsLeadToTheUpgradeOrAFailureMessage() {
         String[] works = loggedInWith(1004, 1012);
@@ -205,7 +205,7 @@ public class OutputTest extends AppCase {
         assertEquals(0, savedPictures().length);
     }
 
-    /** J26 rules: downloads in quick succession need the picture code; a wrong one brings a new code. */
+    /** Rules: downloads in quick succession need the picture code; a wrong one brings a new code. */
     @Test
     public void tooFrequentDownloadsNeedThePictureCode() {
         String[] work = loggedInWith(1001);
@@ -226,7 +226,7 @@ public class OutputTest extends AppCase {
         assertEquals(4, downloadsLeft());
     }
 
-    /** J27/J26 rules: a guest who shares or downloads a work is sent to log in first. */
+    /** Rules: a guest who shares or downloads a work is sent to log in first. */
     @Test
     public void guestsAreSentToLogInToShareOrDownload() {
         openMain();
@@ -243,7 +243,7 @@ public class OutputTest extends AppCase {
         device.top(LoginActivity.class);
     }
 
-    /** J29 rules: with the publish counts used up, publishing offers the upgrade instead. */
+    /** Rules: with the publish counts used up, publishing offers the upgrade instead. */
     @Test
     public void publishingWithoutCountsOffersTheUpgrade() {
         String[] works = loggedInWith(1501, 1502, 1503, 1501);

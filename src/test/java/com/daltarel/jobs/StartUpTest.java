@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class StartUpTest extends AppCase {
-    /** J1: launch, agree to the privacy dialog, land on the home tab with the templates. */
+    /** Launch, agree to the privacy dialog, land on the home tab with the templates. */
     @Test
     public void consentLeadsToTheHomeTabWithTemplates() {
         openMain();
@@ -41,7 +41,7 @@ public class StartUpTest extends AppCase {
         return device.top(TouristMainActivity.class);
     }
 
-    /** J2: without consent the guest sees the feed; any tap asks again, agreeing opens the intro guide. */
+    /** Without consent the guest sees the feed; any tap asks again, agreeing opens the intro guide. */
     @Test
     public void guestFeedWithoutConsentAsksAgainOnATap() {
         refuseConsent();
@@ -53,7 +53,7 @@ public class StartUpTest extends AppCase {
         device.top(GuideActivity.class);
     }
 
-    /** J3: the intro guide after opting in; skipping it opens the home tab with the guest session. */
+    /** The intro guide after opting in; skipping it opens the home tab with the guest session. */
     @Test
     public void introGuideLeadsToTheHomeTab() {
         refuseConsent();
@@ -68,7 +68,7 @@ public class StartUpTest extends AppCase {
         assertFalse(App.app.getInfoSave().getAuth_key().isEmpty());
     }
 
-    /** J4: with the server's onboarding flag, industry and profession are asked, then sent once logged in. */
+    /** With the server's onboarding flag, industry and profession are asked, then sent once logged in. */
     @Test
     public void industryAndProfessionAreSentOnceLoggedIn() {
         Backend.post("/__stub/content", "path=/v4/popup/private&industryAndProfessionShow=true");
@@ -88,7 +88,7 @@ public class StartUpTest extends AppCase {
         assertEquals("教师", info.get("profession").getAsString());
     }
 
-    /** J5: a session the server no longer knows (40001) opens the login screen and leaves a new guest session. */
+    /** A session the server no longer knows (40001) opens the login screen and leaves a new guest session. */
     @Test
     public void expiredSessionOpensLoginAndFallsBackToAGuest() {
         openMain();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G. Support and engagement: customer service, messages, teams, surveys, updates, push and links, analytics. */
+/** Support and engagement: customer service, messages, teams, surveys, updates, push and links, analytics. */
 public class SupportTest extends AppCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -78,7 +78,7 @@ public class SupportTest extends AppCase {
         device.settle(1500);
     }
 
-    /** J38: My -> customer service shows the user's ID; online service opens the web chat signed for this user, also from a push. */
+    /** My -> customer service shows the user's ID; online service opens the web chat signed for this user, also from a push. */
     @Test
     public void customerServiceOpensTheWebChatForThisUser() throws Exception {
         openMain();
@@ -99,7 +99,7 @@ public class SupportTest extends AppCase {
         assertEquals("普通用户", Uri.parse(device.top(H5Activity.class).getIntent().getStringExtra("url")).getQueryParameter("c_desc"));
     }
 
-    /** J38: a guest gets the hotline alone; it asks for the call permission, closes its note, then dials the number without its hyphen. */
+    /** A guest gets the hotline alone; it asks for the call permission, closes its note, then dials the number without its hyphen. */
     @Test
     public void hotlineDialsOnceCallsAreAllowed() {
         openMain();
@@ -114,7 +114,7 @@ public class SupportTest extends AppCase {
         assertFalse(device.describe().contains("电话权限使用说明"));
     }
 
-    /** J39: My -> bell lists the messages; claiming the gift is confirmed, and it stays claimed. */
+    /** My -> bell lists the messages; claiming the gift is confirmed, and it stays claimed. */
     @Test
     public void messagesShowAndTheGiftIsClaimedOnce() {
         openMain();
@@ -132,7 +132,7 @@ public class SupportTest extends AppCase {
         assertTrue(screen, !screen.contains("#tv_get \"点击领取\"") && screen.contains("toast: 暂无可领取的奖励"));
     }
 
-    /** J40: once in teams, My shows the team entry (a guest's does not); the team page lists members, switches teams and invites. */
+    /** Once in teams, My shows the team entry (a guest's does not); the team page lists members, switches teams and invites. */
     @Test
     public void teamPageSwitchesTeamsAndInvites() {
         openMain();
@@ -169,7 +169,7 @@ public class SupportTest extends AppCase {
         assertEquals("logged out", null, device.find("rl_my_team"));
     }
 
-    /** J41: on the next start the home page's source survey asks where the user heard of the app; the answer is recorded. */
+    /** On the next start the home page's source survey asks where the user heard of the app; the answer is recorded. */
     @Test
     public void sourceSurveyIsAnsweredOnTheNextStart() {
         openMain();
@@ -185,7 +185,7 @@ public class SupportTest extends AppCase {
         assertTrue(events(), events().contains("\"path\":\"/v4/common/kolQuestionnaireSurvey\"") && events().contains("\"kol_name\":\"百度\""));
     }
 
-    /** J41: the closed survey leaves a float; its questionnaire page submits the choices and shows thanks. */
+    /** The closed survey leaves a float; its questionnaire page submits the choices and shows thanks. */
     @Test
     public void surveyFloatOpensTheQuestionnairePage() {
         openMain();
@@ -205,7 +205,7 @@ public class SupportTest extends AppCase {
         assertTrue(events(), events().contains("\"pid\":\"6509\"") && events().contains("\"s0\":\"微信,\"") && events().contains("\"s1\":\"2\""));
     }
 
-    /** J42: a newer release rolled out to this user is offered at start; "update" downloads its package. */
+    /** A newer release rolled out to this user is offered at start; "update" downloads its package. */
     @Test
     public void newReleaseIsOfferedAndDownloaded() {
         Backend.post("/__stub/release", "version=4.4.0&updateContent=修复已知问题");
@@ -217,7 +217,7 @@ public class SupportTest extends AppCase {
         assertEquals(Backend.ORIGIN + "/assets/app-4.4.0.apk", shadowOf(request).getUri().toString());
     }
 
-    /** J42: a forced update can only be put off by leaving the app; a plain one can be closed. */
+    /** A forced update can only be put off by leaving the app; a plain one can be closed. */
     @Test
     public void forcedUpdateClosesTheAppWhenPutOff() {
         Backend.post("/__stub/release", "version=4.4.0&isConstraint=1");
@@ -228,7 +228,7 @@ public class SupportTest extends AppCase {
         assertTrue(main.isFinishing());
     }
 
-    /** J43: tapping a pushed "message" notification opens the message list. */
+    /** Tapping a pushed "message" notification opens the message list. */
     @Test
     public void pushNotificationOpensItsScreen() {
         openMain();
@@ -238,7 +238,7 @@ public class SupportTest extends AppCase {
         assertTrue(device.describe().contains("\"欢迎使用\""));
     }
 
-    /** J43: each push type opens its own screen with the pushed id (a template in the editor, a survey recorded with its answers); unknown types open the home page. */
+    /** Each push type opens its own screen with the pushed id (a template in the editor, a survey recorded with its answers); unknown types open the home page. */
     @Test
     public void pushTypesOpenTheirScreens() {
         openMain();
@@ -257,7 +257,7 @@ public class SupportTest extends AppCase {
         device.top(MainActivity.class);
     }
 
-    /** J43: a link from another app keeps its way back; the back entry and the back key return there. */
+    /** A link from another app keeps its way back; the back entry and the back key return there. */
     @Test
     public void deepLinkKeepsTheWayBackToTheCallingApp() {
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("daltarel://open?btn_name=" + Uri.encode("返回抖音") + "&back_url=" + Uri.encode("snssdk1128://feed"))));
@@ -272,7 +272,7 @@ public class SupportTest extends AppCase {
         assertTrue("back returns to the calling app", device.takeLog().toString().contains("snssdk1128://feed"));
     }
 
-    /** J43: a paurbantech:// link in a web page opens the app's own screen (login, a web page) or a route with its parameter. */
+    /** A paurbantech:// link in a web page opens the app's own screen (login, a web page) or a route with its parameter. */
     @Test
     public void webPageLinksOpenAppScreens() {
         openMain();
@@ -302,7 +302,7 @@ public class SupportTest extends AppCase {
         return null;
     }
 
-    /** J44: a start reports its analytics events and the login state to the backend, each event signed for the session; so does a phone login. */
+    /** A start reports its analytics events and the login state to the backend, each event signed for the session; so does a phone login. */
     @Test
     public void startReportsAnalyticsAndLoginState() throws Exception {
         openMain();
