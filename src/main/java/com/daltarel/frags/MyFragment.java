@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MyFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * Same value as the literal used for the storage permission request and its result case.
+     * The storage permission request's code for download and edit, and its result case.
      */
     private static final int REQUEST_CODE = 909;
     public static final String TAG = "MyFragment";
@@ -1848,8 +1848,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.tv_load://下载
                 Log.e("tian","图片地址:" + mUrlSava);
-                // Download needs both read and write storage permission. 909 is the same value as
-                // REQUEST_CODE. When permission is already granted, the popup is dismissed here.
+                // Download needs both read and write storage permission. When permission is
+                // already granted, the popup is dismissed here.
                 // When it is requested, onRequestPermissionsResult continues the flow instead.
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED
@@ -1858,7 +1858,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                             //没有权限则申请
                             requestPermissions(
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                                    909);
+                                    REQUEST_CODE);
                 }else{
                     // This uses the pages, templateType and id fields rather than mItemBean's own
                     // values. Only the video branch reads mItemBean directly.
@@ -2056,16 +2056,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Only the first grant result is checked. For 909 that is the write permission, though read
-     * was requested too. The codes must stay paired with onClick: 909 resumes the download/edit
+     * Only the first grant result is checked. For REQUEST_CODE that is the write permission, though
+     * read was requested too. The codes must stay paired with onClick: REQUEST_CODE resumes the download/edit
      * jump, 10 the local-image share to QQ (saveBitmap type 1), 11 the share to Qzone (type 2). A
-     * denial on 909 does nothing; on 10 and 11 it shows a toast.
+     * denial on REQUEST_CODE does nothing; on 10 and 11 it shows a toast.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
-            case 909:
+            case REQUEST_CODE:
             {
 
                 // If request is cancelled, the result arrays are empty.
