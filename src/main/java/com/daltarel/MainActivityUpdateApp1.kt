@@ -13,7 +13,7 @@ internal class MainActivityUpdateApp1(
     override fun doOnNext(json: String) {
         val packageInfo = activity.application.packageManager.getPackageInfo(activity.application.packageName, 0)
         val versionName = packageInfo.versionName
-        val updateBean = Gson().fromJson(json, UpdateBeanTest::class.java) as UpdateBeanTest
+        val updateBean = Gson().fromJson(json, UpdateBeanTest::class.java)
         val newVersion = updateBean.version
         if (compareVersions(versionName, newVersion) < 0) {
             ShowDialog.updataDialog(activity, updateBean.desc, updateBean.version, false, MainActivityUpdateApp1DoOnNext1(this, updateBean))
