@@ -22,18 +22,19 @@ internal class MainActivityUpdateApp1(
 
     override fun doOnError(e: Throwable) {}
 
-    private fun compareVersions(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val sa = pa.getOrNull(i)?.trim() ?: "0"
-            val sb = pb.getOrNull(i)?.trim() ?: "0"
-            val na = sa.toIntOrNull()
-            val nb = sb.toIntOrNull()
-            val c = if (na != null && nb != null) na.compareTo(nb) else sa.compareTo(sb)
-            if (c != 0) return c
-        }
-        return 0
-    }
+}
 
+/** Compares dotted versions part by part, as numbers where both parts are numbers. */
+internal fun compareVersions(a: String, b: String): Int {
+    val pa = a.split(".")
+    val pb = b.split(".")
+    for (i in 0 until maxOf(pa.size, pb.size)) {
+        val sa = pa.getOrNull(i)?.trim() ?: "0"
+        val sb = pb.getOrNull(i)?.trim() ?: "0"
+        val na = sa.toIntOrNull()
+        val nb = sb.toIntOrNull()
+        val c = if (na != null && nb != null) na.compareTo(nb) else sa.compareTo(sb)
+        if (c != 0) return c
+    }
+    return 0
 }

@@ -13,7 +13,7 @@ internal class MainActivityUpdateAppInfo1(
         val packageInfo = activity.application.packageManager.getPackageInfo(activity.application.packageName, 0)
         val nativeVersion = packageInfo.versionName
         //服务器版本 大于 当前版本
-        if (compareVersion(nativeVersion, t.version) < 0) {
+        if (compareVersions(nativeVersion, t.version) < 0) {
             BuryUtils.getInstance(activity).setBury("4535")
             //更新弹窗
             ShowDialog.updataDialog(activity, t.desc, t.version, t.isForce,  MainActivityUpdateAppInfo1DoOnNext1(this,  t))
@@ -24,20 +24,6 @@ internal class MainActivityUpdateAppInfo1(
 
     override fun doOnError(e: Throwable) {
         activity.bindPhone()
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val x = a.split(".")
-        val y = b.split(".")
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val p = x.getOrElse(i) { "0" }
-            val q = y.getOrElse(i) { "0" }
-            val m = p.toIntOrNull()
-            val n = q.toIntOrNull()
-            val c = if (m != null && n != null) m.compareTo(n) else p.compareTo(q)
-            if (c != 0) return c
-        }
-        return 0
     }
 
 }

@@ -2057,9 +2057,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Only the first grant result is checked. For REQUEST_CODE that is the write permission, though
-     * read was requested too. The codes must stay paired with onClick: REQUEST_CODE resumes the download/edit
-     * jump, 10 the local-image share to QQ (saveBitmap type 1), 11 the share to Qzone (type 2). A
-     * denial on REQUEST_CODE does nothing; on 10 and 11 it shows a toast.
+     * read was requested too. The codes must stay paired with onClick: REQUEST_CODE resumes the
+     * download/edit jump, 10 the local-image share to QQ (saveBitmap type 1), 11 the share to
+     * Qzone (type 2). A denial on REQUEST_CODE does nothing; on 10 and 11 it shows a toast.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -138,16 +138,8 @@ public class DownloadUtil {
                 }
             }
             if (totalLength < 0) {
-                listener.onFinish(targetDir.getPath());//返回存储视频的路径
-
-                Intent intent = new Intent(Intent
-                        .ACTION_MEDIA_SCANNER_SCAN_FILE);
-
-                Uri uri = Uri.fromFile(new File(targetDir.getPath()));
-
-                intent.setData(uri);
-
-                context.sendBroadcast(intent);
+                listener.onFinish(targetDir.getPath());
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetDir)));
             }
         } finally {
             if (os != null) {

@@ -13,7 +13,8 @@ class HttpResultFunc<T> : Function<HttpResult<T>, T> {
      */
     @Throws(Exception::class)
     override fun apply(tHttpResult : HttpResult<T>) : T {
-        // msg is returned whatever stat is. A null msg on another stat raises an ApiException carrying the stat.
+        // msg is returned whatever stat is. A null msg on another stat raises an ApiException
+        // carrying the stat.
         return if (tHttpResult.stat == 1) {
             tHttpResult.msg!!
         }else {

@@ -16,8 +16,8 @@ import com.daltarel.R;
 
 public class PopuWindowNoUtils {
     /**
-     * One shared instance keeps the application context of the activity passed on the first call. Each show method works on
-     * the activity passed to it.
+     * One shared instance keeps the application context of the activity passed on the first
+     * call. Each show method works on the activity passed to it.
      */
     private Context mContext;
     private PopupWindow mPopupWindow;
