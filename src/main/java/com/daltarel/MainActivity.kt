@@ -63,6 +63,7 @@ import com.daltarel.frags.GroupFragment
 import com.daltarel.frags.HomeFragment
 import com.daltarel.frags.MyFragment
 import com.daltarel.frags.SocialMarketNewFragment
+import com.daltarel.h5.H5UrlConfig
 import com.daltarel.netApi.ApiMethods
 import com.daltarel.netApi.ApiNewMethods
 import com.meituan.android.walle.WalleChannelReader
@@ -243,10 +244,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     LogUtils.e("umeng     data：    $data")
                     try {
                         link += "&from=$from"
-                        if (!TextUtils.isEmpty(SpUtil.getUserInfo(this@MainActivity).auth_key)) {
+                        // 登录凭证只拼给本应用自己的H5页面，别的地址不带
+                        val ownPage = Uri.parse(link).host in listOf(H5UrlConfig.H5_BASE_URL, H5UrlConfig.H5_gif_BASE_URL).map { Uri.parse(it).host }
+                        if (ownPage && !TextUtils.isEmpty(SpUtil.getUserInfo(this@MainActivity).auth_key)) {
                             link += "&authkey=" + SpUtil.getUserInfo(this@MainActivity).auth_key
                         }
-                        if (!TextUtils.isEmpty(SpUtil.getUserInfo(this@MainActivity).access_token)) {
+                        if (ownPage && !TextUtils.isEmpty(SpUtil.getUserInfo(this@MainActivity).access_token)) {
                             link += "&accessToken=" + SpUtil.getUserInfo(this@MainActivity).access_token
                         }
                     } catch (e: java.lang.Exception) {

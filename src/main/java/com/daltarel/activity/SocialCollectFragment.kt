@@ -71,7 +71,20 @@ interface SocialCollectHost {
     fun refreshFragmentDongTai(postion: Int, type: Int)
 }
 
-class SocialCollectFragment (var fragmen:SocialCollectHost): BaseFragment(),View.OnClickListener {
+class SocialCollectFragment (): BaseFragment(),View.OnClickListener {
+
+    lateinit var fragmen: SocialCollectHost
+
+    constructor(fragmen: SocialCollectHost) : this() {
+        this.fragmen = fragmen
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Made again without arguments when its screen is recreated: the host is then the tab or
+        // screen that holds it.
+        if (!this::fragmen.isInitialized) fragmen = (parentFragment ?: activity) as SocialCollectHost
+    }
 
     private var mAdapterExpect: BaseRecyclerAdapter<SocialMarking>? = null
     var smartRefresh: SmartRefreshLayout? = null

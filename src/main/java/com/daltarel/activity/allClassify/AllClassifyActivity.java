@@ -944,6 +944,11 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     } else {
+                        // Nothing checked: a filter applied before is taken off, as the reset does.
+                        if (!selectedFilter.isEmpty()) {
+                            selectedFilter = "";
+                            ((ClassifyInfoFragment) mFragments.get(tabLayout.getSelectedTabPosition())).getData("", 1);
+                        }
                         mPopupWindow.dismiss();
                     }
 

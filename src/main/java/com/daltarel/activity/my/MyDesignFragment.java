@@ -1143,6 +1143,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
                             mWidth = bean.getWidth();
                             mHeight = bean.getHeight();
+                            pages = bean.getPages();
                             mTemTitle = bean.getTitle() + "";
                             // H5 works always get menu 5, whatever the login state.
                             if (bean.getTemplateType() == 5 || bean.getTemplateType() == 7) {
@@ -1325,6 +1326,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                             }
                             mWidth = bean.getWidth();
                             mHeight = bean.getHeight();
+                            pages = bean.getPages();
                             id = bean.getId();
                             MyDesignFragment.this.templateType = bean.getTemplateType();
                             /**
@@ -1461,6 +1463,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             view.setVisibility(View.GONE);
                         }
+                    }
 
                         ImageView ivImg = (ImageView) holder.getView(R.id.iv_bg);
                         ImageView ivZhanting = (ImageView) holder.getView(R.id.iv_zhanting);
@@ -1705,7 +1708,6 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }
                         });
-                    }
                 } catch (Exception e) {
                     Log.e("tian", "我的瀑布流报错" + e.getMessage());
                 }
@@ -2383,8 +2385,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
                 }
                 break;
-            // Same flow as the linear list's ivLoad, but it reads the stored fields. pages is
-            // assigned only by the grid's ivZhanting click.
+            // Same flow as the linear list's ivLoad, but it reads the stored fields, which each
+            // item's click sets.
             case R.id.tv_load:
                 Log.e("tian", "图片地址:" + mUrlSava);
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

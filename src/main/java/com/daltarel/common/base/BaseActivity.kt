@@ -85,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityIInit {
         initData()
     }
 
-    private fun setMainContentLayout() = setContentView(getLayoutId())
+    protected open fun setMainContentLayout() = setContentView(getLayoutId())
 
     /**
      * 设置状态栏颜色

@@ -3,7 +3,6 @@ package com.daltarel.common.base;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,19 +32,14 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     private View topLineView;
     /**
-     * Order matters. The shared frame layout must be set before initContentView looks up its
-     * views. initView runs only after the subclass layout is inside mContent, and initData comes
-     * last.
+     * Order matters. The shared frame layout is set in place of the subclass layout, before
+     * initContentView looks up its views. BaseActivity's onCreate then runs initView, once the
+     * subclass layout is inside mContent, and initData last.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void setMainContentLayout() {
         setContentView(R.layout.activity_base_title);
         initContentView();
-        if (getLayoutId() != 0) {
-            initView();
-        }
-        initData();
     }
 
     /**

@@ -223,16 +223,15 @@ public class ThridShareUtils {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,  Transition<? super Bitmap> transition) {
                     String uid= SpUtil.getUserInfo(mContext).getId();
-                    String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
                     miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     // 小程序原始id
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
-                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&auth_key="+auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar()+"&platform="+origin;
+                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar()+"&platform="+origin;
                     }else{
-                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&auth_key="+auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+"&platform="+origin;
+                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+"&platform="+origin;
                     }
 
                     Log.e("tian","id:"+uid+" utid "+utid);
@@ -267,15 +266,14 @@ public class ThridShareUtils {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                     String uid=SpUtil.getUserInfo(mContext).getId();
-                    String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
                     miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
-                        miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+uid+"&utid="+topicId+"&auth_key="+auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market=1"+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
+                        miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+uid+"&utid="+topicId+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market=1"+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
                     }else{
-                        miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+uid+"&utid="+topicId+"&auth_key="+auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market=1"+"&head=";
+                        miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+uid+"&utid="+topicId+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market=1"+"&head=";
                     }
                     Log.e("tian","id:"+uid+" utid "+topicId);
                     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
@@ -361,15 +359,14 @@ public class ThridShareUtils {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,  Transition<? super Bitmap> transition) {
                     String uid=SpUtil.getUserInfo(mContext).getId();
-                    String auth_key= SpUtil.getUserInfo(mContext).getAuth_key();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "http://www.qq.com";
                     miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_SHARE_MINI_PROGRAM_ID";     //小程序原始id
                     if(!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
-                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&auth_key="+auth_key+"&isPrize=1&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
+                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&isPrize=1&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar();
                     }else{
-                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&auth_key="+auth_key+"&isPrize=1&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+"";
+                        miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+uid+"&utid="+utid+"&isPrize=1&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+"";
                     }
 
                     Log.e("tian","id:"+uid+" utid "+utid);

@@ -395,6 +395,10 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
         // With no saved login info, the id sent is the string "null", because toString on a null
         // receiver returns "null".
         val savedInfo: LoginInfoSaveBean? = App.getApp().getInfoSave()
+        // The order reads these, so they follow the plan shown as selected even when the price
+        // request fails.
+        mPersonBusinessVipData.vipType = vipSype
+        mPersonBusinessVipData.couponId = couponId
         ApiMethods.instance.get_pay_price(
             savedInfo?.id.toString(),
             vipSype,
@@ -402,9 +406,8 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
             object : BaseObserver<String>(mDisposables) {
                 override fun doOnNext(t: String) {
                     try {
-                        // A parse failure, or a null isUpgradeKind hitting `!!`, is swallowed. The
-                        // host then keeps its previous price data, and network errors below are
-                        // ignored the same way.
+                        // A parse failure is swallowed. The host then keeps its previous price
+                        // data, and network errors below are ignored the same way.
                         val bean: GetPayTypeBean = Gson().fromJson(t, GetPayTypeBean::class.java)
                         unusedCouponPrice = bean.data.unusedCouponPrice
                         mPersonBusinessVipData.price = bean.data.price.toString() + ""

@@ -9,6 +9,7 @@ import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.CheckBox
@@ -45,6 +46,23 @@ class VideoFragment(title: String, videoHeight: Int, url: String) : BaseFragment
         this.title = title
         this.videoHeight = videoHeight
         this.source1 = url
+    }
+
+    // Made again without arguments when its screen is recreated; the values come back from the
+    // saved state through onParcingBundle.
+    constructor() : this("", 0, "")
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putInt("videoHeight", videoHeight)
+        outState.putString("url", source1)
+    }
+
+    override fun onParcingBundle(bundle: Bundle) {
+        title = bundle.getString("title", title)
+        videoHeight = bundle.getInt("videoHeight", videoHeight)
+        source1 = bundle.getString("url", source1)
     }
 
     override fun initData() {
@@ -126,7 +144,8 @@ class VideoFragment(title: String, videoHeight: Int, url: String) : BaseFragment
                 // match, e.g. videoHeight 1600 for a 1080x1920 video gives a width of
                 // 1600/1920*1080 = 900.
                 videoParams.height = videoHeight
-                videoParams.width = (videoParams.height / (height).toDouble() * width).roundToInt()
+                // Without a known size (0 x 0) the player keeps its layout's width.
+                if (height > 0) videoParams.width = (videoParams.height / (height).toDouble() * width).roundToInt()
                 Log.e("width===", videoParams.height.toString() + "--" + videoParams.width)
             }
         } else {
@@ -187,6 +206,11 @@ class VideoFragment(title: String, videoHeight: Int, url: String) : BaseFragment
             override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
 
                 stopPlaybackVideo()
+                // The loading dialog closes and the play button shows again, so a tap loads the
+                // video anew.
+                closeLoading()
+                requireView().findViewById<ImageView>(R.id.img_start).visibility = View.VISIBLE
+                play_wifi = false
 
                 return true
             }
