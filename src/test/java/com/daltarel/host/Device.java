@@ -337,6 +337,14 @@ public class Device {
         settle(200);
     }
 
+    /** The activity in front is made again from its saved state, as Android does after a
+     *  configuration change (font size, language, night mode). */
+    public Activity recreate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        settle(300);
+        return top();
+    }
+
     /** The back key: to the dialog in front if there is one (one of an activity behind is hidden), else to the activity. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();

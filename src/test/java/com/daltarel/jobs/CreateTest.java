@@ -1,10 +1,12 @@
 package com.daltarel.jobs;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +37,7 @@ import java.net.URL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CreateTest extends AppCase {
     /** The heart on a template of the VIP tab's grid, then My -> favourites shows it. */
@@ -60,6 +63,32 @@ public class CreateTest extends AppCase {
         device.top(H5Activity.class);
         String url = new Page(device).url();
         assertTrue(url, url.contains("/video/?id=1401&"));
+    }
+
+    /** A video preview opened without a size shows; after its screen is made again it plays the same
+     *  video; a video that fails to load closes the loading dialog and shows the play button again. */
+    @Test
+    public void videoPreviewWithoutSizeAfterRecreationAndOnLoadFailure() {
+        MainActivity main = openMain();
+        main.startActivity(new Intent(main, PreviewVideoActivity.class).putExtra("videoUrl", "v.mp4")
+                .putExtra("title", "").putExtra("picUrl", ""));
+        device.settle(500);
+        assertTrue(device.describe().contains("VideoFragment"));
+        device.back();
+        device.back();
+        device.tap("vip_tab");
+        device.settle(3000);
+        device.tap("img_activity", 3);
+        String video = device.top().getIntent().getStringExtra("videoUrl");
+        device.recreate();
+        device.tap("tv_play");
+        VideoView player = (VideoView) device.find("detail_player");
+        assertEquals(video, shadowOf(player).getVideoPath());
+        assertTrue(device.describe().contains("视频加载中"));
+        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        device.settle(100);
+        String screen = device.describe();
+        assertTrue(screen, !screen.contains("视频加载中") && screen.contains("#img_start"));
     }
 
     /** A template opens in the H5 editor; the page saves it and goes back; My shows one design more. */
@@ -99,6 +128,8 @@ public class CreateTest extends AppCase {
         device.tap("ll_wechat");
         device.settle(1000);
         assertEquals("1", ((TextView) device.find("tv_share")).getText().toString());
+        device.recreate(); // e.g. after a font size change
+        assertTrue(device.describe().contains("#tv_name \"早安，今天也要加油\""));
     }
 
     /** The legacy marketing screens, opened by the Intents their code builds, show the backend's content; the

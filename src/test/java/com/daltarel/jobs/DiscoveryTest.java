@@ -195,6 +195,24 @@ public class DiscoveryTest extends AppCase {
         assertEquals(26, grid.getAdapter().getItemCount());
     }
 
+    /** All categories' type filter narrows the list; unchecking every type and confirming takes it off. */
+    @Test
+    public void allCategoriesTypeFilterComesOffWhenUnchecked() {
+        openMain();
+        device.tap("vip_tab");
+        device.tap("img_experiment1");
+        device.tap("类型");
+        device.tap("免费内容");
+        device.tap("btn_confirm");
+        device.settle(1000);
+        assertFalse(device.describe().contains("双十一狂欢促销"));
+        device.tap("类型");
+        device.tap("免费内容");
+        device.tap("btn_confirm");
+        device.settle(1000);
+        assertShows("双十一狂欢促销");
+    }
+
     /** A hot topic opens its scene; a sub-scene lists its class of templates; one opens in the editor. */
     @Test
     public void topicSceneAndSubSceneLeadToATemplate() {

@@ -138,6 +138,10 @@ public class OutputTest extends AppCase {
         String list = device.describe();
         assertTrue(list, list.indexOf("\"店庆海报-副本\"") < list.indexOf("\"店庆海报\"") && list.contains("\"店庆海报\""));
         assertEquals(4, Backend.get("/v4/templ/utemplList?authKey=" + key).getAsJsonObject().get("asset_count").getAsInt());
+        device.tap("iv_qiehuan"); // the switch starts on the grid's state, so it takes a second tap
+        device.tap("iv_qiehuan"); // the grid shows the same works
+        String grid = device.describe();
+        assertTrue(grid, grid.contains("#tv_title \"店庆海报-副本\""));
     }
 
     /** An H5 work set up, published and shared by its QR code; a visit shows in its browse data. */
