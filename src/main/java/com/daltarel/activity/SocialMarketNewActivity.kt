@@ -164,13 +164,16 @@ class SocialMarketNewActivity : BaseActivity(),View.OnClickListener,WbShareCallb
                         titles.add(TabBean("", "日签", ""))
                         titles.add(TabBean("", "收藏", ""))
 
+                        // After the screen is recreated the pager shows the pages that the
+                        // fragment manager made again, so those are the ones kept here.
+                        val restored = supportFragmentManager.fragments
                         socialMarketFragment =
-                            SocialMarketRecommendFragment()
+                            restored.filterIsInstance<SocialMarketRecommendFragment>().firstOrNull() ?: SocialMarketRecommendFragment()
                         // Index 0 must stay SocialMarketRecommendFragment and index 1
                         // SocialCollectFragment. The refresh methods and the rl_two click cast by
                         // these positions.
                         mFragments.add(socialMarketFragment)
-                        mFragments.add(SocialCollectFragment(this))
+                        mFragments.add(restored.filterIsInstance<SocialCollectFragment>().firstOrNull() ?: SocialCollectFragment(this))
 
                         fragmentAdapter = TabItemFragmentAdapter(supportFragmentManager, titles, mFragments)
 

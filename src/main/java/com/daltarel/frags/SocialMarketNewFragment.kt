@@ -141,9 +141,12 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener, SocialColl
             // The list order is relied on elsewhere: index 0 must be the
             // SocialMarketRecommendFragment and index 1 the SocialCollectFragment, because
             // refreshFragment and onClick cast by index.
-            socialMarketFragment = SocialMarketRecommendFragment()
+            // After the screen is recreated the pager shows the pages that the fragment manager
+            // made again, so those are the ones kept here.
+            val restored = childFragmentManager.fragments
+            socialMarketFragment = restored.filterIsInstance<SocialMarketRecommendFragment>().firstOrNull() ?: SocialMarketRecommendFragment()
             mFragments.add(socialMarketFragment)
-            mFragments.add(SocialCollectFragment(this))
+            mFragments.add(restored.filterIsInstance<SocialCollectFragment>().firstOrNull() ?: SocialCollectFragment(this))
             fragmentAdapter = TabItemFragmentAdapter(childFragmentManager, titles, mFragments)
             requireView().findViewById<NoScrollViewPager>(R.id.vp).adapter = fragmentAdapter
             // The limit equals the page count, so neither page is destroyed when the other is

@@ -111,7 +111,8 @@ public class CreateTest extends AppCase {
         assertEquals(String.valueOf(before + 1), ((TextView) device.find("tv_sheji_num")).getText().toString());
     }
 
-    /** The posters tab lists the day's posters; a heart puts one in its favourites tab; sharing counts. */
+    /** The posters tab lists the day's posters; a heart puts one in its favourites tab; sharing counts; the tab
+     *  and its favourites come back after the screen is made again. */
     @Test
     public void dailyPosterFavouriteAndShare() {
         openMain();
@@ -129,6 +130,8 @@ public class CreateTest extends AppCase {
         device.settle(1000);
         assertEquals("1", ((TextView) device.find("tv_share")).getText().toString());
         device.recreate(); // e.g. after a font size change
+        device.tap("rl_two");
+        device.settle(1000);
         assertTrue(device.describe().contains("#tv_name \"早安，今天也要加油\""));
     }
 
