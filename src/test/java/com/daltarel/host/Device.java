@@ -339,10 +339,9 @@ public class Device {
 
     /** The activity in front is made again from its saved state, as Android does after a
      *  configuration change (font size, language, night mode). */
-    public Activity recreate() {
+    public void recreate() {
         stack.get(stack.size() - 1).controller.recreate();
         settle(300);
-        return top();
     }
 
     /** The back key: to the dialog in front if there is one (one of an activity behind is hidden), else to the activity. */
